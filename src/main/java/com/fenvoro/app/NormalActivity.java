@@ -1,0 +1,20 @@
+package com.fenvoro.app;
+
+import com.fenvoro.puffinIncognito.R;
+
+import unnamed.AppConfig;
+import unnamed.Theme;
+
+public class NormalActivity extends MultiTabActivity {
+
+    /**
+     * The dark setting uses the Incognito style; every other theme falls back to Normal.
+     */
+    @Override
+    public int getThemeResId() {
+        if (AppConfig.settingsStore.getTheme() == Theme.DARK) {
+            return R.style.Incognito;
+        }
+        return R.style.Normal;
+    }
+}

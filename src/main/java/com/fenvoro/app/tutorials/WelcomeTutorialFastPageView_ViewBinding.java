@@ -1,0 +1,26 @@
+package com.fenvoro.app.tutorials;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import butterknife.Unbinder;
+
+import com.fenvoro.puffinIncognito.R;
+
+import unnamed.ViewFinder;
+
+public class WelcomeTutorialFastPageView_ViewBinding implements Unbinder {
+  public WelcomeTutorialFastPageView_ViewBinding(WelcomeTutorialFastPageView target) {
+    this(target, target);
+  }
+
+  public WelcomeTutorialFastPageView_ViewBinding(WelcomeTutorialFastPageView target, View source) {
+    // mAgree is only checked to exist; mReport must also be a CheckBox. Neither is kept.
+    ViewFinder.findRequiredView(source, R.id.welcome_tutorial_agree, "field 'mAgree'");
+    ViewFinder.findRequiredViewAsType(source, R.id.welcome_tutorial_report, "field 'mReport'", CheckBox.class);
+  }
+
+  @Override
+  public void unbind() {
+  }
+}

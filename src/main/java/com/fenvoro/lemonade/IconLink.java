@@ -1,0 +1,71 @@
+package com.fenvoro.lemonade;
+
+import android.graphics.Rect;
+
+import androidx.annotation.Keep;
+
+import unnamed.TabUtils;
+import unnamed.DebugLog;
+import unnamed.IconSource;
+import unnamed.IconSize;
+
+@Keep
+public class IconLink implements IconSource {
+
+  public static final String LOGTAG = IconLink.class.getCanonicalName();
+
+  public static final Rect DESIRED_SHORTCUT_SIZE = new Rect(0, 0, 48, 48);
+
+  public static final int ICON_LINK_TYPE_INVALID = 0;
+  public static final int ICON_LINK_TYPE_FAVICON = 1;
+  public static final int ICON_LINK_TYPE_TOUCH = 2;
+  public static final int ICON_LINK_TYPE_TOUCH_PRECOMPOSED = 3;
+
+  public static final int ICON_LINK_TYPE_CUSTOMIZED = 4;
+
+  public final int type;
+  public final String url;
+
+  public final IconSize[] sizes;
+
+  /**
+   * The type must be 0 to 4 and widths and heights are paired by index, so heights needs at least
+   * as many entries as widths.
+   */
+  public IconLink(int type, String url, int[] widths, int[] heights) {
+    this.type = type;
+    if (type < 0 || type > 4) {
+      throw new IllegalArgumentException(DebugLog.format("Invalid type: ", type));
+    }
+    this.url = url;
+    // The number of sizes follows widths; an empty widths array gives an icon with no sizes.
+    this.sizes = new IconSize[widths.length];
+    for (int i = 0; i < sizes.length; i++) {
+      sizes[i] = new IconSize(widths[i], heights[i]);
+    }
+  }
+
+  /**
+   * The first customized link in array order wins outright, and the other links are only passed to
+   * the size match when there is none.
+   */
+  public static IconLink findBestMatchedIcon(IconLink[] iconLinks, Rect desiredSize,
+      float maxAspectRatio) {
+    for (IconLink x : iconLinks) {
+      if (x.type == ICON_LINK_TYPE_CUSTOMIZED) {
+        return x;
+      }
+    }
+    return TabUtils.findBestMatch(iconLinks, desiredSize, maxAspectRatio);
+  }
+
+  @Override
+  public IconSize getSize(int i) {
+    return sizes[i];
+  }
+
+  @Override
+  public int sizesCount() {
+    return sizes.length;
+  }
+}

@@ -1,0 +1,911 @@
+package com.fenvoro.lemonade;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.os.StatFs;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.util.Base64;
+import android.util.Patterns;
+import android.util.TypedValue;
+import android.view.View;
+import android.webkit.URLUtil;
+
+import java.io.BufferedReader;
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.chromium.base.annotations.CalledByNative;
+
+import unnamed.ConfigPolicy;
+import unnamed.IconFont;
+import unnamed.DebugLog;
+
+/**
+ * Static utility methods
+ */
+public class LemonUtilities {
+
+    public static final String LOGTAG =
+            com.fenvoro.lemonade.LemonUtilities.class.getCanonicalName();
+
+    public static Context sApplicationContext;
+
+    /**
+     * Lazily takes the holder's singleton; the check-then-set is not synchronised, but every
+     * caller gets the same Holder.INSTANCE.
+     */
+    public static ConfigPolicy getInstance() {
+        if (sInstance == null) {
+            sInstance = Holder.INSTANCE;
+        }
+        return sInstance;
+    }
+
+    public static ConfigPolicy sInstance = null;
+
+    
+    public static boolean isTestCrashUrl(String url) {
+        // Exact, case-sensitive match only.
+        return url.equals("puffin://test_crash");
+    }
+
+    public static native int akwk(int i);
+
+    public static void notifyClient(String str, String str2) {
+        BrowserClient browserClient = BrowserClient.sInstance;
+        if (browserClient != null) {
+            browserClient.saveSetting(str, str2);
+        }
+    }
+
+    public static String buildHelpUrl(String str) {
+        String str2;
+        if (isAcademyBuild()) {
+            str2 = "http://www.academy-help.example/help";
+        } else {
+            str2 = "https://help.example/faq/";
+        }
+        String str3 = Build.MANUFACTURER + " " + Build.MODEL;
+        String str4 = isPaidBuild() ? "PuffinPaid"
+                : isFreeBuild() ? "PuffinFree"
+                : isAcademyBuild() ? "PuffinAcademy"
+                : isIncognitoBuild() ? "PuffinIncognito" : "";
+        android.net.Uri.Builder buildUpon =
+                Uri.parse(str2).buildUpon().appendQueryParameter("Application", str4).appendQueryParameter("puffinClientType", BrowserClient.gct()).appendQueryParameter("link", str).appendQueryParameter("puffinDeviceId",
+                        getDeviceId());
+        BrowserClient browserClient = BrowserClient.sInstance;
+        android.net.Uri.Builder appendQueryParameter =
+                buildUpon.appendQueryParameter("puffinPuffinId",
+                        browserClient == null ? "" : browserClient.getPageInfo()).appendQueryParameter("OS", "Android").appendQueryParameter("puffinClientRevision", getClientVersion()).appendQueryParameter("puffinProtocolLevel", "" + BrowserClient.gpl()).appendQueryParameter("puffinDeviceInfo",
+                        str3).appendQueryParameter("puffinOsVersion", getOsVersion()).appendQueryParameter("puffinUsingWiFi",
+                        String.valueOf(usingWiFi())).appendQueryParameter("apiLevel", "" + Build.VERSION.SDK_INT);
+        BrowserClient serverClient = BrowserClient.sInstance;
+        String encodedQuery = Base64.encodeToString(appendQueryParameter.appendQueryParameter("serverIP",
+                serverClient != null ? serverClient.getServerIp() : "").appendQueryParameter("fromPuffin", "1").build().getQuery().getBytes(), 2);
+        // The helper URL keeps only the reordered Base64 query as "eq"; flag 2 is Base64.NO_WRAP,
+        // so the encoded text has no line breaks to split by the even/odd pass. Example: "abcdef"
+        // becomes "ace" + "bdf" = "acebdf".
+        StringBuilder evenChars = new StringBuilder();
+        StringBuilder oddChars = new StringBuilder();
+
+        // Reorder the encoded query: even-indexed characters first, then the odd-indexed ones.
+        for(int index = 0; index < encodedQuery.length(); ++index) {
+            if (index % 2 == 0) {
+                evenChars.append(encodedQuery.charAt(index));
+            } else {
+                oddChars.append(encodedQuery.charAt(index));
+            }
+        }
+
+        return Uri.parse(str2).buildUpon().appendQueryParameter("eq", evenChars.append(oddChars.toString()).toString()).build().toString();
+    }
+
+    public static String getStoragePath() {
+        String spath = getSecondaryStoragePath();
+        // Falls back to the policy's default path when there is no secondary storage.
+        return spath == null ?
+                LemonUtilities.getInstance().getDefaultStoragePath() : spath;
+    }
+
+    public static String fixUrl(String str) {
+        String trimmed = str.trim();
+        boolean contains = trimmed.indexOf(32) != -1;
+        Matcher matcher = sSchemePattern.matcher(trimmed);
+        if (!matcher.matches()) {
+            // Text with no recognised scheme is guessed into a URL only when it has no space and
+            // looks like a web URL; otherwise the untrimmed input comes back unchanged.
+            return (contains || !Patterns.WEB_URL.matcher(trimmed).matches()) ?
+                    str : URLUtil.guessUrl(trimmed);
+        }
+        // Lower-cases only the scheme part and leaves the rest of the URL as typed.
+        String toLowerCase = matcher.group(1).toLowerCase();
+        if (!toLowerCase.equals(matcher.group(1))) {
+            trimmed = DebugLog.builder(toLowerCase).append(matcher.group(2)).toString();
+        }
+        // Spaces are encoded as %20 only when the text still matches WEB_URL; otherwise the
+        // trimmed text is returned with its spaces.
+        return (!contains || !Patterns.WEB_URL.matcher(trimmed).matches()) ?
+                trimmed : trimmed.replace(" ", "%20");
+    }
+
+    public static boolean isApiLevelAtLeast(int apiLevel) {
+        return Build.VERSION.SDK_INT >= apiLevel;
+    }
+
+    public static float dpToPx(int dimen) {
+        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP.
+        return TypedValue.applyDimension(1, dimen,
+                LemonUtilities.sApplicationContext.getResources().getDisplayMetrics());
+    }
+
+    public static int getDimensionPixelSize2(int dimen) {
+        return LemonUtilities.sApplicationContext.getResources().getDimensionPixelSize(dimen);
+    }
+
+    public static int getVersionCode() {
+        int val;
+        try {
+            PackageManager pkt = LemonUtilities.sApplicationContext.getPackageManager();
+            String pkgName = LemonUtilities.sApplicationContext.getPackageName();
+            PackageInfo info = pkt.getPackageInfo(pkgName, 0);
+            // Returns 0 when package info cannot be read.
+            val = info.versionCode;
+        } catch (Exception e) {
+            val = 0;
+        }
+        return val;
+    }
+
+    public static float getDensity() {
+        return LemonUtilities.sApplicationContext.getResources().getDisplayMetrics().density;
+    }
+
+    public static String getSecondaryStoragePath() {
+        String str = null;
+        if (isApiLevelAtLeast(23)) {
+            File[] externalFilesDirs = LemonUtilities.sApplicationContext.getExternalFilesDirs(null);
+            // Index 0 is primary storage, so a second entry means removable or secondary storage.
+            // A null second entry, such as an unmounted card, returns null.
+            if (externalFilesDirs.length > 1) {
+                if (externalFilesDirs[1] != null) {
+                    str = externalFilesDirs[1].getAbsolutePath();
+                }
+                return str;
+            }
+        }
+        return null;
+    }
+
+    public static int getScreenHeight() {
+        return sApplicationContext.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static int getScreenWidth() {
+        return sApplicationContext.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static float getTotalStorageMb() {
+        StatFs statFs = new StatFs(Environment.getDataDirectory().getAbsolutePath());
+        // Multiplies as floats to avoid int overflow on large volumes; 1048576 is bytes per MiB.
+        return (((float) statFs.getBlockCount()) * ((float) statFs.getBlockSize())) / 1048576.0f;
+    }
+
+    public static boolean isLandscape() {
+        // 2 is Configuration.ORIENTATION_LANDSCAPE.
+        return LemonUtilities.sApplicationContext.getResources().getConfiguration().orientation == 2;
+    }
+
+    public static boolean isPaidBuild() {
+        // The paid check is exact for the release package and a substring match for debug
+        // packages.
+        return LemonUtilities.sApplicationContext.getPackageName().equalsIgnoreCase("com.fenvoro.puffin")
+                || LemonUtilities.sApplicationContext.getPackageName().contains("com.fenvoro.puffin.debug");
+    }
+
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+            }
+        }
+    }
+
+    public static boolean isAcademyBuild() {
+        return LemonUtilities.sApplicationContext.getPackageName().contains("puffinAcademy");
+    }
+
+    public static void deleteRecursively(File file) {
+        // Children are deleted before their parent, because a directory must be empty to delete.
+        // list() returns null on an I/O error, which makes the loop throw.
+        if (file.isDirectory()) {
+            for (String str : file.list()) {
+                deleteRecursively(new File(file, str));
+            }
+        }
+        file.delete();
+    }
+
+    public static boolean isChinaBuild() {
+        return LemonUtilities.sApplicationContext.getPackageName().equals(
+                "com.fenvoro.puffin.china") || LemonUtilities.sApplicationContext.getPackageName().equals(
+                "com.fenvoro.puffin.china.debug");
+    }
+
+    public static boolean isCloudappsBuild() {
+        return LemonUtilities.sApplicationContext.getPackageName().contains("puffinCloudappsPaid")
+                || LemonUtilities.sApplicationContext.getPackageName().contains("puffinCloudappsDemo");
+    }
+
+    /**
+     * From API 24 a new configuration context is created. Before that, the shared Resources object
+     * is changed in place, so the new density also applies to every other user of those resources.
+     */
+    public static Context createDensityContext(Context context, int densityDpi) {
+        if (Build.VERSION.SDK_INT >= 24) {
+            Configuration configuration = context.getResources().getConfiguration();
+            configuration.densityDpi = densityDpi;
+            context = context.createConfigurationContext(configuration);
+        } else {
+            Resources resources = context.getResources();
+            Configuration configuration2 = resources.getConfiguration();
+            configuration2.densityDpi = densityDpi;
+            resources.updateConfiguration(configuration2, resources.getDisplayMetrics());
+        }
+        return new ContextWrapper(context);
+    }
+
+    public static boolean isDesktopBuild() {
+        return LemonUtilities.sApplicationContext.getPackageName().contains("puffinDesktop");
+    }
+
+    public static boolean isDesktopAisBuild() {
+        return LemonUtilities.sApplicationContext.getPackageName().contains(
+                "puffinDesktop.AIS");
+    }
+
+    @CalledByNative
+    public static String getAcceptLanguages() {
+        sApplicationContext.getResources();
+        StringBuilder sb = new StringBuilder();
+        // Builds a comma-separated list of system asset locales, with no trailing comma.
+        for (int i = 0; i < Resources.getSystem().getAssets().getLocales().length; i++) {
+            sb.append(Resources.getSystem().getAssets().getLocales()[i]);
+            if (i != Resources.getSystem().getAssets().getLocales().length - 1) {
+                sb.append(",");
+            }
+        }
+        return sb.toString();
+    }
+
+    @CalledByNative
+    public static String getCachePath() {
+        return sApplicationContext.getCacheDir().getAbsolutePath();
+    }
+
+    @CalledByNative
+    public static String getClientType() {
+        // Order matters because many checks are substring matches. "puffinTV.YouTube.AIS" has to
+        // be tested before "puffinTV.YouTube", and "puffinDesktop.AIS" before "puffinDesktop", or
+        // the longer name returns the shorter name's type.
+        if (isPaidBuild()) {
+            return "lemon";
+        }
+        if (isFreeBuild()) {
+            return "lemon_freemium";
+        }
+        if (isPlusBuild()) {
+            return "lemon_plus";
+        }
+        if (sApplicationContext.getPackageName().contains(
+                "puffinCloudappsPaid")) {
+            return "lemon_cloudapps_freemium";
+        }
+        if (sApplicationContext.getPackageName().contains(
+                "puffinCloudappsDemo")) {
+            return "lemon_cloudapps_demo";
+        }
+        if (isIncognitoBuild()) {
+            return "lemon_incognito";
+        }
+        if (sApplicationContext.getPackageName().contains("puffinLite")) {
+            return "lemon_freemium";
+        }
+        if (isFacebookBuild()) {
+            return "lemon_fb";
+        }
+        if (isAcademyBuild()) {
+            return "lemon_academy";
+        }
+        if (isDesktopAisBuild()) {
+            return "lemon_desktop_ais";
+        }
+        if (isDesktopBuild()) {
+            return "lemon_desktop_demo";
+        }
+        if (isChinaBuild()) {
+            return "lemon_china";
+        }
+        if (isXyzBuild()) {
+            // Xyz builds split by the sChinaBuild flag, not by the package name.
+            return sChinaBuild ? "lemon_xyz_china" : "lemon_xyz";
+        }
+        if (sApplicationContext.getPackageName().contains("puffinTV.AIS")) {
+            return "lemon_tv_ais";
+        }
+        if (sApplicationContext.getPackageName().contains("puffinTV.YouTube.AIS")) {
+            return "lemon_tv_youtube_ais";
+        }
+        if (sApplicationContext.getPackageName().contains("puffinTV.YouTube")) {
+            return "lemon_tv_youtube";
+        }
+        if (sApplicationContext.getPackageName().contains("puffinTV.Demo")) {
+            return "lemon_tv_demo";
+        }
+        if (sApplicationContext.getPackageName().contains("puffinTV.Jio")) {
+            return "lemon_tv_jio";
+        }
+        if (isTvBuild()) {
+            return "lemon_tv_freemium";
+        }
+        return "";
+    }
+
+    @CalledByNative
+    public static String getClientVersion() {
+        String str = "";
+        try {
+            PackageManager pkt = LemonUtilities.sApplicationContext.getPackageManager();
+            String pkgName = LemonUtilities.sApplicationContext.getPackageName();
+            PackageInfo info = pkt.getPackageInfo(pkgName, 0);
+            str = info.versionName;
+        } catch (Exception e) {
+        }
+        return str;
+    }
+
+    public static int getColor(int i, Resources.Theme theme) {
+        return isApiLevelAtLeast(23)
+                ? LemonUtilities.sApplicationContext.getResources().getColor(i, theme)
+                : LemonUtilities.sApplicationContext.getResources().getColor(i);
+    }
+
+    @CalledByNative
+    public static String getDeviceId() {
+        String str2;
+        String deviceId = null;
+        // Only Plus builds try telephony identifiers; any exception there, including a refused
+        // permission, leaves deviceId null and falls through to the fallback.
+        if (isPlusBuild()) {
+            TelephonyManager telephonyManager =
+                    (TelephonyManager) LemonUtilities.sApplicationContext.getSystemService("phone");
+            try {
+                if (isApiLevelAtLeast(26)) {
+                    deviceId = telephonyManager.getImei();
+                    if (deviceId == null) {
+                        deviceId = telephonyManager.getMeid();
+                    }
+                } else {
+                    deviceId = telephonyManager.getDeviceId();
+                }
+            } catch (Exception e) {
+            }
+        }
+        // Fallback identity built from serial, Android ID, model and manufacturer; any null part
+        // is appended as the text "null", so the combined string is never null.
+        if (deviceId == null) {
+            String str = Build.SERIAL;
+            ContentResolver contentResolver = LemonUtilities.sApplicationContext.getContentResolver();
+            String aid = Settings.Secure.getString(contentResolver, "android_id");
+            deviceId = str + aid + Build.MODEL + Build.MANUFACTURER;
+
+            DebugLog.concat("================serial=", str);
+            DebugLog.concat("================aid=", aid);
+        }
+        // The digest text replaces the raw identifier; the checksum below overwrites its last two
+        // characters.
+        String hash = IconFont.digest(deviceId);
+        // The last two hex digits are replaced by a checksum of the preceding digits.
+        int accu = 0;
+        // Sums the numeric value of every character except the last two, so the final two
+        // characters carry no weight in the result. Hex letters a-f count as 10-15; a character
+        // with no numeric value adds -1.
+        for (int i = 0; i < hash.length() - 2; i++) {
+            accu += Character.getNumericValue(hash.charAt(i));
+        }
+        // Java's % keeps the sign of accu, so a negative sum gives a negative modulo and
+        // toHexString then yields eight hex digits instead of two.
+        int modulo = accu % 256;
+        StringBuilder sb = new StringBuilder(hash.substring(0, hash.length() - 2));
+        // Pads to two digits so the result length equals the digest length. Example: modulo 10
+        // gives "0a", modulo 200 gives "c8".
+        if (modulo <= 15) {
+            sb.append("0");
+        }
+        str2 = sb.append(Integer.toHexString(modulo)).toString().toLowerCase(Locale.ENGLISH);
+        DebugLog.concat("================combined=", deviceId);
+        DebugLog.concat("================deviceId=", str2);
+        return str2;
+    }
+
+    @CalledByNative
+    public static String getLocale() {
+        if (isChinaBuild()) {
+            return "zh-cn";
+        }
+        StringBuffer stringBuffer = new StringBuffer();
+        Locale locale = Locale.getDefault();
+        String language = locale.getLanguage();
+        // Appends "-" even when the country is empty, so a language-only locale gives text such as
+        // "en-".
+        if (language != null) {
+            stringBuffer.append(language.toLowerCase());
+            String country = locale.getCountry();
+            if (country != null) {
+                stringBuffer.append("-");
+                stringBuffer.append(country.toLowerCase());
+            }
+        } else {
+            stringBuffer.append("en");
+        }
+        return stringBuffer.toString();
+    }
+
+    @CalledByNative
+    public static String getManufacturer() {
+        return Build.MANUFACTURER;
+    }
+
+    @CalledByNative
+    public static String getModel() {
+        return Build.MODEL;
+    }
+
+    @CalledByNative
+    public static String getOsVersion() {
+        // A release string of "N" is reported as "6.0.99"; every other release is passed through
+        // unchanged.
+        return Build.VERSION.RELEASE.equals("N") ? "6.0.99" : Build.VERSION.RELEASE;
+    }
+
+    @CalledByNative
+    public static String getPackageName() {
+        return LemonUtilities.sApplicationContext.getPackageName();
+    }
+
+    @CalledByNative
+    public static ProxySetting[] getProxyList(String str) {
+        URI create;
+        List<Proxy> select;
+        ProxySelector aDefault = ProxySelector.getDefault();
+        try {
+            create = URI.create(str);
+        } catch (IllegalArgumentException e) {
+            DebugLog.concat("getProxyList: invalid targetUrl=", str);
+            int indexOf = str.indexOf("://") + 3;
+            String substring = str.substring(0, indexOf + str.substring(indexOf).indexOf("/") + 1);
+            try {
+                create = URI.create(substring);
+            } catch (IllegalArgumentException e2) {
+                StringBuilder sb = new StringBuilder();
+                sb.append("getProxyList: invalid targetUrl=");
+                sb.append(substring);
+                sb.append(" (2)");
+                // Both parse attempts failed, so the caller gets an empty array rather than an
+                // exception.
+                return new ProxySetting[0];
+            }
+        }
+        select = aDefault.select(create);
+        // First pass counts non-DIRECT proxies so the array has exactly one slot per HTTP or SOCKS
+        // entry; a DIRECT-only result gives an empty array.
+        int i = 0;
+        for (int i2 = 0; i2 < select.size(); i2++) {
+            if (select.get(i2).type() != Proxy.Type.DIRECT) {
+                i++;
+            }
+        }
+        ProxySetting[] proxySettingArr = new ProxySetting[i];
+        int i3 = 0;
+        for (int i4 = 0; i4 < select.size(); i4++) {
+            Proxy proxy = select.get(i4);
+            switch (proxy.type()) {
+                case DIRECT:
+                    continue;
+                case HTTP:
+                    proxySettingArr[i3] = new ProxySetting();
+                    proxySettingArr[i3].mType = 1;
+                    // Splits the address text at its first colon into host and port. An entry with
+                    // no colon keeps mPort at its default, and a non-numeric tail makes parseInt
+                    // throw.
+                    int indexOf2 = proxy.address().toString().indexOf(":");
+                    if (indexOf2 != -1) {
+                        ProxySetting proxySetting = proxySettingArr[i3];
+                        String proxyAddrOnly = proxy.address().toString();
+                        proxySetting.mAddress = proxyAddrOnly.substring(0, indexOf2);
+                        ProxySetting proxySetting2 = proxySettingArr[i3];
+                        String proxyAddrOnly2 = proxy.address().toString();
+                        proxySetting2.mPort = Integer.parseInt(proxyAddrOnly2.substring(indexOf2 + 1));
+                    } else {
+                        proxySettingArr[i3].mAddress = proxy.address().toString();
+                    }
+                    boolean z2 = false;
+                    int i6 = 0;
+                    // Reuses credentials already cached in sProxySettings for the same host and
+                    // port, so the client lookup runs only once per proxy.
+                    while (true) {
+                        if (i6 >= sProxySettings.size()) {
+                            break;
+                        } else if (proxySettingArr[i3].mAddress.equals(sProxySettings.get(i6).mAddress) && proxySettingArr[i3].mPort == sProxySettings.get(i6).mPort) {
+                            proxySettingArr[i3].mUsername = sProxySettings.get(i6).mUsername;
+                            proxySettingArr[i3].mPassword = sProxySettings.get(i6).mPassword;
+                            z2 = true;
+                            break;
+                        } else {
+                            i6++;
+                        }
+                    }
+                    // On a cache miss, fetches username and password from the client under keys
+                    // "host:port:U" and "host:port:P", then caches a separate copy. Without a
+                    // client instance, nothing is cached and the credentials stay unset.
+                    if (!z2) {
+                        BrowserClient browserClient = BrowserClient.sInstance;
+                        if (browserClient != null) {
+                            StringBuilder sb2 = new StringBuilder();
+                            sb2.append(proxySettingArr[i3].mAddress);
+                            String str4 = ":";
+                            sb2.append(str4);
+                            sb2.append(proxySettingArr[i3].mPort);
+                            sb2.append(":U");
+                            String lookupValue = browserClient.lookupValue(sb2.toString());
+                            proxySettingArr[i3].mUsername = lookupValue;
+                            String lookupValue2 = BrowserClient.sInstance.lookupValue(proxySettingArr[i3].mAddress + str4 + proxySettingArr[i3].mPort + ":P");
+                            proxySettingArr[i3].mPassword = lookupValue2;
+                            ProxySetting proxySetting3 = new ProxySetting();
+                            proxySetting3.mType = proxySettingArr[i3].mType;
+                            proxySetting3.mAddress = proxySettingArr[i3].mAddress;
+                            proxySetting3.mPort = proxySettingArr[i3].mPort;
+                            proxySetting3.mUsername = proxySettingArr[i3].mUsername;
+                            proxySetting3.mPassword = proxySettingArr[i3].mPassword;
+                            sProxySettings.add(proxySetting3);
+                        }
+                    }
+                    i3++;
+                    break;
+                case SOCKS:
+                    proxySettingArr[i3] = new ProxySetting();
+                    // SOCKS entries carry only the type; address, port and credentials are left
+                    // unset.
+                    proxySettingArr[i3].mType = 3;
+                    i3++;
+                    break;
+                default:
+                    break;
+            }
+        }
+        return proxySettingArr;
+    }
+
+    @CalledByNative
+    public static String getPublicPicturePath() {
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath();
+    }
+
+    @CalledByNative
+    public static String getTimezoneId() {
+        return TimeZone.getDefault().getID();
+    }
+
+    @CalledByNative
+    public static String getUAOsCpu() {
+        StringBuffer stringBuffer = new StringBuffer();
+        stringBuffer.append("Android ");
+        String osVersion = getOsVersion();
+        // An empty OS version falls back to "1.0".
+        if (osVersion.length() > 0) {
+            stringBuffer.append(osVersion);
+        } else {
+            stringBuffer.append("1.0");
+        }
+        return stringBuffer.toString();
+    }
+
+    @CalledByNative
+    public static String getUAPlatform() {
+        StringBuffer stringBuffer = new StringBuffer();
+        stringBuffer.append(Build.MODEL);
+        stringBuffer.append(" Build/");
+        stringBuffer.append(Build.ID);
+        return stringBuffer.toString();
+    }
+
+    public static boolean isFacebookBuild() {
+        return LemonUtilities.sApplicationContext.getPackageName().contains("puffinFB");
+    }
+
+    public static boolean isXyzBuild() {
+        return LemonUtilities.sApplicationContext.getPackageName().contains("puffinFor");
+    }
+
+    public static boolean isFreeBuild() {
+        return LemonUtilities.sApplicationContext.getPackageName().contains("puffinFree")
+                || LemonUtilities.sApplicationContext.getPackageName().contains("puffinx");
+    }
+
+    @CalledByNative
+    public static boolean isNetworkReachable() {
+        ConnectivityManager connectivityManager =
+                (ConnectivityManager) LemonUtilities.sApplicationContext.getSystemService("connectivity");
+        boolean z = false;
+        if (connectivityManager != null) {
+            NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+            if (!(activeNetworkInfo == null || !activeNetworkInfo.isAvailable())) {
+                z = true;
+            }
+        }
+        return z;
+    }
+
+    public static boolean isTablet() {
+        if (LemonUtilities.isDesktopBuild())
+            return true;
+        // 600dp smallest width is the tablet threshold; Desktop builds always count as tablets.
+        return LemonUtilities.sApplicationContext.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    public static boolean isIncognitoBuild() {
+        return LemonUtilities.sApplicationContext.getPackageName().contains("puffinIncognito");
+    }
+
+    @CalledByNative
+    public static void killProcess() {
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+
+    public static boolean isAisDevice() {
+        return Build.MANUFACTURER.equals("AIS");
+    }
+
+    public static boolean isPlusBuild() {
+        return LemonUtilities.sApplicationContext.getPackageName().contains("puffinPlus");
+    }
+
+    public static boolean isTvBuild() {
+        return LemonUtilities.sApplicationContext.getPackageName().contains("puffinTV");
+    }
+
+    public static boolean isFireOsDevice() {
+        return LemonUtilities.sApplicationContext.getPackageName().contains(
+                "puffinTV.FireOS") || (isTvBuild() && Build.BRAND.equals("Amazon"));
+    }
+
+    public static int getViewTopOffset(View view) {
+        // Adds each ancestor's top offset until the content view is reached. A view outside that
+        // tree ends with a failed cast or null parent.
+        if (view != view.getRootView().findViewById(android.R.id.content)) {
+            return view.getTop() + getViewTopOffset((View) view.getParent());
+        }
+        return 0;
+    }
+
+    public static int pxToDp(float f) {
+        return Math.round(f / LemonUtilities.sApplicationContext.getResources().getDisplayMetrics().density);
+    }
+
+    @CalledByNative
+    public static int usingWiFi() {
+        boolean z = false;
+        DebugLog.builder("usingWiFi sApplicationContext=").append(sApplicationContext).toString();
+        ConnectivityManager connectivityManager =
+                (ConnectivityManager) LemonUtilities.sApplicationContext.getSystemService("connectivity");
+        if (connectivityManager == null) {
+            return 0;
+        }
+        // Network types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI.
+        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(0);
+        boolean isMobile = mobileInfo != null && mobileInfo.isConnectedOrConnecting();
+        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
+        if (wifiInfo != null && wifiInfo.isConnectedOrConnecting()) {
+            z = true;
+        }
+
+        StringBuilder sb = new StringBuilder();
+        sb.append("usingWiFi: isMobile=");
+        sb.append(isMobile);
+        sb.append(" isWifi=");
+        sb.append(z);
+        // Returns 1 for Wi-Fi, -1 for mobile only, and 0 for neither; Wi-Fi wins when both are up.
+        return z ? 1 : isMobile ? -1 : 0;
+    }
+
+    public static boolean hasVersionChanged(Context context) {
+        File file = new File(context.getDir("version", 0), "version.txt");
+        int versionCode = getVersionCode();
+        boolean z;
+        // A missing version file counts as a change, so a fresh install reports true and writes
+        // the file.
+        if (file.exists()) {
+            String str = "";
+            FileInputStream fileInputStream = null;
+            InputStreamReader inputStreamReader = null;
+            BufferedReader bufferedReader = null;
+            try {
+                fileInputStream = new FileInputStream(file);
+                inputStreamReader = new InputStreamReader(fileInputStream);
+                bufferedReader = new BufferedReader(inputStreamReader);
+                for (String readLine = bufferedReader.readLine(); readLine != null; readLine = bufferedReader.readLine()) {
+                    str = str + readLine;
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            } finally {
+                closeQuietly(inputStreamReader);
+                closeQuietly(fileInputStream);
+                closeQuietly(bufferedReader);
+            }
+            try {
+                // An unreadable or empty file keeps the previous sPreviousVersion, which is 0 on
+                // first use, so it differs from any real version code.
+                sPreviousVersion = Integer.parseInt(str);
+            } catch (NumberFormatException e2) {
+            }
+            z = sPreviousVersion != versionCode;
+        } else {
+            z = true;
+        }
+        DebugLog.builder("previousVersion=").append(sPreviousVersion).append(" currentVersion=").append(versionCode).toString();
+        // The current version code is recorded only when it changed, so the next call returns
+        // false for the same build.
+        if (z) {
+            File file2 = new File(context.getDir("version", 0), "version.txt");
+            FileOutputStream fileOutputStream = null;
+            try {
+                fileOutputStream = new FileOutputStream(file2);
+                fileOutputStream.write(String.valueOf(getVersionCode()).getBytes());
+                fileOutputStream.close();
+            } catch (IOException e6) {
+                e6.printStackTrace();
+            } finally {
+                closeQuietly(fileOutputStream);
+            }
+        }
+        return z;
+    }
+
+    public static void openMarketPage(Context context) {
+        try {
+            Intent intent = new Intent();
+            String str = "market://details?id=";
+            StringBuilder sb = new StringBuilder();
+            sb.append(str);
+            sb.append(LemonUtilities.sApplicationContext.getPackageName());
+            intent.setAction("android.intent.action.VIEW");
+            intent.setData(Uri.parse(sb.toString()));
+            context.startActivity(intent);
+        } catch (Exception e) {
+        }
+    }
+
+    public static ArrayList<ProxySetting> sProxySettings = new ArrayList<>();
+
+    public static boolean sFlag = false;
+
+    public static boolean sChinaBuild = false;
+
+    public static int sPreviousVersion = 0;
+
+    public static final Pattern sSchemePattern = Pattern.compile(
+            "(?i)((?:http|https):\\/\\/|(?:inline|data|about|content|javascript|cloudmosa):)(.*)");
+
+    public static String formatFileSize(long j) {
+        String[] strArr = {"B", "KB", "MB", "GB", "TB", "PB", "EB", "ZB", "YB"};
+        // Zero and negative sizes both print as "0 B", which also keeps log10 away from
+        // non-positive input.
+        if (j < 1) {
+            return "0 B";
+        }
+        double d = (double) j;
+        // The unit index is the count of whole groups of three decimal digits, capped at the last
+        // unit. Example: 1536 gives log10 of about 3.19, so index 1 and "KB".
+        int min = Math.min((int) Math.floor(Math.log10(d) / 3.0d), strArr.length - 1);
+        double pow = Math.pow(1000.0d, min);
+        double d2 = d / pow;
+        float f = 1.0f;
+        // Scales the mantissa to at least three significant digits before rounding. Example: 1.536
+        // becomes 153.6, rounds to 154, and 154 / 100 gives "1.54".
+        while (d2 < 100.0d) {
+            d2 *= 10.0d;
+            f *= 10.0f;
+        }
+        String valueOf = String.valueOf(Math.round(d2) / f);
+        // Trailing zeros and a dangling dot are trimmed only when the text has a dot. Example:
+        // "1.5" stays "1.5", and "100.0" becomes "100".
+        return String.format("%s %s", valueOf.indexOf(46) > 0
+                ? valueOf.replaceFirst("0+$", "").replaceFirst("\\.$", "") : valueOf, strArr[min]);
+    }
+
+    public static String getUniqueFileName(String str, String str2) {
+        File file = new File(str, str2);
+        // The counter goes before the last dot, so "a.txt" becomes "a (1).txt". A name with no dot
+        // gets the counter at its end.
+        int lastIndexOf = str2.lastIndexOf(46);
+        if (lastIndexOf == -1) {
+            lastIndexOf = str2.length();
+        }
+        String str3 = str2;
+        int i = 1;
+        // Probes the disk until the name is free. Another writer can still take the name between
+        // this check and its use.
+        while (file.exists()) {
+            StringBuilder sb = new StringBuilder();
+            sb.append(str2.substring(0, lastIndexOf));
+            sb.append(" (");
+            sb.append(i);
+            sb.append(")");
+            sb.append(str2.substring(lastIndexOf));
+            str3 = sb.toString();
+            file = new File(str, str3);
+            i++;
+        }
+        return str3;
+    }
+
+    public static Bitmap drawableToBitmap(Drawable drawable) {
+        // Returns the drawable's own bitmap, not a copy, when one exists.
+        if ((drawable instanceof BitmapDrawable) && ((BitmapDrawable) drawable).getBitmap() != null) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        Bitmap createBitmap2;
+        // A drawable with no intrinsic size, such as a color, is drawn into a 1x1 bitmap.
+        if (drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
+            createBitmap2 =
+                    Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        } else {
+            createBitmap2 = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        }
+        Canvas canvas = new Canvas(createBitmap2);
+        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        drawable.draw(canvas);
+        return createBitmap2;
+    }
+
+    public static Thread.UncaughtExceptionHandler sUncaughtExceptionHandler = null;
+    public static String sCachedText = null;
+
+    public static boolean isUnsupported() {
+        return false;
+    }
+
+    private static class Holder {
+        public static final ConfigPolicy INSTANCE = new ConfigPolicy.DefaultPolicy();
+    }
+}

@@ -1,0 +1,271 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+
+import com.fenvoro.app.MultiTabActivity;
+import com.fenvoro.lemonade.BrowserClient;
+import com.fenvoro.lemonade.IconLink;
+import com.fenvoro.lemonade.LemonUtilities;
+import com.fenvoro.lemonade.NavigationHistoryInfo;
+import com.fenvoro.lemonade.PuffinPage;
+import com.fenvoro.puffinIncognito.R;
+import com.fenvoro.tab.Tab;
+import com.fenvoro.tab.TabManager;
+
+import java.lang.ref.WeakReference;
+
+public class BrowserPageListener implements PageManager, PuffinPage.PageObserver, PuffinPage.LoadingListener, PuffinPage.FullscreenListener, PuffinPage.FindListener, PuffinPage.ScrollListener, PuffinPage.DownloadListener, PuffinPage.PageListener {
+    public static final String LOGTAG;
+    public PuffinPage.DialogFactory dialogFactory;
+    public boolean enabled = true;
+    public MultiTabActivity mActivity;
+    public ObjectBinder eventBus;
+
+    static {
+        LOGTAG = "ej";
+    }
+
+    public BrowserPageListener(MultiTabActivity activity) {
+        this.mActivity = activity;
+        this.eventBus = ObjectBinder.get(activity);
+    }
+
+    /**
+     * Pages that skip history, null urls and urls starting with "about:" (any case) are never
+     * recorded. Urls shorter than 6 characters can't carry that prefix, so they pass.
+     */
+    public final void updateHistory(final PuffinPage puffinPage, final String currentUrl, final String currentTitle, final Bitmap curentThumbnail, final boolean virtualRecall) {
+        BitmapPromise action;
+        if (puffinPage.shouldSkipHistory()) {
+            action = BitmapPromise.complete();
+        } else if (currentUrl != null && (currentUrl.length() < 6 || !currentUrl.substring(0, 6).equalsIgnoreCase("about:"))) {
+            if (HistoryHolder.recorder != null) {
+                // Sends the visit to the recorder on the io scheduler, separate from the bookmark
+                // store's record of it.
+                BitmapPromise.fromCallable(new SendTask2(currentUrl, currentTitle)).subscribeOn(BackgroundSchedulers.io()).subscribe();
+            }
+            BookmarkStore bookmarks = DataHub.bookmarkStore;
+            if (bookmarks == null) {
+                // A missing bookmark store turns into an error result instead of a crash on this
+                // thread.
+                action = BitmapPromise.error(new NullPointerException());
+            } else {
+                action = bookmarks.saveVisit(currentUrl, currentTitle, curentThumbnail, virtualRecall, false).subscribeOn(BackgroundSchedulers.io());
+            }
+        } else {
+            action = BitmapPromise.complete();
+        }
+        action.subscribe();
+    }
+
+    @Override
+    public boolean isReady() {
+        // The manager's answer is ignored; this always returns false.
+        this.mActivity.getFullscreenManager().isReady();
+        return false;
+    }
+
+    @Override
+    public void onLoadError(PuffinPage page, String url, String httpMethod, String postData, String metaHttpEquiv, String metaReferrerPolicy, String metaContentSecurityPolicyHeader, long loadFinishTime, String userAgent, int lemonError) {
+        ServiceLocator.Holder.INSTANCE.handleLoadError(this.mActivity, page, url, httpMethod, postData, metaHttpEquiv, metaReferrerPolicy, metaContentSecurityPolicyHeader, loadFinishTime, userAgent, lemonError);
+    }
+
+    public void setSize(PuffinPage page, int progress) {
+        // At 100% progress the crash tracker's pending flag is cleared before the progress event
+        // is posted.
+        if (progress == 100) {
+            CrashReporter reporter = CrashReporter.Holder.INSTANCE;
+            reporter.tracker.setPending(LemonUtilities.sApplicationContext, false);
+        }
+        this.eventBus.delegate.post(new PageProgress(page, progress));
+    }
+
+    @Override
+    public boolean removePage(PuffinPage page) {
+        // Reports the enabled flag, which setEnabled toggles.
+        return this.enabled;
+    }
+
+    @Override
+    public void selectPage(PuffinPage puffinPage) {
+        Tab tab = this.mActivity.getTabManager().findTabByPage(puffinPage);
+        String message = "============onBrowserPageWillCreate puffinPage=" + puffinPage + " tab=" + tab;
+        // Pages created without a matching tab get a tab here, then a screenshot of the active
+        // tab.
+        if (tab == null) {
+			TabManager mgr = this.mActivity.getTabManager();
+			mgr.addTabForPage(puffinPage);
+			mgr.captureActiveScreenshot().subscribe();
+        }
+    }
+
+    @Override
+    public int getPageCount() {
+        // Returns the system bar height in pixels, truncated to an int.
+        return (int)this.mActivity.getResources().getDimension(R.dimen.systemBarHeight);
+    }
+
+    @Override
+    public void onUrlRequest(PuffinPage page, String url) {
+        // The callback only holds the page weakly, so a slow fetch doesn't keep a closed page
+        // alive.
+        WeakReference<PuffinPage> puffinPageReference = new WeakReference<>(page);
+        ByteFetcher fetcher = new ByteFetcher();
+        fetcher.fetchBytes(page.getUrl(), url).onTerminate(new FetcherCleanup(fetcher)).onResult(new UrlRequestCallback(this, puffinPageReference));
+    }
+
+    @SuppressLint({"NewApi"})
+    public void onLoadUnknownScheme(PuffinPage page, final String url) {
+        TextUtil.concat("onLoadUnknownScheme url=", url);
+        this.mActivity.handleUnknownScheme(page, url);
+    }
+
+    @Override
+    public void setFullscreen(boolean value) {
+        this.mActivity.getFullscreenManager().setFullscreen(value);
+    }
+
+    @Override
+    public boolean isVisible() {
+        return this.mActivity.getFullscreenManager().visible;
+    }
+
+    /**
+     * Dialogs held back while disabled are shown on the active page when re-enabled.
+     */
+    public void setEnabled(boolean flag) {
+        this.enabled = flag;
+        if (this.enabled) {
+            PuffinPage activePage = this.mActivity.getTabManager().getActivePage();
+            if (activePage != null) {
+                activePage.showPendingDialogs();
+            }
+        }
+    }
+
+    @Override
+    public void onPageClose(PuffinPage puffinPage, String jsonParams) {
+        this.mActivity.getWindowController().handleWindowRequest(true, puffinPage, jsonParams);
+    }
+
+    @Override
+    public void onPageOpen(PuffinPage puffinPage, String jsonParams) {
+        this.mActivity.getWindowController().handleWindowRequest(false, puffinPage, jsonParams);
+    }
+
+    @Override
+    public void onLoadProgress(PuffinPage puffinPage, String srcJsonString, long currentProgress) {
+        ServiceLocator.Holder.INSTANCE.handleLoadProgress(this.mActivity, puffinPage, srcJsonString, currentProgress);
+    }
+
+    @Override
+    public void onNavigationHistoryChanged(PuffinPage puffinPage, NavigationHistoryInfo info) {
+    }
+
+    public void onWebViewVisibility(PuffinPage puffinPage, boolean visibility) {
+    }
+
+    @Override
+    public void onIconLinksReceived(PuffinPage puffinPage, IconLink[] links) {
+    }
+
+    @Override
+    public void onPageDetached(PuffinPage puffinPage) {
+    }
+
+    @Override
+    public boolean isLoaded() {
+        return true;
+    }
+
+    @Override
+    public void addPage(PuffinPage puffinPage) {
+        // One dialog factory is built lazily and shared by every page added here.
+        if (this.dialogFactory == null) {
+            this.dialogFactory = new ActivityDialogFactory(this.mActivity, this.mActivity.getActivityHelper());
+        }
+
+        // The page must be initialized before its observers and listeners are attached.
+        puffinPage.init(BrowserClient.sInstance, this.mActivity.getContainerView());
+        puffinPage.setPageObserver((PuffinPage.PageObserver)this);
+        puffinPage.setLoadingListener((PuffinPage.LoadingListener)this);
+        puffinPage.setDialogFactory(this.dialogFactory);
+        puffinPage.setFullscreenListener((PuffinPage.FullscreenListener)this);
+        puffinPage.setFindListener((PuffinPage.FindListener)this);
+        puffinPage.setScrollListener((PuffinPage.ScrollListener)this);
+        puffinPage.setDownloadListener((PuffinPage.DownloadListener)this);
+        puffinPage.setPageListener((PuffinPage.PageListener)this);
+    }
+
+    @Override
+    public boolean post(Runnable action) {
+        return this.mActivity.postAction(action);
+    }
+
+    @Override
+    public void onPageCommitted(PuffinPage puffinPage, String title) {
+        Object[] logArgs = {title, puffinPage, puffinPage.getUrl()};
+        // Blank titles are not written to history.
+        if (!IconFont.isBlank(title)) {
+            this.updateHistory(puffinPage, puffinPage.getUrl(), title, null, false);
+        }
+    }
+
+    @Override
+    public void onPageReady(PuffinPage puffinPage) {
+        this.mActivity.handlePageReady();
+    }
+
+    @Override
+    public void onPageUrlChanged(PuffinPage puffinPage, String newUrl, boolean isVirtualRecall) {
+        // Url changes are recorded as virtual recalls with no title or icon.
+        this.updateHistory(puffinPage, newUrl, null, null, true);
+    }
+
+    @Override
+    public void onLoadStateChanged(PuffinPage puffinPage, int loadState) {
+        // State 3 turns the load alert on, state 0 leaves it as it is, and any other state turns
+        // it off.
+        if (loadState == 3) {
+            this.mActivity.setLoadAlert(true);
+        } else if (loadState != 0) {
+            this.mActivity.setLoadAlert(false);
+        }
+
+    }
+
+    @Override
+    public void onContentSizeChanged(int width, int height) {
+        this.mActivity.updateContentSize(width, height);
+    }
+
+    @Override
+    public void onReceivedUrl(PuffinPage puffinPage, String newUrl) {
+        String puffinPageUrl = puffinPage.getOriginalUrl();
+        
+        String message = "onReceivedUrl url=" + newUrl + " puffinPage=" + puffinPage;
+        boolean isStartPage = StartPages.isStartPageUrl(newUrl);
+        // Start pages, crash-test urls and the page's own original url don't count as new urls.
+        if (!isStartPage && !LemonUtilities.isTestCrashUrl(newUrl) && (puffinPageUrl == null || !puffinPageUrl.equals(newUrl))) {
+            this.mActivity.onNewUrl(newUrl);
+        }
+
+        // Only the active page's urls go on the event bus.
+        if (puffinPage.isActive()) {
+            this.eventBus.delegate.post(new UrlReceivedEvent(puffinPage, newUrl));
+        }
+
+    }
+
+    @Override
+    public void onReceivedIcon(PuffinPage puffinPage, Bitmap icon) {
+        String message = "onReceivedIcon icon=" + icon + " page=" + puffinPage;
+        this.updateHistory(puffinPage, puffinPage.getUrl(), null, icon, false);
+        this.eventBus.delegate.post(new PageIconEvent(puffinPage.getUrl(), icon, puffinPage));
+    }
+
+    public static ObjectBinder getEventBus(BrowserPageListener browserPageListener) {
+        return browserPageListener.eventBus;
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.hardware.Camera;
+
+import com.fenvoro.lemonade.PepperObjectView;
+
+/**
+ * Camera error callback; only error 100 is acted on, every other code is ignored.
+ */
+public class CameraErrorCallback implements Camera.ErrorCallback {
+    public final PepperObjectView.CameraCapturer capturer;
+
+    public CameraErrorCallback(PepperObjectView.CameraCapturer capturer) {
+        this.capturer = capturer;
+    }
+
+    @Override
+    public void onError(int i, Camera camera) {
+        if(100 != i) {
+            String tag = PepperObjectView.LOGTAG;
+            String message = "Camera error " + i + " occured!";
+        } else {
+            // The camera server died: restart the capture.
+            PepperObjectView.CameraCapturer.invokeStopCapture(capturer);
+            PepperObjectView.CameraCapturer.invokeStartCapture(capturer);
+        }
+    }
+}

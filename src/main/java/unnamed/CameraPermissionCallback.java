@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.fenvoro.lemonade.PepperObjectView;
+
+/**
+ * Permission callback: when the first result is 0 (granted) it starts the current camera,
+ * otherwise it clears the prompt-needed flag.
+ */
+public class CameraPermissionCallback implements PermissionRequester.ResultCallback {
+   public final PepperObjectView pepperObjectView;
+
+   public CameraPermissionCallback(PepperObjectView pepperObjectView) {
+      this.pepperObjectView = pepperObjectView;
+   }
+
+   @Override
+   public void onResult(int[] iArr) {
+      PepperObjectView pepperObjectView;
+      // An empty result array counts as denial.
+      if (iArr.length <= 0 || iArr[0] != 0) {
+         PepperObjectView.setCameraPromptNeeded(this.pepperObjectView, false);
+      } else {
+         pepperObjectView = this.pepperObjectView;
+         int cameraId = PepperObjectView.currentCameraId;
+         // The CameraStarter is created for its constructor effect; the reference is not kept.
+         pepperObjectView.new CameraStarter(pepperObjectView, cameraId);
+      }
+      String logTag = PepperObjectView.LOGTAG;
+      // The message is built but not used.
+      StringBuilder message = DebugLog.builder("PuffinPermissionChecker invoked mShouldCheckCameraPermission=");
+      message.append(PepperObjectView.isCameraPromptNeeded(this.pepperObjectView));
+      message.toString();
+   }
+}

@@ -1,0 +1,397 @@
+package unnamed;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.fenvoro.lemonade.LemonUtilities;
+import com.fenvoro.lemonade.PuffinPage;
+
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import unnamed.DownloadRequest.CloudProvider;
+
+/**
+ * Maps download task ids to in-flight tasks and reflects each state change in the database,
+ * notifications and listener events. Tasks leave the map on COMPLETE, FAILED or cancel.
+ */
+public class DownloadController {
+    public static final String LOGTAG = "Gn";
+    public final Map<String, DownloadTask> activeDownloads = new ConcurrentHashMap<>();
+    public Context mContext;
+    public final DownloadEventSink listener;
+    public Set<Integer> notificationIds = new HashSet<>();
+    public final NotificationManager notificationManager;
+
+    /**
+     * Pairs the copied request with its database row. The row stays null until a BEGIN state
+     * arrives.
+     */
+    private static class DownloadTask {
+        public final boolean cloudStorage;
+        public DownloadEntry downloadEntry;
+        public final DownloadRequest params;
+
+        public DownloadTask(DownloadRequest downloadRequest, boolean z) {
+            this.params = downloadRequest;
+            this.cloudStorage = z;
+        }
+    }
+
+    public DownloadController(Context context, DownloadEventSink downloadEventSink) {
+        this.mContext = context;
+        this.listener = downloadEventSink;
+        // The NotificationManager is fetched once here and shared by every notification update and
+        // cancel.
+        this.notificationManager = (NotificationManager) this.mContext.getSystemService("notification");
+    }
+
+    public void stopDownloads() {
+        DownloadDatabase.getInstance(false).resetUnfinishedDownloads();
+    }
+
+    public void createDownload(DownloadRequest downloadRequest, CloudProvider cloudProvider, PuffinPage puffinpage) {
+        // Works on a copy, so setting the cloud provider below leaves the caller's request
+        // unchanged.
+        DownloadRequest downloadRequest2 = new DownloadRequest(downloadRequest);
+        String savePath = CloudProvider.getSavePath(cloudProvider);
+        downloadRequest2.cloudProvider = cloudProvider;
+        // The page's incognito flag picks which DownloadDatabase instance later updates write to.
+        DownloadTask downloadTask = new DownloadTask(downloadRequest2, puffinpage.isIncognito());
+        synchronized (this.activeDownloads) {
+            // Registered before startDownload, so state callbacks that arrive straight away can
+            // find the task.
+            this.activeDownloads.put(downloadRequest2.taskId, downloadTask);
+        }
+        String message = "createDownload dest: " + savePath + " url:" + downloadRequest2.url;
+        puffinpage.startDownload(downloadRequest2.taskId, savePath);
+    }
+
+    /**
+     * The arguments are task id, not-started filename, state name, error code and path. Unknown
+     * task ids are ignored.
+     */
+    public void updateDownloadState(String str, String str2, String str3, String str4, String str5) {
+        DownloadTask downloadTask = null;
+        synchronized (this.activeDownloads) {
+            if (this.activeDownloads.containsKey(str)) {
+                downloadTask = this.activeDownloads.get(str);
+            }
+        }
+        DownloadTask downloadTask2 = downloadTask;
+        if (downloadTask2 != null) {
+            DownloadState downloadState = DownloadState.UNKNOWN;
+            long timeInMillis = System.currentTimeMillis();
+            DownloadDatabase instance = DownloadDatabase.getInstance(downloadTask2.cloudStorage);
+            String str7 = downloadTask2.params.filename;
+            CloudProvider cloudProvider = downloadTask2.params.cloudProvider;
+            // A provider of UNKNOWN gives an empty name in error messages.
+            String str8 = cloudProvider != CloudProvider.UNKNOWN ? cloudProvider.name : "";
+            if (str3.equals("BEGIN")) {
+                // A repeated BEGIN drops the earlier row, so a task keeps a single database entry.
+                if (downloadTask2.downloadEntry != null) {
+                    instance.deleteById(downloadTask2.downloadEntry.id);
+                }
+                downloadTask2.downloadEntry = instance.insertPendingDownload(downloadTask2.params, timeInMillis);
+                downloadState = DownloadState.IN_PROGRESS;
+            } else if (str3.equals("IN_MANGO")) {
+                downloadState = DownloadState.IN_PROGRESS_TO_CLOUD_STORAGE;
+            } else if (str3.equals("IN_CLOUD_STORAGE")) {
+                downloadState = DownloadState.COMPLETE;
+                // If the entry was never created by BEGIN, this dereference throws, because there
+                // is no null check here.
+                downloadTask2.downloadEntry.path = str5;
+            } else if (str3.equals("FAILED")) {
+                downloadState = DownloadState.FAILED;
+                // For E_NOT_START, the not-started filename takes the place of the request's
+                // filename in the notification text.
+                if (str4.equals("E_NOT_START")) {
+                    str7 = str2;
+                } else if (str4.equals("E_FILE_TOO_LARGE") || str4.equals("E_PEACH_ERROR_BUFFER_FULL") || str4.equals("E_PEACH_ERROR_CLOUD_STORAGE_FULL") || str4.equals("E_PEACH_ERROR_CLOUD_STORAGE_AUTH_FAILED")) {
+                    // Each of the four error codes maps to its own message. Any other code shows
+                    // no toast and keeps the stored path.
+                    int messageId = str4.equals("E_FILE_TOO_LARGE") ? StringRes.download_file_too_large : str4.equals("E_PEACH_ERROR_BUFFER_FULL") ? StringRes.download_error_peach_buffer_full : str4.equals("E_PEACH_ERROR_CLOUD_STORAGE_FULL") ? StringRes.download_error_cloud_storage_full : StringRes.download_error_cloud_storage_auth_failed;
+                    CharSequence format = String.format(this.mContext.getString(messageId), new Object[]{str7, str8});
+                    Toast.makeText(this.mContext, format, 1).show();
+                    if (downloadTask2.downloadEntry != null) {
+                        // For failures, the path field stores the error text, and openDownload2
+                        // later toasts it for FAILED entries.
+                        downloadTask2.downloadEntry.path = format.toString();
+                    }
+                }
+            }
+            // Only runs once an entry exists and the state was recognised. An UNKNOWN state never
+            // reaches the notification code.
+            if (!(downloadTask2.downloadEntry == null || !(downloadState == DownloadState.IN_PROGRESS || downloadState == DownloadState.IN_PROGRESS_TO_CLOUD_STORAGE || downloadState == DownloadState.COMPLETE || downloadState == DownloadState.FAILED))) {
+                DownloadEntry downloadEntry = downloadTask2.downloadEntry;
+                downloadTask2.downloadEntry.state = downloadState;
+                // The null arguments leave the size columns unchanged; only the state and path are
+                // written.
+                instance.updateDownload(downloadTask2.downloadEntry.id, null, null, downloadEntry.state, downloadTask2.downloadEntry.path);
+                downloadEntry = downloadTask2.downloadEntry;
+                DebugLog.begin("showNotificationForDownloadStateChanged taskId=").append(downloadEntry.id).append(" ,file=").append(str7).append(", state=").append(downloadState).toString();
+                StringBuilder stringBuilder = new StringBuilder();
+                stringBuilder.append(str7);
+                stringBuilder.append(" (in ");
+                stringBuilder.append(cloudProvider.name);
+                stringBuilder.append(")");
+                // The notification id comes from the entry id, so each later update replaces the
+                // same notification and cancelDownload can remove it.
+                int notificationId = NotificationIds.get("Download", (int) downloadEntry.id);
+                NotificationBuilder create = NotificationBuilderFactory.create(this.mContext, this.notificationManager);
+                create.notification.icon = DrawableIds.ic_notification_download;
+                create.notification.when = timeInMillis;
+                // Clears any progress bar left by updateDownloadProgress.
+                create.setProgress(0, 0, false);
+                // Flag 2 marks the notification as ongoing, flag 16 lets it be dismissed on tap
+                if (downloadState == DownloadState.IN_PROGRESS) {
+                    create.setFlag(2, true);
+                    create.setContentTitle(stringBuilder);
+                    create.setContentText("...");
+                } else {
+                    create.setFlag(2, false);
+                    create.setFlag(16, true);
+                    if (downloadState == DownloadState.COMPLETE) {
+                        create.notification.icon = DrawableIds.offline_pin;
+                        create.setContentTitle(stringBuilder);
+                        create.setContentText(this.mContext.getString(StringRes.download_complete));
+                        Toast.makeText(this.mContext, this.mContext.getString(StringRes.download_complete), 0).show();
+                    } else if (downloadState == DownloadState.UNKNOWN) {
+                        create.setContentTitle(stringBuilder);
+                        create.setContentText(this.mContext.getString(StringRes.download_unknown));
+                    } else if (downloadState == DownloadState.IN_PROGRESS_TO_CLOUD_STORAGE) {
+                        String format2 = String.format(this.mContext.getString(StringRes.download_in_progress_to_cloud_storage), new Object[]{cloudProvider.name});
+                        create.setContentTitle(stringBuilder);
+                        create.setContentText(format2);
+                        Toast.makeText(this.mContext, this.mContext.getString(StringRes.start_downloading), 0).show();
+                    } else {
+                        create.notification.icon = DrawableIds.ic_warning_white_24dp;
+                        create.setContentTitle(stringBuilder);
+                        create.setContentText(this.mContext.getString(StringRes.download_unsuccessful));
+                    }
+                }
+                Intent openIntent = buildOpenIntent(downloadEntry);
+                // In cloudapps builds, only completed downloads get a tap action.
+                if (!LemonUtilities.isCloudappsBuild() || downloadState == DownloadState.COMPLETE) {
+                    // 268435456 is FLAG_CANCEL_CURRENT, so any earlier PendingIntent with stale
+                    // extras is replaced.
+                    create.contentIntent = PendingIntent.getActivity(this.mContext, notificationId, openIntent, 268435456);
+                }
+                this.notificationManager.notify(notificationId, create.build());
+                this.notificationIds.add(Integer.valueOf(notificationId));
+                this.listener.onEvent(new TransferStatus(downloadState, String.valueOf(downloadTask2.downloadEntry.id), 0, 0, 0, str4, null, null, null, null, null, null, null, null, downloadTask2.cloudStorage));
+            }
+            // Terminal states end tracking. Later progress or state calls for this id are then
+            // ignored.
+            if (downloadState == DownloadState.COMPLETE || downloadState == DownloadState.FAILED) {
+                synchronized (this.activeDownloads) {
+                    this.activeDownloads.remove(str);
+                }
+            }
+        }
+    }
+
+    /**
+     * Looks up the task by database entry id, not task id. It clears the task's notification and
+     * stops tracking it. An unknown id does nothing.
+     */
+    public void cancelDownload(long j) {
+        synchronized (this.activeDownloads) {
+            Iterator<Map.Entry<String, DownloadTask>> it = this.activeDownloads.entrySet().iterator();
+            String str = null;
+            while (it.hasNext()) {
+                Map.Entry<String, DownloadTask> entry = it.next();
+                DownloadTask downloadTask = entry.getValue();
+                if (downloadTask.downloadEntry != null && downloadTask.downloadEntry.id == j) {
+                    str = entry.getKey();
+                    int notificationId = NotificationIds.get("Download", (int) downloadTask.downloadEntry.id);
+                    this.notificationManager.cancel(notificationId);
+                    this.notificationIds.remove(Integer.valueOf(notificationId));
+                    break;
+                }
+            }
+            if (str != null) {
+                this.activeDownloads.remove(str);
+            }
+        }
+    }
+
+    /**
+     * Enums are passed as ordinals, so the receiver has to decode them with the same enum order.
+     */
+    public final Intent buildOpenIntent(DownloadEntry downloadEntry) {
+        Intent intent = new Intent(this.mContext.getPackageName() + ".OPEN_DOWNLOAD");
+        intent.putExtra("state", downloadEntry.state.ordinal());
+        intent.putExtra("cloudProvider", downloadEntry.cloudProvider.ordinal());
+        intent.putExtra("path", downloadEntry.path);
+        intent.putExtra("filename", downloadEntry.filename);
+        return intent;
+
+    }
+
+    /**
+     * Progress is a percentage from 0 to 100. For example, total 2000000 and progress 25 give a
+     * currentSize of 500000.
+     */
+    public void updateDownloadProgress(String taskId, long total, float progress) {
+        DownloadTask task;
+        synchronized (activeDownloads) {
+            task = activeDownloads.containsKey(taskId) ? activeDownloads.get(taskId) : null;
+        }
+        if (task != null) {
+            DownloadEntry record = task.downloadEntry;
+            // Progress is applied only once the transfer to cloud storage has started or finished,
+            // never during plain IN_PROGRESS.
+            if (record != null && (record.state == DownloadState.IN_PROGRESS_TO_CLOUD_STORAGE || record.state == DownloadState.COMPLETE)) {
+                DownloadDatabase database = DownloadDatabase.getInstance(task.cloudStorage);
+                record.currentSize = (long) (total * progress / 100.0f);
+                database.updateDownload(record.id, record.currentSize, total, null, null);
+                long timeNow = System.currentTimeMillis();
+                NotificationBuilder builder = NotificationBuilderFactory.create(mContext, notificationManager);
+                builder.notification.icon = android.R.drawable.stat_sys_download;
+                builder.notification.when = timeNow;
+                builder.setFlag(2, true);
+                Intent intent = buildOpenIntent(record);
+                int notifId = NotificationIds.get("Download", (int) record.id);
+                PendingIntent pendingIntent = null;
+                if (!LemonUtilities.isCloudappsBuild()) {
+                    pendingIntent = PendingIntent.getActivity(mContext, notifId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                }
+
+                CharSequence titleText;
+                CharSequence messageText;
+                // When the size is unknown, the notification shows bytes received in KB. For
+                // example, 5120 bytes is shown as 5 KB.
+                if (record.size <= 0) {
+                    titleText = record.filename;
+                    messageText = (int) (record.currentSize / 1024.0) + " KB";
+                    builder.setContentTitle(titleText);
+                    builder.setContentText(messageText);
+                    if (pendingIntent != null) {
+                        builder.contentIntent = pendingIntent;
+                    }
+                    notificationManager.notify(notifId, builder.build());
+                    notificationIds.add(notifId);
+                } else {
+                    // For example, currentSize 500 of size 2000 gives 25.
+                    int progressValue = (int) (100.0d * (record.currentSize / (double) record.size));
+                    // This title is overwritten below by the status-prefixed filename.
+                    builder.setContentTitle(Uri.parse(record.url).getHost());
+                    messageText = record.filename;
+
+                    if (record.state == DownloadState.IN_PROGRESS_TO_CLOUD_STORAGE) {
+                        messageText = DebugLog.begin("(").append(mContext.getString(StringRes.to_cloud_storage)).append(") ").append(messageText).toString();
+                    }
+                    if (record.state == DownloadState.IN_PROGRESS) {
+                        CharSequence preparing = mContext.getString(StringRes.preparing);
+                        builder.setContentTitle(DebugLog.begin("(").append(preparing).append(") ").append(messageText).toString());
+                    } else {
+                        CharSequence downloading = mContext.getString(StringRes.downloading);
+                        builder.setContentTitle(DebugLog.begin("(").append(downloading).append(") ").append(messageText).toString());
+                    }
+                    builder.setProgress(100, progressValue, false);
+                    if (pendingIntent != null) {
+                        builder.contentIntent = pendingIntent;
+                    }
+                    notificationManager.notify(notifId, builder.build());
+                    notificationIds.add(notifId);
+                }
+                // Always reported as IN_PROGRESS_TO_CLOUD_STORAGE, with progress truncated to an
+                // int.
+                listener.onEvent(new TransferStatus(DownloadState.IN_PROGRESS_TO_CLOUD_STORAGE,
+                        String.valueOf(record.id), (int) progress, 0, 0,
+                        null, null, null, null, null, null, null, null, null, task.cloudStorage));
+            }
+        }
+    }
+
+    /**
+     * Plus and cloudapps builds open the saved path itself. Other builds launch the provider's app
+     * or fall back to its store page. It returns false only when the path is empty.
+     */
+    public boolean openDownload2(DownloadEntry record) {
+        if(LemonUtilities.isPlusBuild() || LemonUtilities.isCloudappsBuild()){
+            DebugLog.begin("openDownload() downloadRecord.state=")
+                    .append(record.state.toString())
+                    .append(" downloadRecord.path=")
+                    .append(record.path)
+                    .toString();
+            // For failed entries, the path holds the error text, so it is shown instead of opened.
+            if(record.state == DownloadState.FAILED) {
+                Toast.makeText(mContext, record.path, Toast.LENGTH_LONG).show();
+            } else if(record.path.isEmpty()) {
+                return false;
+            } else if(LemonUtilities.isCloudappsBuild()){
+                Intent intent = new Intent();
+                intent.setClassName(com.fenvoro.lemonade.LemonUtilities.getPackageName(), "com.fenvoro.app.LemonActivity");
+                intent.setAction("android.intent.action.VIEW");
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setData(Uri.parse(record.path));
+                intent.putExtra("name", mContext.getString(StringRes.download_complete));
+                intent.putExtra("icon", BitmapEncoder.encode(BitmapFactory.decodeResource(mContext.getResources(), DrawableIds.ic_notification_download)));
+                try {
+                    mContext.startActivity(intent);
+                } catch (Exception e) {
+                    DebugLog.begin("openDownload() failed in opening downloadRecord path=").append(record.path).toString();
+                }
+            } else {
+                try {
+                    Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(record.path));
+                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    mContext.startActivity(intent2);
+                } catch (Exception e2) {
+                    DebugLog.begin("openDownload() failed in opening downloadRecord path=").append(record.path).toString();
+                }
+            }
+        } else {
+            String packageName = null;
+            if (record.cloudProvider == CloudProvider.DROPBOX) {
+                packageName = "com.dropbox.android";
+            } else if (record.cloudProvider == CloudProvider.GOOGLE_DRIVE) {
+                packageName = "com.google.android.apps.docs";
+            } else if (record.cloudProvider == CloudProvider.ONEDRIVE) {
+                packageName = "com.microsoft.skydrive";
+            } else {
+                return true;
+            }
+
+            PackageManager pm = mContext.getPackageManager();
+            // If the app is not installed, this is null, and startActivity throws, which moves on
+            // to the market fallback.
+            Intent launchIntent = pm.getLaunchIntentForPackage(packageName);
+            try {
+                mContext.startActivity(launchIntent);
+                return true;
+            } catch (Exception ex) {
+                try {
+                    Intent market = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
+                    market.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    mContext.startActivity(market);
+                    return true;
+                } catch (Exception e_market) {
+                    try {
+                        // Tried when no market handler exists; the web store page is opened in a
+                        // browser.
+                        Intent player = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + packageName));
+                        player.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        mContext.startActivity(player);
+                        return true;
+                    } catch (Exception e_store) {
+                        Toast.makeText(mContext, mContext.getString(StringRes.cannot_open_file) + " " + record.filename, Toast.LENGTH_SHORT).show();
+                        return true;
+                    }
+                }
+            }
+        }
+        return true;
+    }
+}

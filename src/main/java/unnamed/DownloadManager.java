@@ -1,0 +1,201 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+
+import com.fenvoro.lemonade.LemonUtilities;
+import com.fenvoro.lemonade.PuffinPage;
+
+import org.chromium.base.ObserverList;
+
+import java.util.Iterator;
+
+/**
+ * Sends each download either to the internal downloader, for entries with a known cloud provider,
+ * or to the system downloader, which is chosen by API level.
+ */
+public class DownloadManager {
+    public static final String LOGTAG;
+    public final DownloadHandler systemDownloader;
+    public final DownloadController internalDownloader;
+    public final ObserverList<DownloadListener> mListeners = new ObserverList<>();
+    /**
+     * Maps a URL to the cloud provider to use the next time a prompt for that URL appears; each
+     * entry is used once.
+     */
+    public final KeyValueMap<String, PuffinDownloadParam.CloudProvider> pendingTypes = new KeyValueMap<>();
+
+    static {
+        LOGTAG = "Fn";
+    }
+
+    public DownloadManager(Context context) {
+        // Android Q and newer get DownloadController3; older versions get DownloadController2.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            systemDownloader = new DownloadController3(context, this::notifyListeners);
+        } else {
+            systemDownloader =new DownloadController2(context, this::notifyListeners);
+        }
+
+        internalDownloader = new DownloadController(context, this::notifyListeners);
+    }
+
+    public interface DownloadListener {
+        void onDownloadUpdate(TransferStatus status);
+    }
+
+    /**
+     * Stores the provider for the URL; a later entry for the same URL replaces the earlier one.
+     */
+    public static void rememberDownloadType(DownloadManager manager, String url, PuffinDownloadParam.CloudProvider provider) {
+        manager.pendingTypes.put(url, provider);
+    }
+
+    public static DownloadHandler getSystemDownloader(DownloadManager manager) {
+        return manager.systemDownloader;
+    }
+
+    public static DownloadController getInternalDownloader(DownloadManager manager) {
+        return manager.internalDownloader;
+    }
+
+    public void showDownloadPrompt(final Activity activity, PuffinPage page, final String str, final String str2, String str3, String str4, String str5, String str6, long j, String str7, int i) {
+        PuffinDownloadParam puffinDownloadParam = new PuffinDownloadParam(str, Integer.toString(page.getPageId()), str2, str3, str4, str5, str6, j, str7, i, page.isIncognito());
+        String tag = LOGTAG;
+        DebugLog.join("onDownloadPrompt parameter=", puffinDownloadParam);
+
+        ConfigPolicy lemonUtilities = LemonUtilities.getInstance();
+        if (!lemonUtilities.isDownloadSupported()) {
+            new AlertDialogBuilder(activity).setTitle(
+                StringRes.tv_dialog_not_supported_title)
+                .setMessage(
+                    StringRes.tv_dialog_download_not_supported_description)
+                .setPositiveButton(
+                    StringRes.alert_dialog_ok,
+                    new NotSupportedDialogListener(this)).show();
+            return;
+        }
+
+        // The remembered provider applies to one prompt only and is then removed.
+        if (pendingTypes.get(str2) != null) {
+            PuffinDownloadParam.CloudProvider pt = pendingTypes.get(str2);
+            pendingTypes.remove(str2);
+            puffinDownloadParam.provider = pt;
+        }
+        // A known provider skips the prompt dialog when internal downloads are on; otherwise the
+        // user is asked through DownloadPromptDialog.
+        if (lemonUtilities.isInternalDownloadEnabled() && puffinDownloadParam.provider != PuffinDownloadParam.CloudProvider.UNKNOWN) {
+            internalDownloader.createDownload(puffinDownloadParam, puffinDownloadParam.provider, page);
+            return;
+        }
+
+        new DownloadPromptDialog(activity, puffinDownloadParam.filename, true, new DownloadPromptCallback(this, puffinDownloadParam, page, activity)).show();
+    }
+
+    public void openDownload(Activity activity, int i) {
+        // The id decides which database instance holds the entry; an unknown id does nothing.
+        DownloadEntry2 entry = DownloadDatabase.getInstance(DownloadDatabase.isTemporaryId((long) i)).queryById((long) i);
+        if (entry == null) {
+            return;
+        }
+
+        if (entry.provider != PuffinDownloadParam.CloudProvider.UNKNOWN) {
+            internalDownloader.openDownload2(entry);
+        } else {
+            systemDownloader.onDialogAction(activity, entry);
+        }
+    }
+
+    public void startDownload(final Activity activity, final PuffinPage puffinPage, final String url, final long length) {
+        String str3;
+        if (url == null || url.length() == 0) {
+            str3 = null;
+        } else {
+            Uri parse = Uri.parse(url);
+            String lastPathSegment = parse.getLastPathSegment();
+            if (lastPathSegment == null || lastPathSegment.length() == 0) {
+                lastPathSegment = parse.getHost();
+            }
+            str3 = lastPathSegment;
+        }
+
+        String fileName;
+        if (str3 != null) {
+            // Ensure it has an extension.
+            if (str3.lastIndexOf(".") == -1) {
+                fileName = DebugLog.concat(str3, ".png");
+            } else {
+                fileName = str3;
+            }
+        } else {
+            fileName = "download.png";
+        }
+
+        // A null or empty url gets "download.png" above but throws here.
+        boolean k = url.startsWith("http");
+        new SaveImageTask(this, activity, fileName, k, puffinPage, url, length).execute();
+    }
+
+    public void cancelDownload(int id) {
+        long itemId = id;
+        DownloadDatabase database = DownloadDatabase.getInstance(DownloadDatabase.isTemporaryId(itemId));
+
+        final DownloadEntry2 item = database.queryById(itemId);
+        if (item == null) {
+            return;
+        }
+        
+
+        // The row is deleted before the transfer is stopped; completed items are only removed from
+        // the database.
+        database.deleteById(itemId);
+        final boolean complete = item.state == DownloadState.COMPLETE;
+
+        final boolean cloudOkay = item.provider != PuffinDownloadParam.CloudProvider.UNKNOWN;
+        if (!complete) {
+            if (cloudOkay) {
+                internalDownloader.cancelDownload(item.id);
+            } else {
+                systemDownloader.onTimeout(item.id);
+            }
+        }
+    }
+
+    public final void notifyListeners(TransferStatus status) {
+        for (DownloadListener l : mListeners) {
+            l.onDownloadUpdate(status);
+        }
+    }
+
+    public void cancelAll(boolean set) {
+        // Null storage and null provider remove every entry, and each id is cancelled in both
+        // downloaders.
+        Iterator it = DownloadDatabase.getInstance(set).deleteByStorage((PuffinDownloadParam.StorageLocation) null, (PuffinDownloadParam.CloudProvider) null).iterator();
+        while (it.hasNext()) {
+            long longValue = ((Long) it.next()).longValue();
+            systemDownloader.onTimeout(longValue);
+            internalDownloader.cancelDownload(longValue);
+        }
+    }
+
+    public void cancelDownloads(boolean set, PuffinDownloadParam.StorageLocation location, PuffinDownloadParam.CloudProvider provider) {
+        DownloadDatabase database = DownloadDatabase.getInstance(set);
+        // Storage removal stops system downloads only; provider removal stops internal downloads
+        // only.
+        if (location != null) {
+            Iterator it = database.deleteByStorage(location, null).iterator();
+            while (it.hasNext()) {
+                systemDownloader.onTimeout(((Long) it.next()).longValue());
+            }
+        }
+
+        if (provider != null) {
+            Iterator it2 = database.deleteByStorage(null, provider).iterator();
+            while (it2.hasNext()) {
+                internalDownloader.cancelDownload(((Long) it2.next()).longValue());
+            }
+        }
+    }
+}

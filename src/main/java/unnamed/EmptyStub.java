@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Holds no fields or methods; it declares only the public type.
+ */
+public class EmptyStub {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to BaseListener; it only serves as a distinct type.
+ */
+public interface ExtendedListener extends BaseListener {
+}

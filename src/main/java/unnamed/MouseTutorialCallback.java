@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.fenvoro.app.tutorials.MouseTutorialDialog;
+
+public class MouseTutorialCallback implements BaseFrameLayout.Listener {
+
+   public final MouseTutorialDialog dialog;
+   public final Context context;
+
+   public MouseTutorialCallback(MouseTutorialDialog dialog, Context context) {
+      this.dialog = dialog;
+      this.context = context;
+   }
+
+   @Override
+   public void onClose() {
+      // Clearing the flag before posting the event keeps the tutorial from being offered again.
+      BrowsingMode config = AppConfig.settings;
+      config.editor.putBoolean("mouse_tutorial", false);
+      config.editor.apply();
+      // Posts the mouse menu action on the context's bus, then closes the dialog.
+      ObjectBinder.get(context).bus.post(new MenuActionEvent(MenuActionEvent.MenuAction.MOUSE));
+      dialog.dismiss();
+   }
+
+   @Override
+   public void onVisibilityChanged(boolean b) {
+   }
+
+}

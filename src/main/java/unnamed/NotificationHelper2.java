@@ -1,0 +1,168 @@
+package unnamed;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.RemoteInput;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Icon;
+import android.net.Uri;
+import android.os.Build;
+
+import com.fenvoro.lemonade.notifications.ActionInfo;
+import com.fenvoro.lemonade.notifications.ClickBehavior;
+import com.fenvoro.lemonade.notifications.ExtraInfo;
+
+public class NotificationHelper2 {
+    public static NotificationHelper2 sInstance;
+    public static final String TAG = "xr";
+    public final Context mContext;
+    public final NotificationManager notificationManager;
+
+    /**
+     * Caps text at 5120 characters and passes null through, so a 6000-character body keeps its
+     * first 5120.
+     */
+    public static CharSequence truncate(CharSequence charSequence) {
+        if (charSequence == null) {
+            return charSequence;
+        }
+        if (charSequence.length() > 5120) {
+            charSequence = charSequence.subSequence(0, 5120);
+        }
+        return charSequence;
+    }
+
+    public NotificationHelper2(Context context, Callback callback) {
+        mContext = context;
+        notificationManager = (NotificationManager) context.getSystemService("notification");
+    }
+
+    public interface Callback {
+    }
+
+    public void closeNotification(String string, String string2) {
+        String string3 = TAG;
+        TextUtil.concat("close: ", string);
+        // Notifications are keyed by tag with a fixed id of -1, so cancel must use the same pair
+        // that notify used.
+        notificationManager.cancel(string, -1);
+    }
+
+    public final PendingIntent createPendingIntent(Context context, String string, String string2, String string3, String string4, boolean bl, int n, ExtraInfo extraInfo) {
+        // The fragment makes each intent distinct per notification and action index, so the
+        // update-current flag on getBroadcast does not merge their extras; notification "a" with
+        // index 1 gives fragment "a,1".
+        Intent intent = new Intent(string, Uri.parse(string3).buildUpon().fragment(new StringBuilder().append(string2).append(",").append(n).toString()).build());
+        intent.setClassName(context, "com.fenvoro.notifications.NotificationService$Receiver");
+        intent.putExtra("notification_id", string2);
+        intent.putExtra("notification_info_origin", string3);
+        intent.putExtra("notification_info_scope", string4);
+        intent.putExtra("notification_info_incognito", bl);
+        intent.putExtra("notification_info_action_index", n);
+        if (Build.VERSION.SDK_INT >= 24) {
+            // Adds a launch flag only on API 24 and above.
+            intent.addFlags(268435456);
+        }
+        // This compares references, so it matches only when the same interned literal is passed,
+        // as the callers in this class do.
+        if (string == "notifications.CLICK_NOTIFICATION") {
+            // Only the behavior whose index equals the action index is applied; -1 selects the
+            // body click.
+            for (ClickBehavior behavior : extraInfo.behaviors) {
+                if (n != behavior.index) continue;
+                String string5 = TAG;
+                TextUtil.builder("add click behavior ").append(Integer.toString(n)).append(" ")
+                        .append(Boolean.toString(behavior.foreground)).toString();
+                intent.putExtra("notification_click_behavior", behavior.foreground);
+                break;
+            }
+        }
+        return PendingIntent.getBroadcast(context, 0, intent, 134217728);
+    }
+
+    public void showNotification(String string, String string2, String string3, boolean bl, String string4, String string5, int[] nArray, long l, boolean bl2, boolean bl3, Bitmap bitmap, Bitmap bitmap2, Bitmap bitmap3, ActionInfo[] actionInfos, ExtraInfo extraInfo) {
+        String string6 = TAG;
+        extraInfo.behaviors.toString();
+        // Channels exist from API 26; the channel is created once and then reused.
+        if (Build.VERSION.SDK_INT >= 26 && notificationManager.getNotificationChannel("PuffinWebPush") == null) {
+            NotificationChannel notificationChannel = new NotificationChannel("PuffinWebPush", "Web Push Message", 3);
+            notificationManager.createNotificationChannel(notificationChannel);
+        }
+        PendingIntent pendingIntent = createPendingIntent(mContext, "notifications.CLICK_NOTIFICATION", string, string3, string2, bl, -1, extraInfo);
+        PendingIntent pendingIntent2 = createPendingIntent(mContext, "notifications.CLOSE_NOTIFICATION", string, string3, string2, bl, -1, extraInfo);
+        Notification.Builder builder = new Notification.Builder(mContext);
+        builder.setContentTitle(NotificationHelper2.truncate(string4)).setContentText(NotificationHelper2.truncate(string5)).setSubText(NotificationHelper2.truncate(string3)).setSmallIcon(ButtonDrawableIds.infobar_puffin).setContentIntent(pendingIntent).setDeleteIntent(pendingIntent2).setWhen(l).setShowWhen(true).setOnlyAlertOnce(!bl2);
+        if (Build.VERSION.SDK_INT >= 26) {
+            builder.setChannelId("PuffinWebPush");
+        }
+        // Rejects more than two actions before any is added.
+        if (actionInfos.length > 2) {
+            throw new IllegalStateException("Cannot add more than 2 actions.");
+        }
+        for (int i = 0; i < actionInfos.length; ++i) {
+            Notification.Action.Builder action;
+            // Each action gets its own broadcast carrying its index i.
+            pendingIntent = createPendingIntent(mContext, "notifications.CLICK_NOTIFICATION", string, string3, string2, bl, i, extraInfo);
+            ActionInfo actionInfo = actionInfos[i];
+            // An icon is used only for plain actions, from API 23, when no big picture is shown.
+            if (actionInfo.type == 0 && Build.VERSION.SDK_INT >= 23 && bitmap == null && actionInfo.icon != null) {
+                Icon icon = Icon.createWithBitmap(actionInfo.icon);
+                action = new Notification.Action.Builder(icon, NotificationHelper2.truncate(actionInfo.title), pendingIntent);
+            } else {
+                action = new Notification.Action.Builder(0, NotificationHelper2.truncate(actionInfo.title), pendingIntent);
+                // Type 1 actions take inline text replies under the key "key_text_reply".
+                if (actionInfo.type == 1) {
+                    String replyLabel = actionInfo.text;
+                    RemoteInput remoteInput = new RemoteInput.Builder("key_text_reply").setLabel(actionInfo.text).build();
+                    action.addRemoteInput(remoteInput);
+                }
+            }
+            builder.addAction(action.build());
+        }
+        // Notifications from the same origin are grouped by the origin string.
+        if (Build.VERSION.SDK_INT >= 20 && string3 != null) {
+            builder.setGroup(new StringBuilder().append("PuffinWebPushGroup").append(string3).toString());
+        }
+        if (bitmap2 != null) {
+            builder.setLargeIcon(bitmap2);
+        }
+        // All defaults unless silent; a custom vibration pattern replaces the default vibration
+        int n = 0;
+        // A silent notification uses no defaults at all.
+        if (!bl3) {
+            n = -1;
+            if (nArray.length > 0) {
+                // Clears the vibrate bit, so a custom pattern replaces the default vibration.
+                n &= ~2;
+            }
+        }
+        // Slot 0 stays 0, the initial delay, so pattern [200, 100] becomes [0, 200, 100].
+        long[] lArray = new long[nArray.length + 1];
+        int k = 0;
+        int n2 = 0;
+        while (n2 < nArray.length) {
+            lArray[(k += 1)] = nArray[n2];
+            ++n2;
+        }
+        builder.setDefaults(n).setVibrate(lArray);
+        if (bitmap != null) {
+            Notification.BigPictureStyle bigPictureStyle = new Notification.BigPictureStyle().bigPicture(bitmap);
+            if (Build.VERSION.SDK_INT >= 24) {
+                bigPictureStyle.setSummaryText(string5);
+            }
+            builder.setStyle(bigPictureStyle);
+        } else {
+            builder.setStyle(new Notification.BigTextStyle().bigText(string5));
+        }
+        if (bitmap3 != null && Build.VERSION.SDK_INT >= 23) {
+            // Uses a mutable copy so the icon does not hold the caller's bitmap.
+            Icon iconicon = Icon.createWithBitmap(bitmap3.copy(bitmap3.getConfig(), true));
+            builder.setSmallIcon(iconicon);
+        }
+        notificationManager.notify(string, -1, builder.build());
+    }
+}

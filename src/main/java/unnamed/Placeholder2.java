@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * This class has no members.
+ */
+public class Placeholder2 {
+}

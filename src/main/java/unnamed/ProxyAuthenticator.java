@@ -1,0 +1,55 @@
+package unnamed;
+
+import com.fenvoro.lemonade.BrowserClient;
+import com.fenvoro.lemonade.LemonUtilities;
+import com.fenvoro.lemonade.ProxySetting;
+
+import java.util.List;
+
+/**
+ * Answers a proxy challenge only from the first challenge and the first configured proxy for the
+ * request URL.
+ */
+public class ProxyAuthenticator implements Authenticator {
+    @Override
+    public HttpRequest authenticate(Route route, HttpResponse response) {
+        List<Challenge> challenges = response.challenges();
+        // With no challenges it returns null, which gives up on authenticating.
+        if (!challenges.isEmpty()) {
+            Challenge cpr = challenges.get(0);
+
+            ProxySetting[] proxyList =
+                    LemonUtilities.getProxyList(response.request.url.url);
+            String orgProxyAuth = response.request.headers.get("Proxy-Authorization");
+            // Credentials are added only when a username is configured and the request carried no
+            // Proxy-Authorization yet. This keeps it from resending the same credentials after
+            // they were refused.
+            if (proxyList.length > 0 && !proxyList[0].mUsername.isEmpty() &&
+                    (orgProxyAuth == null || orgProxyAuth.isEmpty())) {
+                String userName = proxyList[0].mUsername;
+                String password = proxyList[0].mPassword;
+
+                // The scheme match ignores case. Only basic and digest are handled. Any other
+                // scheme leaves the authenticator null and the method returns null.
+                Authenticator authenticator =
+                        cpr.scheme.toLowerCase().equals("basic")?
+                                new BasicAuthenticator (userName, password):
+
+                                (cpr.scheme.toLowerCase().equals("digest")?
+                                        new DigestAuthenticator (userName, password):
+                                        null);
+
+                if (authenticator != null)
+                    return authenticator.authenticate(route, response);
+            } else {
+                // With no stored username, or after a refused attempt, the proxy's type, address,
+                // port and realm go to the native side so credentials can be requested there.
+                BrowserClient.sInstance.onNeedProxyAuthenticationNativeCallback(
+                        proxyList[0].mType, proxyList[0].mAddress,
+                        proxyList[0].mPort, cpr.realm);
+            }
+        }
+        // Null means no retried request is produced.
+        return null;
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Reports whether a quick control can be shown at all, and separately whether it is showing now.
+ */
+public interface QuickControlOwner
+{
+    boolean isAvailable();
+
+    boolean isVisible();
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.util.Pair;
+
+// Moves the key to the front with a fresh timestamped value; when the list is full, the last entry is evicted.
+public class RecentEntryUpdater implements Action {
+    public final BitmapDiskCache cache;
+    public final String sessionPrefix;
+    public final String urlKey;
+
+    /**
+     * Called under no lock; all list access in call happens inside the cache lock.
+     */
+    public RecentEntryUpdater(BitmapDiskCache cache, String sessionPrefix, String urlKey) {
+        this.cache = cache;
+        this.sessionPrefix = sessionPrefix;
+        this.urlKey = urlKey;
+    }
+
+    @Override
+    public void call() {
+        // Seconds since epoch, e.g. 1700000000123 ms gives "1700000000", appended as
+        // prefix_1700000000.
+        String valueOf = String.valueOf(System.currentTimeMillis() / 1000);
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append(this.sessionPrefix);
+        stringBuilder.append("_");
+        stringBuilder.append(valueOf);
+        String stringBuilder2 = stringBuilder.toString();
+        String str = null;
+        // The scan and the reorder must run as one step so concurrent updates cannot duplicate or
+        // lose a key.
+        synchronized (BitmapDiskCache.getLock(this.cache)) {
+            int i = -1;
+            for (int i2 = 0; i2 < BitmapDiskCache.getEntries(this.cache).size(); i2++) {
+                if (((String) ((Pair) BitmapDiskCache.getEntries(this.cache).get(i2)).first).equals(this.urlKey)) {
+                    i = i2;
+                    break;
+                }
+            }
+            // An existing key is moved to the front rather than added twice, so the list never
+            // grows on a repeat.
+            if (i >= 0) {
+                BitmapDiskCache.getEntries(this.cache).remove(i);
+                BitmapDiskCache.getEntries(this.cache).offerFirst(Pair.create(this.urlKey, stringBuilder2));
+            } else if (BitmapDiskCache.getEntries(this.cache).size() >= this.cache.cacheSize) {
+                Pair pair = (Pair) BitmapDiskCache.getEntries(this.cache).removeLast();
+                str = (String) pair.second;
+                BitmapDiskCache.getEntries(this.cache).offerFirst(Pair.create(this.urlKey, stringBuilder2));
+            } else {
+                BitmapDiskCache.getEntries(this.cache).offerFirst(Pair.create(this.urlKey, stringBuilder2));
+            }
+        }
+        // Deleting the evicted value happens outside the lock so cache removal does not block
+        // other updaters.
+        if (str != null) {
+            this.cache.remove(str);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.View;
+
+import com.fenvoro.app.view.PhoneWebPageToolbar;
+import com.fenvoro.tab.Tab;
+import com.fenvoro.tab.TabManager;
+
+/**
+ * Opens a blank tab, after screenshotting the current tab when there is one.
+ */
+public class ScreenshotClickListener implements View.OnClickListener {
+   public final PhoneWebPageToolbar toolbar;
+
+   public ScreenshotClickListener(PhoneWebPageToolbar toolbar) {
+      this.toolbar = toolbar;
+   }
+
+   @Override
+   public void onClick(View v) {
+      FlashTheaterLog.logClick();
+      Tab tab = IconFont.getCurrentTab(this.toolbar.tabManagerReference);
+      TabManager tabManager = TabManager.from(this.toolbar.tabManagerReference);
+      // With no current tab the blank tab is created at once, without waiting on a screenshot.
+      if(tab != null) {
+         BitmapPromise.of(tab.takeScreenshot()).then((PromiseCallback) tabManager::createBlankTab);
+      } else {
+         tabManager.createBlankTab();
+      }
+
+   }
+}

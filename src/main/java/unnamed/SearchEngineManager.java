@@ -1,0 +1,221 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.text.Html;
+
+import com.fenvoro.lemonade.BrowserClient;
+import com.fenvoro.lemonade.LemonUtilities;
+import com.fenvoro.puffinIncognito.R;
+
+import java.util.ArrayList;
+
+public class SearchEngineManager implements BrowserClient.PivotListener {
+    public ArrayList<String> engines = new ArrayList<>();
+
+    /**
+     * Assumes a locale of the form "language-country"; with no hyphen, indexOf is -1 and substring
+     * throws. For "en-US", {language} becomes "en" and {country} becomes "US".
+     */
+    public static String replaceLocalePlaceholders(String searchEngineUrl) {
+        String locale = LemonUtilities.getLocale();
+        String language = locale.substring(0, locale.indexOf("-"));
+        String country = locale.substring(locale.indexOf("-") + 1);
+
+        return searchEngineUrl.replace("{language}", language)
+                .replace("{country}", country);
+    }
+
+    /**
+     * Engines are tab-separated "key=value" fields. Only the first "=" splits, so values may
+     * contain "=". On duplicate keys the last one wins, and a missing key gives null.
+     */
+    public static String getField(String engine, String fieldName) {
+        String[] fields = engine.split("\t");
+        String valueByFieldName = null;
+
+        for (int i = 0; i < fields.length; ++i) {
+            int firstEqualSign = fields[i].indexOf("=");
+
+            if (firstEqualSign == -1) {
+                continue;
+            }
+
+            String key = fields[i].substring(0, firstEqualSign);
+            if (!key.equals(fieldName)) {
+                continue;
+            }
+
+            valueByFieldName = fields[i].substring(fields[i].indexOf("=") + 1);
+        }
+
+        // Compares by reference, so only the interned literal "name" triggers HTML unescaping.
+        if (valueByFieldName != null && fieldName == "name") {
+            valueByFieldName = Html.fromHtml(valueByFieldName).toString();
+        }
+
+        return valueByFieldName;
+    }
+
+    public String getDefaultEngineId() {
+        ArrayList<String> engines = getEngines();
+        // Returns an empty id when no engines are loaded, which prevents the get below from
+        // failing.
+        if (engines == null || engines.size() == 0) {
+            return "";
+        }
+
+        Context context = LemonUtilities.sApplicationContext;
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        // A stored user choice takes precedence; the feature flag is only the fallback default.
+        String preferenceId = prefs.getString("default_search_engine", null);
+        if (preferenceId == null) {
+            preferenceId = FeatureFlags.getString(context, "default_search_engine");
+        }
+
+        String engineIdToReturn;
+
+        // Falls back to the first engine when the preferred id is not found.
+        int index = 0;
+
+        if (preferenceId != null) {
+            for (int i = 0; i < engines.size(); ++i) {
+                String id = getField(engines.get(i), "id");
+                // An engine without an id field makes getField return null, and this call then
+                // throws.
+                if (id.equalsIgnoreCase(preferenceId)) {
+                    index = i;
+                    break;
+                }
+            }
+        }
+
+        String engineId = getField(engines.get(index), "id");
+        engineIdToReturn = engineId;
+
+        return engineIdToReturn;
+    }
+
+    public ArrayList<String> getNoSearchTagEngines() {
+        // Returns a new list, so callers can keep it while the engine list is refilled.
+        synchronized (engines) {
+            ArrayList<String> noSearchTagEngines = new ArrayList<>();
+            for (int i = 0; i < engines.size(); ++i) {
+                String e = engines.get(i);
+                if (e.contains("no_search_tag"))
+                    noSearchTagEngines.add(e);
+            }
+            return noSearchTagEngines;
+        }
+    }
+
+    public ArrayList<String> getEngines() {
+        synchronized (engines) {
+            // The lock only covers returning the reference; callers then use the shared list
+            // without holding it.
+            return engines;
+        }
+    }
+
+    @Override
+    public void onPivotDataChanged() {
+
+        if (BrowserClient.sInstance.isSearchEngineEnabled()) {
+            String[] engines = BrowserClient.sInstance.getSearchEngines();
+
+            String locale = LemonUtilities.getLocale();
+            String language = locale.substring(0, locale.indexOf("-"));
+
+            ArrayList<String> engineNoLocale = new ArrayList<>();
+            ArrayList<String> engineSameLocale = new ArrayList<>();
+            ArrayList<String> engineSameLanguage = new ArrayList<>();
+            // Engines fall into three buckets: no locale, the exact locale, or the same language
+            // only.
+            for (int i = 0; i < engines.length; ++i) {
+                String engineLocale = getField(engines[i], "locale");
+                if (engineLocale == null)
+                    engineNoLocale.add(engines[i]);
+                else if (engineLocale.equalsIgnoreCase(locale))
+                    engineSameLocale.add(engines[i]);
+                else {
+                    // This takes the language from the whole engine string rather than from its
+                    // locale field. A string with no hyphen makes substring throw.
+                    String engineLanguage = engines[i].substring(0, engines[i].indexOf("-"));
+                    if (engineLanguage.equalsIgnoreCase(language))
+                        engineSameLanguage.add(engines[i]);
+                }
+            }
+
+            synchronized (SearchEngineManager.this.engines) {
+                SearchEngineManager.this.engines.clear();
+                // Exact locale matches win, then language matches, then engines with no locale.
+                // Buckets are never mixed.
+                if (engineSameLocale.size() > 0)
+                    SearchEngineManager.this.engines.addAll(engineSameLocale);
+                else if (engineSameLanguage.size() > 0)
+                    SearchEngineManager.this.engines.addAll(engineSameLanguage);
+                else
+                    SearchEngineManager.this.engines.addAll(engineNoLocale);
+            }
+            // Re-applies the default after the list changes, so the stored URL matches an engine
+            // that is still present.
+            applyEngine(getDefaultEngineId());
+        } else {
+
+            String defaultSearchEngineUrl = LemonUtilities.sApplicationContext.getString(R.string.default_search_url);
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(LemonUtilities.sApplicationContext);
+            SharedPreferences.Editor editor = prefs.edit();
+            // With engines disabled, the stored URL is reset to the built-in default search URL.
+            editor.putString("default_search_engine_url", defaultSearchEngineUrl);
+            editor.apply();
+        }
+
+        // Settings reload in both branches, after the stored URL has been written.
+        BrowserClient.sInstance.loadSettings();
+    }
+
+    public void setDefaultEngine(String id) {
+        Context context = LemonUtilities.sApplicationContext;
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("default_search_engine", id);
+        editor.apply();
+
+        // The preference is saved before it is applied, so getDefaultEngineId later returns the
+        // same choice.
+        applyEngine(id);
+    }
+
+    public void applyEngine(String id) {
+        ArrayList<String> engines = getEngines();
+        if (engines == null)
+            return;
+
+        Context context = LemonUtilities.sApplicationContext;
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences.Editor editor = prefs.edit();
+
+        String url = null;
+        int index = 0;
+        // "auto_search_engine" skips the lookup and selects the first engine.
+        if (!id.equals("auto_search_engine")) {
+            for (int i = 0; i < engines.size(); ++i) {
+                String engineId1 = getField(engines.get(i), "id");
+                if (engineId1.equals(id)) {
+                    index = i;
+                    break;
+                }
+            }
+        }
+
+        // Throws on an empty list; only null is checked above.
+        String engine = engines.get(index);
+        url = replaceLocalePlaceholders(getField(engine, "url"));
+        editor.putString("default_search_engine_url", url);
+        editor.apply();
+
+        // Search tags stay on unless the engine string contains the no_search_tag marker.
+        SearchSettings.get().useSearchTag = !engine.contains("no_search_tag");
+    }
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+
+import androidx.core.content.FileProvider;
+
+import com.fenvoro.lemonade.PuffinPage;
+
+import java.io.File;
+
+/**
+ * Saves an image from a page to the external cache and offers it through a share intent.
+ */
+public class ShareImageTask extends AsyncTask<PuffinPage, Void, Void> {
+
+  public final PuffinPage page;
+  public final String fileName;
+  public final long imageId;
+
+  public ShareImageTask(PuffinPage puffinPage, String fileName, long imageId) {
+    page = puffinPage;
+    this.fileName = fileName;
+    this.imageId = imageId;
+  }
+
+  @Override
+  public Void doInBackground(PuffinPage[] puffinPageArray) {
+    PuffinPage p = puffinPageArray[0];
+    // getExternalCacheDir may return null when external storage is unavailable; the file is then
+    // relative to no directory.
+    File shareDir = PuffinPage.getContext(this.page).getExternalCacheDir();
+    File shareImageFile = new File(shareDir, this.fileName);
+    if (p.saveImageToFile(this.imageId, shareImageFile.getAbsolutePath())) {
+      Intent sharingIntent = new Intent("android.intent.action.SEND");
+      sharingIntent.setType("image/png");
+      // The authority must be the package name plus ".fileprovider", matching the provider
+      // declared for this app.
+      Uri providerUri = FileProvider.getUriForFile(PuffinPage.getContext(this.page), PuffinPage.getContext(this.page).getPackageName()+".fileprovider",
+          shareImageFile);
+      sharingIntent.putExtra("android.intent.extra.STREAM", providerUri);
+      // Flags 1 and 2 grant the receiving app read and write access to the content URI.
+      sharingIntent.addFlags(1);
+      sharingIntent.addFlags(2);
+
+      // This runs on a background thread, so failure feedback is posted to the page handler.
+      try {
+        PuffinPage.getContext(this.page).startActivity(sharingIntent);
+      } catch (ActivityNotFoundException e) {
+        PuffinPage.getHandler(this.page).post(new ShareActivityMissingRunnable(this));
+      }
+    } else {
+      String cannotShareImageText = PuffinPage.getContext(this.page).getString(StringIds.cannot_share_image);
+      String errorText = PuffinPage.getContext(this.page).getString(StringIds.error);
+
+      PuffinPage.getHandler(this.page).post(new ShareFailedToast(this, errorText, cannotShareImageText));
+    }
+    return null;
+  }
+
+
+
+}

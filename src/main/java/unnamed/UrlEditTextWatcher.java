@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.fenvoro.app.view.UrlEditText;
+
+// Switches the adapter depending on whether the field is empty.
+public class UrlEditTextWatcher implements TextWatcher {
+    public final UrlEditText this$0;
+
+    public UrlEditTextWatcher(UrlEditText urlEditText) {
+        this.this$0 = urlEditText;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        // The history adapter always receives the latest text, even when it is not the active
+        // adapter.
+        UrlEditText.getHistoryAdapter(this.this$0).typedText = charSequence.toString();
+        // Empty field shows suggestions; any typed character switches to history matches.
+        if (this.this$0.getText().length() < 1) {
+            UrlEditText urlEditText = this.this$0;
+            urlEditText.setAdapter(UrlEditText.getSuggestionAdapter(urlEditText));
+        } else {
+            UrlEditText urlEditText2 = this.this$0;
+            urlEditText2.setAdapter(UrlEditText.getHistoryAdapter(urlEditText2));
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.fenvoro.lemonade.NativePlayerView;
+import com.fenvoro.lemonade.PuffinPage;
+
+public class VideoPlayerRunnable implements Runnable {
+    public final PuffinPage puffinPage;
+    public final String videoUrl;
+    public final String poster;
+    public final int videoWidth;
+    public final int videoHeight;
+    public final int videoType;
+    public final boolean fullscreen;
+
+    public VideoPlayerRunnable(PuffinPage puffinPage, String str, String str2, int n, int n2, int n3, boolean bl) {
+        this.puffinPage = puffinPage;
+        this.videoUrl = str;
+        this.poster = str2;
+        this.videoWidth = n;
+        this.videoHeight = n2;
+        this.videoType = n3;
+        this.fullscreen = bl;
+    }
+
+    @Override
+    public void run() {
+        // Tab switch, clearing session data and deactivation all run before the player view is
+        // created.
+        puffinPage.browserClient.onTabSwitched(0);
+        puffinPage.browserClient.clearSessionData();
+        puffinPage.setActive(false);
+        String string = PuffinPage.LOGTAG;
+        TextUtil.builder("mVideoUrl = ").append(videoUrl).toString();
+        // The player is placed at origin 0,0 with the video's own size; the created view is stored
+        // on the page, then read back to initialise and show it.
+        PuffinPage.setNativePlayerView(puffinPage, new NativePlayerView(PuffinPage.contextOf(puffinPage), poster, 0, 0, videoWidth, videoHeight, videoType, fullscreen, true, videoUrl, puffinPage));
+        PuffinPage.nativePlayerViewOf(puffinPage).initViews();
+        PuffinPage.nativePlayerViewOf(puffinPage).show();
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Picker dialog for weeks; passes 0 as the second super argument and sets its own title.
+ */
+public class WeekPickerDialog extends PickerDialog {
+    public WeekPickerDialog(Context context, PickerDialog.PickerDialogListener callBack, int year, int month, double startDate, double endDate) {
+        super(context, 0, callBack, year, month, startDate, endDate);
+        setTitle(IdResources2.week_picker_dialog_title);
+    }
+
+    @Override
+    public PickerBase createPicker(Context context, double startDate, double endDate) {
+        return new WeekPickerDelegate(context, startDate, endDate);
+    }
+}
