@@ -3,5 +3,4 @@ package unnamed;
 /**
  * A class with no members.
  */
-public class EmptyPlaceholder {
-}
+public class EmptyPlaceholder {}
