@@ -36,7 +36,7 @@ import unnamed.BackPressResetRunnable;
 import unnamed.PageManager;
 import unnamed.BlankTabView;
 import unnamed.ToastViewController;
-import unnamed.SwitchTabEvent;
+import unnamed.ActiveTabChangedEvent;
 import unnamed.RefreshHost;
 import unnamed.CrashReporter;
 import unnamed.IconFont;
@@ -47,18 +47,18 @@ import unnamed.ObjectBinder;
 import unnamed.ContentOverlayView;
 import unnamed.UrlFixer;
 import unnamed.Subscribe;
-import unnamed.TabContent;
+import unnamed.PageInfo2;
 import unnamed.BrowserPageUIEvent;
-import unnamed.PageHostCallbacks;
+import unnamed.TabHost;
 import unnamed.NoConnectionView;
 import unnamed.FullscreenRunnable;
 import unnamed.IncognitoScreenReceiver;
 
 public class IncognitoActivity extends PuffinActivity implements
-        BrowserClient.ConnectionListener, PageHostCallbacks, PageManager,
+        BrowserClient.ConnectionListener, TabHost, PageManager,
         PuffinPage.FullscreenListener, PuffinPage.DownloadListener, PuffinPage.PageListener,
         View.OnClickListener, BlankTabView.Listener, DialogInterface.OnDismissListener,
-        Tab.TabEventListener {
+        Tab.TabObserver {
 
     public TabManager tabManager;
 
@@ -122,7 +122,7 @@ public class IncognitoActivity extends PuffinActivity implements
     }
 
     public static boolean isActivePageFullscreen(IncognitoActivity activity) {
-        TabContent content = activity.tabManager.getActiveContent();
+        PageInfo2 content = activity.tabManager.getActiveContent();
         PuffinPage page;
         if (content instanceof PuffinPage) {
             page = (PuffinPage) content;
@@ -169,12 +169,12 @@ public class IncognitoActivity extends PuffinActivity implements
     }
 
     @Override
-    public void onTabUrlChanged(Tab tab) {
+    public void onUrlChanged(Tab tab) {
         showHostToast(tab.getUrl(), false);
     }
 
     @Override
-    public void onTabUpdated(Tab tab) {
+    public void onTitleChanged(Tab tab) {
     }
 
     @Override
@@ -352,17 +352,17 @@ public class IncognitoActivity extends PuffinActivity implements
     }
 
     @Subscribe
-    public void onEvent(SwitchTabEvent switchTabEvent) {
+    public void onEvent(ActiveTabChangedEvent switchTabEvent) {
         tabManager.refreshMemoryStats();
 
         Tab previousTab = tabManager.getTab(switchTabEvent.previousTabId);
         if (previousTab != null) {
-            previousTab.observers.removeObserver(this);
+            previousTab.tabObservers.removeObserver(this);
         }
 
         Tab nextTab = tabManager.getTab(switchTabEvent.currentTabId);
         if (nextTab != null) {
-            nextTab.observers.addObserver(this);
+            nextTab.tabObservers.addObserver(this);
             showHostToast(nextTab.getUrl(), true);
         }
     }
@@ -377,7 +377,7 @@ public class IncognitoActivity extends PuffinActivity implements
             if (t != null) {
                 handled = true;
 
-                TabContent activeView = t.content;
+                PageInfo2 activeView = t.activeView;
                 if (activeView instanceof PuffinPage) {
                     PuffinPage puffinPage = (PuffinPage) activeView;
                     if (puffinPage.isFullscreen()) {
@@ -604,14 +604,14 @@ public class IncognitoActivity extends PuffinActivity implements
     }
 
     @Override
-    public TabContent createTabContent(int position, boolean desktopMode) {
+    public PageInfo2 createTabContent(int position, boolean desktopMode) {
         BlankTabView view = new BlankTabView(this);
         view.mListener = this;
         return view;
     }
 
     @Override
-    public void setupPage(PuffinPage page) {
+    public void addPage(PuffinPage page) {
         if (mContainerView == null) {
             mContainerView = new ContentOverlayView(this);
         }
@@ -630,12 +630,12 @@ public class IncognitoActivity extends PuffinActivity implements
         TabManager tabManager = this.tabManager;
         Tab tab = tabManager.getActiveTab();
         if (tab != null) {
-            tab.loadUrl(tabManager.fixupUrl(url, true));
+            tab.loadUrl(tabManager.normalizeUrl(url, true));
         }
     }
 
     @Override
-    public void showTabContent(TabContent content) {
+    public void showTabContent(PageInfo2 content) {
         View pageView = content.getView();
         if (pageView.getParent() == null) {
             ViewGroup pageHolder = (ViewGroup) findViewById(R.id.pageHolder);

@@ -1458,7 +1458,7 @@ public class BrowserClient implements LocationListener {
         if (activity == null) {
             return null;
         } else {
-            PuffinPage.Params params = new PuffinPage.Params(activity, activity.getPageHost(), -1, isIncognito, activity.isFullscreen());
+            PuffinPage.Params params = new PuffinPage.Params(activity, activity.getPageManager(), -1, isIncognito, activity.isFullscreen2());
             PuffinPage view = new PuffinPage(params, null, false, null);
             return view;
         }

@@ -33,7 +33,7 @@ import unnamed.StringRes;
 import unnamed.Schedulers;
 import unnamed.IconFont;
 import unnamed.ObjectBinder;
-import unnamed.LemonView;
+import unnamed.PageInfo2;
 import unnamed.SchedulerProvider;
 import unnamed.ThumbnailOnSubscribe;
 import unnamed.ThumbnailLoader;
@@ -50,9 +50,9 @@ import unnamed.TitleUpdate;
 
 /**
  * This class holds all the components needed to render a tabbed one webpage. It contains a
- * PuffinPage as a normal browsing tab. A LemonView is used for start pages.
+ * PuffinPage as a normal browsing tab. A PageInfo2 is used for start pages.
  */
-public class Tab implements Parcelable, LemonView.Listener, PuffinPage.TabListener, PuffinPage.PageObserver {
+public class Tab implements Parcelable, PageInfo2.Callback, PuffinPage.TabListener, PuffinPage.PageObserver {
   public static final String LOGTAG = Tab.class.getName();
 
   public interface TabObserver {
@@ -74,16 +74,16 @@ public class Tab implements Parcelable, LemonView.Listener, PuffinPage.TabListen
 
   public TabHost tabHost;
 
-  // Current active LemonView, could be pointer to lemonView or PuffinPage.
-  public LemonView activeView;
+  // Current active PageInfo2, could be pointer to lemonView or PuffinPage.
+  public PageInfo2 activeView;
 
   // Last PuffinPage used, keep this reference to reuse same PuffinPage
   // for this tab.
   public PuffinPage puffinPage;
 
-  // Last LemonView used, keep this reference to reuse same LemonView
+  // Last PageInfo2 used, keep this reference to reuse same PageInfo2
   // for this tab.
-  public LemonView lemonView;
+  public PageInfo2 lemonView;
 
   public Map<Integer, Callback<? super Bitmap>> callbacks;
 
@@ -129,7 +129,7 @@ public class Tab implements Parcelable, LemonView.Listener, PuffinPage.TabListen
     this.activeView = puffinPage;
     this.mUrl = this.puffinPage.getUrl();
     this.desktopMode = puffinPage.isDesktopModeEnabled();
-    this.puffinPage.setListener(this);
+    this.puffinPage.setCallback(this);
     this.puffinPage.setTabListener(this);
     this.puffinPage.addPageObserver(this);
     if (this.puffinPage.isNativeActive()) {
@@ -213,7 +213,7 @@ public class Tab implements Parcelable, LemonView.Listener, PuffinPage.TabListen
     // If the native views were released, we iterate through the saved navigation history.
     boolean isAtBeginning = activeView != null
         && activeView == lemonView
-        && lemonView.canGoBack();
+        && lemonView.canGoBackInPage();
 
     // Either the start page can still go back itself, or the saved history has an entry before the
     // current one; an index of -1 means no history.
@@ -227,7 +227,7 @@ public class Tab implements Parcelable, LemonView.Listener, PuffinPage.TabListen
   public final void loadUrlInView(String url) {
     // When the matching view already exists, no load is issued here; the view is only made active,
     // since the caller (e.g. onUrlChanged) is reacting to a load that already happened.
-    LemonView view = isStartPage(url) ? lemonView : puffinPage;
+    PageInfo2 view = isStartPage(url) ? lemonView : puffinPage;
 
     if (view == null) {
       if (isStartPage(url)) {
@@ -250,14 +250,14 @@ public class Tab implements Parcelable, LemonView.Listener, PuffinPage.TabListen
 
   public final PuffinPage getOrCreatePuffinPage() {
     if (puffinPage == null) {
-      desktopMode = tabHost.isDesktopSite(mUrl);
+      desktopMode = tabHost.useTabletMode(mUrl);
       PuffinPage.CreateParams creationParams = new PuffinPage.CreateParams(
-              (Activity) mContext, tabHost.getAppComponents(), tabId, desktopMode, incognito);
+              (Activity) mContext, tabEnvironment, tabId, desktopMode, incognito);
       puffinPage = new PuffinPage(creationParams, mUrl, true, null);
-      puffinPage.setListener(this);
+      puffinPage.setCallback(this);
       puffinPage.setTabListener(this);
       puffinPage.addPageObserver(this);
-      tabHost.attachView(puffinPage);
+      tabHost.showTabContent(puffinPage);
       if (puffinPage.isNativeActive()) {
         puffinPage.getContentView().setBackgroundColor(Color.WHITE);
       }
@@ -265,22 +265,22 @@ public class Tab implements Parcelable, LemonView.Listener, PuffinPage.TabListen
     return puffinPage;
   }
 
-  public final LemonView getOrCreateLemonView() {
+  public final PageInfo2 getOrCreateLemonView() {
     if (lemonView == null) {
-      lemonView = tabHost.createView(tabId, incognito);
+      lemonView = tabHost.createTabContent(tabId, incognito);
       if (lemonView == null) {
         // Without a start page view from the host, the tab falls back to a PuffinPage, so
-        // lemonView stays null and the result may not be a LemonView created here.
+        // lemonView stays null and the result may not be a PageInfo2 created here.
         return getOrCreatePuffinPage();
       }
-      lemonView.setListener(this);
-      tabHost.attachView(lemonView);
+      lemonView.setCallback(this);
+      tabHost.showTabContent(lemonView);
     }
     return lemonView;
   }
 
   public void goBack() {
-    if (activeView != null && activeView == lemonView && lemonView.canGoBack()) {
+    if (activeView != null && activeView == lemonView && lemonView.canGoBackInPage()) {
       lemonView.goBack();
     } else {
       // The previous url is read before goBack() so the view choice follows the saved history
@@ -295,14 +295,14 @@ public class Tab implements Parcelable, LemonView.Listener, PuffinPage.TabListen
   public final void restoreAndReload() {
     if (puffinPage == null) {
       PuffinPage.CreateParams creationParams = new PuffinPage.CreateParams(
-              (Activity) mContext, tabHost.getAppComponents(), tabId, desktopMode, incognito);
+              (Activity) mContext, tabEnvironment, tabId, desktopMode, incognito);
       // The page is rebuilt from the saved navigation history with a null url, so the history, not
       // mUrl, decides what loads.
       puffinPage = new PuffinPage(creationParams, null, true, this.navigationHistory);
-      puffinPage.setListener(this);
+      puffinPage.setCallback(this);
       puffinPage.setTabListener(this);
       puffinPage.addPageObserver(this);
-      tabHost.attachView(puffinPage);
+      tabHost.showTabContent(puffinPage);
       if (puffinPage.isNativeActive()) {
         puffinPage.getContentView().setBackgroundColor(Color.WHITE);
       }
@@ -310,7 +310,7 @@ public class Tab implements Parcelable, LemonView.Listener, PuffinPage.TabListen
 
     if (isStartPage(mUrl)) {
       // For lemon startpage.
-      LemonView view = getOrCreateLemonView();
+      PageInfo2 view = getOrCreateLemonView();
       view.loadUrl(mUrl);
       setActiveView(view);
     } else {
@@ -318,7 +318,7 @@ public class Tab implements Parcelable, LemonView.Listener, PuffinPage.TabListen
     }
   }
 
-  public final void setActiveView(LemonView view) {
+  public final void setActiveView(PageInfo2 view) {
     if (view != activeView) {
       if (activeView != null) {
         activeView.setActive(false);
@@ -420,6 +420,10 @@ public class Tab implements Parcelable, LemonView.Listener, PuffinPage.TabListen
     return mUrl;
   }
 
+  public static Map<Integer, Callback<? super Bitmap>> getCallbacks(Tab tab) {
+    return tab.callbacks;
+  }
+
   public final boolean isStartPage(String url) {
     // Throws on a null url; callers must pass a non-null value.
     return url.startsWith("about:startpage");
@@ -429,7 +433,7 @@ public class Tab implements Parcelable, LemonView.Listener, PuffinPage.TabListen
     this.mUrl = url;
     this.mTitle = null;
 
-    LemonView lemonView;
+    PageInfo2 lemonView;
     if (isStartPage(url)) {
       lemonView = getOrCreateLemonView();
       // Start page urls are also mirrored into the PuffinPage when it exists; a newly created one
@@ -486,7 +490,7 @@ public class Tab implements Parcelable, LemonView.Listener, PuffinPage.TabListen
       }
       timestamp = System.currentTimeMillis();
       activeView.setActive(true);
-      tabHost.attachView(activeView);
+      tabHost.showTabContent(activeView);
     } else if (activeView != null) {
       activeView.setActive(false);
     }
@@ -500,7 +504,7 @@ public class Tab implements Parcelable, LemonView.Listener, PuffinPage.TabListen
   }
 
   public Observable<Bitmap> takeScreenshot() {
-    List<Bitmap> bitmapList = new ArrayList<>(1);
+    ArrayList<Bitmap> bitmapList = new ArrayList<>(1);
     ScreenshotCallable callable = new ScreenshotCallable(this, bitmapList);
     Observable<Bitmap> screenshotObs = new Observable<>(callable);
     // If no screenshot arrives within 5 seconds, the error handler supplies a fallback built from
@@ -565,8 +569,8 @@ public class Tab implements Parcelable, LemonView.Listener, PuffinPage.TabListen
     mContext = ctx;
     tabHost = helper;
     tabEnvironment = ObjectBinder.get(mContext);
-    thumbnailWidth = helper.getThumbnailWidth();
-    thumbnailHeight = helper.getThumbnailHeight();
+    thumbnailWidth = helper.getScreenHalfSize();
+    thumbnailHeight = helper.getThreeQuarterSize();
   }
 
   // Hands the url to every tab manager, either posted for later or added right away.
@@ -575,12 +579,12 @@ public class Tab implements Parcelable, LemonView.Listener, PuffinPage.TabListen
       if (deferred) {
         // Deferred opens go through openUrl on the UI executor, while immediate ones add a new tab
         // in the foreground directly.
-        tabManager.getUiExecutor().post(() -> {
-          tabManager.openUrl(url);
+        tabManager.mHandler.post(() -> {
+          tabManager.openUrlInNewTab(url);
         });
         continue;
       }
-      tabManager.addTab(url, true, false);
+      tabManager.openTab(url, true, false);
     }
   }
 

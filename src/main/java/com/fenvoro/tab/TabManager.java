@@ -14,32 +14,31 @@ import java.util.ArrayList;
 
 import unnamed.ActiveTabChangedEvent;
 import unnamed.ActiveUrlEvent;
-import unnamed.AppComponents;
-import unnamed.ContentView;
+import unnamed.ObjectBinder;
 import unnamed.EmptyTabsRunnable;
 import unnamed.MemoryStatsTask;
-import unnamed.SaveTabsTask;
+import unnamed.PageInfo2;
 import unnamed.ScreenshotResult;
 import unnamed.StringUtil;
 import unnamed.TabAddedEvent;
 import unnamed.TabCloseEvent;
 import unnamed.TabCountChangedEvent;
 import unnamed.TabHost;
+import unnamed.TabInfoWriter;
 import unnamed.TabListSyncRunnable;
 import unnamed.TabManagerCreator;
 import unnamed.TabRegistry;
 import unnamed.TabRemovedEvent;
-import unnamed.UrlHelper;
 
 public class TabManager implements TabHost, Tab.TabObserver, Tab.TabManagerObserver, Parcelable {
     public static final String LOGTAG = "com.fenvoro.tab.TabManager";
     public static int DEFAULT_TAB_LIMIT = 4;
-    public UrlHelper urlHelper;
+    public TabHost urlHelper;
     public ArrayList<Tab> tabs = new ArrayList<>();
     public int activePosition = -1;
     public TabListSyncRunnable memoryTrimTask;
     public Context mContext;
-    public AppComponents serviceHub;
+    public ObjectBinder serviceHub;
     public boolean mDestroyed;
     public Handler mHandler = new Handler();
     public int totalPss = 0;
@@ -49,12 +48,12 @@ public class TabManager implements TabHost, Tab.TabObserver, Tab.TabManagerObser
 
     public final boolean privateMode;
 
-    public TabManager(Context context, boolean incognito, boolean trimMemory, UrlHelper urlHelper) {
+    public TabManager(Context context, boolean incognito, boolean trimMemory, TabHost urlHelper) {
         mContext = context;
         privateMode = incognito;
         this.urlHelper = urlHelper;
         if (context != null) {
-            serviceHub = AppComponents.get(context);
+            serviceHub = ObjectBinder.get(context);
         }
         if (trimMemory) {
             memoryTrimTask = new TabListSyncRunnable(this);
@@ -66,7 +65,7 @@ public class TabManager implements TabHost, Tab.TabObserver, Tab.TabManagerObser
         final int newTabCount = tabs.size();
         final Tab tab = new Tab(privateMode, page);
         tab.initialize(mContext, urlHelper);
-        tab.observers.addObserver(this);
+        tab.managerObservers.addObserver(this);
         tab.tabObservers.addObserver(this);
         tabs.add(tab);
 
@@ -86,12 +85,12 @@ public class TabManager implements TabHost, Tab.TabObserver, Tab.TabManagerObser
     }
 
     @Override
-    public void onTabContentChanged(Tab tab) {
+    public void onUrlChanged(Tab tab) {
         scheduleMemoryTrim();
     }
 
     @Override
-    public void onTabStateChanged(Tab tab) {
+    public void onTitleChanged(Tab tab) {
         scheduleMemoryTrim();
     }
 
@@ -134,7 +133,7 @@ public class TabManager implements TabHost, Tab.TabObserver, Tab.TabManagerObser
         int count = 0;
         for (Tab tab : tabs) {
             // Only tabs whose content is a PuffinPage count toward the limit.
-            if (tab.contentView instanceof PuffinPage) {
+            if (tab.activeView instanceof PuffinPage) {
                 count++;
             }
         }
@@ -216,12 +215,12 @@ public class TabManager implements TabHost, Tab.TabObserver, Tab.TabManagerObser
     public final String normalizeUrl(String url, boolean fromIntent) {
         String finalUrl;
         if (url == null) {
-            finalUrl = urlHelper.getDefaultUrl();
+            finalUrl = urlHelper.getStartPageUrl();
         } else {
             finalUrl = LemonUtilities.fixUrl(url);
         }
         if (fromIntent && (!StringUtil.isSpecialUrl(finalUrl) && !LemonUtilities.isTestCrashUrl(finalUrl) || url.startsWith("fenvoro://"))) {
-            finalUrl = urlHelper.transformUrl(finalUrl);
+            finalUrl = urlHelper.resolveUrl(finalUrl);
         }
         return finalUrl;
     }
@@ -251,7 +250,7 @@ public class TabManager implements TabHost, Tab.TabObserver, Tab.TabManagerObser
             tab = new Tab(privateMode, fromIntent);
             tab.initialize(mContext, urlHelper);
             tab.loadUrl(url);
-            tab.observers.addObserver(this);
+            tab.managerObservers.addObserver(this);
             tab.tabObservers.addObserver(this);
             tabs.add(tab);
             if (switchTab) {
@@ -282,7 +281,7 @@ public class TabManager implements TabHost, Tab.TabObserver, Tab.TabManagerObser
             Tab tab = tabs.get(i);
             parcel.writeParcelable(tab, 0);
         }
-        new SaveTabsTask(this, "tab_info", parcel).execute();
+        new TabInfoWriter(this, "tab_info", parcel).execute();
     }
 
     public int getTabCount() {
@@ -291,7 +290,7 @@ public class TabManager implements TabHost, Tab.TabObserver, Tab.TabManagerObser
 
     public ScreenshotResult captureActiveScreenshot() {
         Tab tab = getActiveTab();
-        if (tab != null && tab.contentView != null) {
+        if (tab != null && tab.activeView != null) {
             return ScreenshotResult.of(tab.takeScreenshot());
         }
         return ScreenshotResult.complete();
@@ -300,7 +299,7 @@ public class TabManager implements TabHost, Tab.TabObserver, Tab.TabManagerObser
     public void closeTab(int position) {
         Tab tab = getTab(position);
 
-        ContentView content = tab.contentView;
+        PageInfo2 content = tab.activeView;
         PuffinPage puffinPage = content instanceof PuffinPage ? (PuffinPage) content : null;
         // Listeners get the close event while the tab is still in the list at its old position.
         serviceHub.eventBus.post(new TabCloseEvent(position, puffinPage));
@@ -328,7 +327,7 @@ public class TabManager implements TabHost, Tab.TabObserver, Tab.TabManagerObser
 
         tab.releaseViews(true);
         tab.thumbnailRef = null;
-        tab.observers.clear();
+        tab.managerObservers.clear();
         tab.tabObservers.clear();
         TabRegistry.get().unregisterTab(tab.tabId, tab.incognito);
 
@@ -401,7 +400,7 @@ public class TabManager implements TabHost, Tab.TabObserver, Tab.TabManagerObser
         for (Tab tab : tabs) {
             // Pages are matched by identity, and only tabs whose content view is set are
             // considered.
-            if (tab.contentView != null && tab.puffinPage == page) {
+            if (tab.activeView != null && tab.puffinPage == page) {
                 tabWithSameId = tab;
             }
             if (tabWithSameId != null) {
@@ -416,7 +415,7 @@ public class TabManager implements TabHost, Tab.TabObserver, Tab.TabManagerObser
     }
 
     public PuffinPage getActivePage() {
-        ContentView content = getActiveContent();
+        PageInfo2 content = getActiveContent();
         return content != null && content instanceof PuffinPage ? (PuffinPage) content : null;
     }
 
@@ -455,9 +454,9 @@ public class TabManager implements TabHost, Tab.TabObserver, Tab.TabManagerObser
         }
     }
 
-    public ContentView getActiveContent() {
+    public PageInfo2 getActiveContent() {
         Tab activeTab = getActiveTab();
-        return activeTab != null ? activeTab.contentView : null;
+        return activeTab != null ? activeTab.activeView : null;
 
     }
 
@@ -478,7 +477,7 @@ public class TabManager implements TabHost, Tab.TabObserver, Tab.TabManagerObser
         // and non-Puffin content are never chosen.
         long lruTimestamp = java.lang.System.currentTimeMillis();
         for (Tab tab : currentTabs) {
-            if (tab.timestamp < lruTimestamp && tab.contentView instanceof PuffinPage && !((PuffinPage) tab.contentView).isActive()) {
+            if (tab.timestamp < lruTimestamp && tab.activeView instanceof PuffinPage && !((PuffinPage) tab.activeView).isActive()) {
                 lruTimestamp = tab.timestamp;
                 lruTab = tab;
             }
@@ -488,6 +487,61 @@ public class TabManager implements TabHost, Tab.TabObserver, Tab.TabManagerObser
             // Only the caller's list loses the released tab; the tabs list is left unchanged.
             currentTabs.remove(lruTab);
         }
+    }
+
+    public static ArrayList<Tab> getTabs(TabManager manager) {
+        return manager.tabs;
+    }
+
+    public static void setTabs(TabManager manager, ArrayList<Tab> tabs) {
+        manager.tabs = tabs;
+    }
+
+    public static int getActivePosition(TabManager manager) {
+        return manager.activePosition;
+    }
+
+    public static void setActivePosition(TabManager manager, int activePosition) {
+        manager.activePosition = activePosition;
+    }
+
+    public static Context getContext(TabManager manager) {
+        return manager.mContext;
+    }
+
+    @Override
+    public String resolveUrl(String url) {
+        return urlHelper.resolveUrl(url);
+    }
+
+    @Override
+    public String getStartPageUrl() {
+        return urlHelper.getStartPageUrl();
+    }
+
+    @Override
+    public boolean useTabletMode(String url) {
+        return urlHelper.useTabletMode(url);
+    }
+
+    @Override
+    public PageInfo2 createTabContent(int tabId, boolean incognito) {
+        return urlHelper.createTabContent(tabId, incognito);
+    }
+
+    @Override
+    public void showTabContent(PageInfo2 content) {
+        urlHelper.showTabContent(content);
+    }
+
+    @Override
+    public int getScreenHalfSize() {
+        return urlHelper.getScreenHalfSize();
+    }
+
+    @Override
+    public int getThreeQuarterSize() {
+        return urlHelper.getThreeQuarterSize();
     }
 
     public static final Creator<TabManager> CREATOR = new TabManagerCreator();

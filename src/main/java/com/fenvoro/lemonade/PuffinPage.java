@@ -1,0 +1,536 @@
+package com.fenvoro.lemonade;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.fenvoro.app.PuffinActivity;
+
+import org.chromium.base.ObserverList;
+
+import unnamed.ContentOverlayView;
+import unnamed.ObjectBinder;
+import unnamed.PageInfo2;
+import unnamed.PageManager;
+
+/**
+ * One web page of the remote engine, the Java peer of a native page. The page is drawn into the
+ * activity's PuffinContentView; its url, title, load state and history come back from native
+ * through the *NativeCallback methods and go on to the listeners.
+ */
+public class PuffinPage implements PageInfo2 {
+    public static final String LOGTAG = "PuffinPage";
+
+    // The page that was made active last; native views that bind to "the current page" use it.
+    public static PuffinPage sActivePage;
+
+    public interface TabListener {
+        void onTitleChanged(PuffinPage page, String title);
+
+        void onLastTitleChanged(PuffinPage page, String title);
+
+        void onUrlChanged(PuffinPage page, String url);
+
+        void onPreviewBitmapChanged(PuffinPage page, Bitmap bitmap);
+
+        void onIconLinksChanged(PuffinPage page, IconLink[] icons);
+    }
+
+    public interface PageObserver {
+        void onNavigationHistoryChanged(PuffinPage page, NavigationHistoryInfo info);
+
+        void onLoadStateChanged(PuffinPage page, String url, boolean loading);
+    }
+
+    public interface LoadingListener {
+        void onLoadProgress(PuffinPage page, String srcJsonString, long progress);
+    }
+
+    public interface FullscreenListener {
+        void onEnterFullscreen(PuffinPage page, int orientation);
+
+        void onExitFullscreen(PuffinPage page);
+
+        void onEnterFullscreenRequest(PuffinPage page, String mimetype);
+
+        void onExitFullscreenRequest(PuffinPage page, String mimetype);
+    }
+
+    public interface DownloadListener {
+        void onDownloadStart(PuffinPage page, String fileUrl, String userAgent, String contentDisposition,
+                             String mimetype, String referrer, String fileName, long size, String username, int dialogType);
+    }
+
+    public interface PageListener {
+        void onMediaDeviceStarted(PuffinPage page, String device);
+
+        void onMediaDeviceUpdated(PuffinPage page, String device);
+    }
+
+    public interface DialogFactory {
+    }
+
+    /**
+     * A page that native code asks for (a new window); routingId is the opener's page id.
+     */
+    public static class Params {
+        public final PuffinActivity activity;
+        public final PageManager pageManager;
+        public final int routingId;
+        public final boolean incognito;
+        public final boolean fullscreen;
+        public boolean desktopMode;
+
+        public Params(PuffinActivity activity, PageManager pageManager, int routingId, boolean incognito, boolean fullscreen) {
+            this.activity = activity;
+            this.pageManager = pageManager;
+            this.routingId = routingId;
+            this.incognito = incognito;
+            this.fullscreen = fullscreen;
+        }
+    }
+
+    /**
+     * A page that a tab creates; the tab id becomes the page's routing id.
+     */
+    public static class CreateParams extends Params {
+        public final ObjectBinder components;
+
+        public CreateParams(Activity activity, ObjectBinder components, int tabId, boolean desktopMode, boolean incognito) {
+            super((PuffinActivity) activity, ((PuffinActivity) activity).getPageManager(), tabId, incognito, ((PuffinActivity) activity).isFullscreen2());
+            this.components = components;
+            this.desktopMode = desktopMode;
+        }
+    }
+
+    public final PuffinActivity mActivity;
+    public final PageManager mPageManager;
+    public final boolean mIncognito;
+    public final boolean mFullscreen;
+    public final boolean mTopLevel;
+    public int mRoutingId;
+    public long mNativeClass;
+    public String mUrl;
+    public String mTitle;
+    public boolean mDesktopMode;
+    public boolean mActive;
+    public boolean mClosed;
+    // Set once the page was handed to native for its first load, so a second load navigates.
+    public boolean mOpened;
+    // True while an element (a video) of the page fills the screen.
+    public boolean mElementFullscreen;
+
+    public BrowserClient browserClient;
+    public ContentOverlayView mContainerView;
+
+    public PageInfo2.Callback mListener;
+    public TabListener mTabListener;
+    public ObserverList<PageObserver> mObservers = new ObserverList<>();
+    public LoadingListener mLoadingListener;
+    public FullscreenListener mFullscreenListener;
+    public DownloadListener mDownloadListener;
+    public PageListener pageListener;
+    public DialogFactory mDialogFactory;
+
+    /**
+     * A page made from Java opens on its first loadUrl; one made with a history is restored from
+     * it at once; one that native asked for is already open.
+     */
+    public PuffinPage(Params params, String url, boolean topLevel, NavigationHistoryInfo history) {
+        mActivity = params.activity;
+        mPageManager = params.pageManager;
+        mRoutingId = params.routingId;
+        mIncognito = params.incognito;
+        mFullscreen = params.fullscreen;
+        mDesktopMode = params.desktopMode;
+        mTopLevel = topLevel;
+        mUrl = url;
+        mOpened = !topLevel;
+        mPageManager.addPage(this);
+        if (history != null) {
+            mOpened = true;
+            mUrl = history.getCurrentUrl();
+            browserClient.restorePage(this, history, 0, 0);
+        }
+    }
+
+    /**
+     * Binds the page to the client and to the view that shows it.
+     */
+    public void attach(BrowserClient client, ContentOverlayView containerView) {
+        browserClient = client;
+        mContainerView = containerView;
+    }
+
+    public long getNativeClass() {
+        return mNativeClass;
+    }
+
+    public int getRoutingId() {
+        return mRoutingId;
+    }
+
+    public PuffinActivity getActivity() {
+        return mActivity;
+    }
+
+    public PuffinContentView getContentView() {
+        return mContainerView.getContentView();
+    }
+
+    public FrameLayout getContainerView() {
+        return mContainerView;
+    }
+
+    @Override
+    public View getView() {
+        return mContainerView;
+    }
+
+    public String getUrl() {
+        return mUrl;
+    }
+
+    public String getTitle() {
+        return mTitle;
+    }
+
+    public boolean isIncognito() {
+        return mIncognito;
+    }
+
+    public boolean isActive() {
+        return mActive;
+    }
+
+    public boolean isClosed() {
+        return mClosed;
+    }
+
+    public boolean isTopLevel() {
+        return mTopLevel;
+    }
+
+    public boolean isNativeActive() {
+        return mNativeClass != 0;
+    }
+
+    public boolean isDesktopModeEnabled() {
+        return mDesktopMode;
+    }
+
+    public void setDesktopMode(boolean desktopMode) {
+        if (mDesktopMode != desktopMode) {
+            mDesktopMode = desktopMode;
+            if (mNativeClass != 0) {
+                nativeSetDesktopMode(mNativeClass, desktopMode);
+            }
+        }
+    }
+
+    public boolean isFullscreen() {
+        return mElementFullscreen;
+    }
+
+    // Whether the window the page was laid out for hides the system bars.
+    public boolean isFullscreen2() {
+        return mFullscreen;
+    }
+
+    public void leaveFullscreen() {
+        if (mNativeClass != 0) {
+            nativeExitFullscreen(mNativeClass);
+        }
+    }
+
+    @Override
+    public void loadUrl(String url) {
+        mUrl = url;
+        if (!mOpened) {
+            mOpened = true;
+            browserClient.openPage(this, url, 0, 0);
+        } else if (mNativeClass != 0) {
+            nativeLoadUrl(mNativeClass, url);
+        }
+    }
+
+    @Override
+    public void reload() {
+        if (mNativeClass != 0) {
+            nativeReload(mNativeClass);
+        }
+    }
+
+    @Override
+    public boolean canGoBackInPage() {
+        return false;
+    }
+
+    @Override
+    public void goBack() {
+        if (mNativeClass != 0) {
+            nativeGoBack(mNativeClass);
+        }
+    }
+
+    public void goForward() {
+        if (mNativeClass != 0) {
+            nativeGoForward(mNativeClass);
+        }
+    }
+
+    @Override
+    public void setActive(boolean active) {
+        mActive = active;
+        if (active) {
+            sActivePage = this;
+            getContentView().setActivePage(this);
+        }
+        if (mNativeClass != 0) {
+            nativeSetActive(mNativeClass, active);
+        }
+    }
+
+    public void suspend() {
+        if (mNativeClass != 0) {
+            nativeSuspend(mNativeClass);
+        }
+    }
+
+    public void pause() {
+        if (mNativeClass != 0) {
+            nativePause(mNativeClass);
+        }
+    }
+
+    public void resume() {
+        if (mNativeClass != 0) {
+            nativeResume(mNativeClass);
+        }
+    }
+
+    @Override
+    public void close() {
+        if (mClosed) {
+            return;
+        }
+        mClosed = true;
+        mActive = false;
+        if (sActivePage == this) {
+            sActivePage = null;
+        }
+        if (mNativeClass != 0) {
+            getContentView().removePage(this);
+            nativeClose(mNativeClass);
+            mNativeClass = 0;
+        }
+    }
+
+    @Override
+    public void setCallback(PageInfo2.Callback callback) {
+        mListener = callback;
+    }
+
+    public void setTabListener(TabListener listener) {
+        mTabListener = listener;
+    }
+
+    public void addPageObserver(PageObserver observer) {
+        mObservers.addObserver(observer);
+    }
+
+    public void setLoadingListener(LoadingListener listener) {
+        mLoadingListener = listener;
+    }
+
+    public void setFullscreenListener(FullscreenListener listener) {
+        mFullscreenListener = listener;
+    }
+
+    public void setDownloadListener(DownloadListener listener) {
+        mDownloadListener = listener;
+    }
+
+    public void setPageListener(PageListener listener) {
+        pageListener = listener;
+    }
+
+    public void setDialogFactory(DialogFactory factory) {
+        mDialogFactory = factory;
+    }
+
+    public void showPendingDialogs() {
+        if (mNativeClass != 0) {
+            nativeShowPendingDialogs(mNativeClass);
+        }
+    }
+
+    @Override
+    public void requestFocus() {
+        getContentView().requestFocus();
+    }
+
+    @Override
+    public void setAllowRequestFocus(boolean value) {
+        getContentView().setFocusable(value);
+    }
+
+    @Override
+    public void onScroll(int scrollX, int scrollY, int oldScrollX, int oldScrollY, int maxOverlap, int maxWidth, int overscrollMode) {
+    }
+
+    public void requestShowKeyboard() {
+        if (mNativeClass != 0) {
+            nativeRequestShowKeyboard(mNativeClass);
+        }
+    }
+
+    public void cancelCompositionText() {
+        if (mNativeClass != 0) {
+            nativeCancelCompositionText(mNativeClass);
+        }
+    }
+
+    public void dismissDropdown() {
+        if (mNativeClass != 0) {
+            nativeDismissDropdown(mNativeClass);
+        }
+    }
+
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        return mNativeClass != 0 && nativeDispatchKeyEvent(mNativeClass, event);
+    }
+
+    /**
+     * Back first leaves an element's fullscreen; otherwise the page does not take it.
+     */
+    public boolean handleBackKey() {
+        if (isFullscreen()) {
+            leaveFullscreen();
+            return true;
+        }
+        return false;
+    }
+
+    public boolean onTouchEvent(MotionEvent event) {
+        return mNativeClass != 0 && nativeOnTouchEvent(mNativeClass, event);
+    }
+
+    public boolean onGenericMotionEvent(MotionEvent event) {
+        return mNativeClass != 0 && nativeOnGenericMotionEvent(mNativeClass, event);
+    }
+
+    // Native has made its page for this object.
+    public void onPageCreatedNativeCallback(long nativeClass, int routingId) {
+        mNativeClass = nativeClass;
+        if (routingId != -1) {
+            mRoutingId = routingId;
+        }
+        getContentView().addPage(this);
+        if (mActive) {
+            setActive(true);
+        }
+        if (!mTopLevel) {
+            // A window that the page opened gets its own tab.
+            mPageManager.selectPage(this);
+        }
+    }
+
+    public void onUrlChangedNativeCallback(String url) {
+        mUrl = url;
+        if (mTabListener != null) {
+            mTabListener.onUrlChanged(this, url);
+        }
+    }
+
+    public void onTitleChangedNativeCallback(String title) {
+        mTitle = title;
+        if (mTabListener != null) {
+            mTabListener.onTitleChanged(this, title);
+            mTabListener.onLastTitleChanged(this, title);
+        }
+    }
+
+    public void onLoadStateChangedNativeCallback(String url, boolean loading) {
+        for (PageObserver observer : mObservers) {
+            observer.onLoadStateChanged(this, url, loading);
+        }
+    }
+
+    public void onLoadProgressNativeCallback(String srcJsonString, long progress) {
+        if (mLoadingListener != null) {
+            mLoadingListener.onLoadProgress(this, srcJsonString, progress);
+        }
+    }
+
+    public void onNavigationHistoryChangedNativeCallback(NavigationHistoryInfo info) {
+        for (PageObserver observer : mObservers) {
+            observer.onNavigationHistoryChanged(this, info);
+        }
+    }
+
+    public void onEnterFullscreenNativeCallback(int orientation) {
+        mElementFullscreen = true;
+        if (mFullscreenListener != null) {
+            mFullscreenListener.onEnterFullscreen(this, orientation);
+        }
+    }
+
+    public void onExitFullscreenNativeCallback() {
+        mElementFullscreen = false;
+        if (mFullscreenListener != null) {
+            mFullscreenListener.onExitFullscreen(this);
+        }
+    }
+
+    public void onDownloadStartNativeCallback(String fileUrl, String userAgent, String contentDisposition,
+                                              String mimetype, String referrer, String fileName, long size, String username, int dialogType) {
+        if (mDownloadListener != null) {
+            mDownloadListener.onDownloadStart(this, fileUrl, userAgent, contentDisposition, mimetype, referrer, fileName, size, username, dialogType);
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "PuffinPage[" + mRoutingId + " " + mUrl + "]";
+    }
+
+    private native void nativeLoadUrl(long nativePuffinPage, String url);
+
+    private native void nativeGoBack(long nativePuffinPage);
+
+    private native void nativeGoForward(long nativePuffinPage);
+
+    private native void nativeReload(long nativePuffinPage);
+
+    private native void nativeClose(long nativePuffinPage);
+
+    private native void nativeSetActive(long nativePuffinPage, boolean active);
+
+    private native void nativeSuspend(long nativePuffinPage);
+
+    private native void nativePause(long nativePuffinPage);
+
+    private native void nativeResume(long nativePuffinPage);
+
+    private native void nativeSetDesktopMode(long nativePuffinPage, boolean desktopMode);
+
+    private native void nativeExitFullscreen(long nativePuffinPage);
+
+    private native void nativeShowPendingDialogs(long nativePuffinPage);
+
+    private native void nativeRequestShowKeyboard(long nativePuffinPage);
+
+    private native void nativeCancelCompositionText(long nativePuffinPage);
+
+    private native void nativeDismissDropdown(long nativePuffinPage);
+
+    private native boolean nativeDispatchKeyEvent(long nativePuffinPage, KeyEvent event);
+
+    private native boolean nativeOnTouchEvent(long nativePuffinPage, MotionEvent event);
+
+    private native boolean nativeOnGenericMotionEvent(long nativePuffinPage, MotionEvent event);
+}
