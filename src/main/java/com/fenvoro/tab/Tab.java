@@ -504,7 +504,7 @@ public class Tab implements Parcelable, PageInfo2.Callback, PuffinPage.TabListen
   }
 
   public Observable<Bitmap> takeScreenshot() {
-    ArrayList<Bitmap> bitmapList = new ArrayList<>(1);
+    List<Bitmap> bitmapList = new ArrayList<>(1);
     ScreenshotCallable callable = new ScreenshotCallable(this, bitmapList);
     Observable<Bitmap> screenshotObs = new Observable<>(callable);
     // If no screenshot arrives within 5 seconds, the error handler supplies a fallback built from
