@@ -6,23 +6,26 @@ import android.os.Parcelable;
 import com.fenvoro.lemonade.NavigationHistoryInfo;
 
 /**
- * Parcelable creator for NavigationHistoryInfo: reads the index, the count, then url/title pairs,
- * in the order writeToParcel writes them.
+ * Reads a navigation history in the order NavigationHistoryInfo.writeToParcel wrote it: index,
+ * count, then url/title pairs.
  */
 public final class vp implements Parcelable.Creator<NavigationHistoryInfo> {
-    public final NavigationHistoryInfo createFromParcel(Parcel parcel) {
-        int currentIndex = parcel.readInt();
-        int size = parcel.readInt();
-        String[] url = new String[size];
-        String[] title = new String[size];
-        for (int i = 0; i < size; i++) {
-            url[i] = parcel.readString();
-            title[i] = parcel.readString();
+
+    @Override
+    public NavigationHistoryInfo createFromParcel(Parcel source) {
+        int currentIndex = source.readInt();
+        int count = source.readInt();
+        String[] urls = new String[count];
+        String[] titles = new String[count];
+        for (int i = 0; i < count; i++) {
+            urls[i] = source.readString();
+            titles[i] = source.readString();
         }
-        return new NavigationHistoryInfo(currentIndex, title, url);
+        return new NavigationHistoryInfo(currentIndex, titles, urls);
     }
 
-    public final NavigationHistoryInfo[] newArray(int i) {
-        return new NavigationHistoryInfo[i];
+    @Override
+    public NavigationHistoryInfo[] newArray(int size) {
+        return new NavigationHistoryInfo[size];
     }
 }

@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Keeps the parts of a tab that outlive its views (its thumbnail), by tab id and mode, until the
+ * tab is closed.
+ */
+public final class TabRegistry {
+    private static final TabRegistry INSTANCE = new TabRegistry();
+
+    private final Map<String, Entry> entries = new HashMap<>();
+
+    public static TabRegistry get() {
+        return INSTANCE;
+    }
+
+    public synchronized Entry get(int tabId, boolean incognito) {
+        String key = (incognito ? "i" : "n") + tabId;
+        Entry entry = entries.get(key);
+        if (entry == null) {
+            entry = new Entry();
+            entries.put(key, entry);
+        }
+        return entry;
+    }
+
+    public synchronized void unregisterTab(int tabId, boolean incognito) {
+        entries.remove((incognito ? "i" : "n") + tabId);
+    }
+
+    public static final class Entry {
+        private final ThumbnailLoader loader = new ThumbnailLoader();
+
+        public ThumbnailLoader getLoader() {
+            return loader;
+        }
+    }
+}
