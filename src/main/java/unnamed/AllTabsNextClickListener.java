@@ -23,7 +23,7 @@ public class AllTabsNextClickListener implements View.OnClickListener {
          // Each mode step is 33 on the seek bar, e.g. ordinal 2 gives progress 66.
          allTabsView.mSeekbarBtn.setProgress(33 * mode.ordinal());
          AppConfig.settings.setAllTabsScale(mode);
-         AllTabsView.getEventBus(allTabsView).bus.post(new ScaleChangedEvent(mode));
+         AllTabsView.getEventBus(allTabsView).eventBus.post(new ScaleChangedEvent(mode));
       }
    }
 }

@@ -25,7 +25,7 @@ public class AllTabsScaleDownListener implements View.OnClickListener {
       // Each mode is 33 progress units, so ordinal 2 sets 66.
       allTabsView.mSeekbarBtn.setProgress(scale.ordinal() * 33);
       AppConfig.settings.setAllTabsScale(scale);
-      AllTabsView.getEventBus(allTabsView).bus.post(new ScaleChangedEvent(scale));
+      AllTabsView.getEventBus(allTabsView).eventBus.post(new ScaleChangedEvent(scale));
     }
   }
 }

@@ -22,8 +22,8 @@ public class BigThumbnailCallbacks implements DeckView.a<Tab> {
         @Override
         public void G(Tab obj) {
             Analytics.logEvent();
-            AppComponents appComponents =
-                    AppComponents.get(bigThumbnailView.getContext());
+            ObjectBinder appComponents =
+                    ObjectBinder.get(bigThumbnailView.getContext());
             // The dismissal goes out as an event on the app bus and is not handled here.
             appComponents.eventBus.post(new TabDismissEvent(obj));
         }

@@ -78,7 +78,7 @@ public class BrowserPageListener implements PageManager, PuffinPage.PageObserver
             CrashReporter reporter = CrashReporter.Holder.INSTANCE;
             reporter.tracker.setPending(LemonUtilities.sApplicationContext, false);
         }
-        this.eventBus.delegate.post(new PageProgress(page, progress));
+        this.eventBus.eventBus.post(new PageProgress(page, progress));
     }
 
     @Override
@@ -253,7 +253,7 @@ public class BrowserPageListener implements PageManager, PuffinPage.PageObserver
 
         // Only the active page's urls go on the event bus.
         if (puffinPage.isActive()) {
-            this.eventBus.delegate.post(new UrlReceivedEvent(puffinPage, newUrl));
+            this.eventBus.eventBus.post(new UrlReceivedEvent(puffinPage, newUrl));
         }
 
     }
@@ -262,7 +262,7 @@ public class BrowserPageListener implements PageManager, PuffinPage.PageObserver
     public void onReceivedIcon(PuffinPage puffinPage, Bitmap icon) {
         String message = "onReceivedIcon icon=" + icon + " page=" + puffinPage;
         this.updateHistory(puffinPage, puffinPage.getUrl(), null, icon, false);
-        this.eventBus.delegate.post(new PageIconEvent(puffinPage.getUrl(), icon, puffinPage));
+        this.eventBus.eventBus.post(new PageIconEvent(puffinPage.getUrl(), icon, puffinPage));
     }
 
     public static ObjectBinder getEventBus(BrowserPageListener browserPageListener) {

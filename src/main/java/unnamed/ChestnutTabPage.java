@@ -9,6 +9,7 @@ import com.fenvoro.app.MultiTabActivity;
 import com.fenvoro.app.view.ChestnutContentView;
 import com.fenvoro.chestnut.ChestnutClient;
 import com.fenvoro.tab.Tab;
+import org.greenrobot.eventbus.Subscribe;
 
 public class ChestnutTabPage implements PageInfo2 {
     /**

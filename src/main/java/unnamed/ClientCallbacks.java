@@ -43,17 +43,17 @@ public class ClientCallbacks implements BrowserClient.ClientHost {
     public void onNotifyFreemiumEvent(int event_id, long val) {
         // Events go to the bus bound to the application context, not the context passed to this
         // object.
-        ObjectBinder.get(LemonUtilities.sApplicationContext).bus.post(new FreemiumEvent(event_id, val));
+        ObjectBinder.get(LemonUtilities.sApplicationContext).eventBus.post(new FreemiumEvent(event_id, val));
     }
 
     public void onReportWebappDataSavingStats(String type, long data_saving_delta, long data_saving_total) {
     }
 
     public void onReportDataSavingStats(int type, long data_saving_total) {
-        ObjectBinder.get(LemonUtilities.sApplicationContext).bus.post(new DataSavingStatsEvent(type, data_saving_total));
+        ObjectBinder.get(LemonUtilities.sApplicationContext).eventBus.post(new DataSavingStatsEvent(type, data_saving_total));
     }
 
     public void onEnabledChanged(boolean enable) {
-        ObjectBinder.get(LemonUtilities.sApplicationContext).bus.post(new EnabledChangedEvent(enable));
+        ObjectBinder.get(LemonUtilities.sApplicationContext).eventBus.post(new EnabledChangedEvent(enable));
     }
 }

@@ -22,7 +22,7 @@ public class CoachMarkClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (CoachMarkDialog.getTheaterShown(dialog)) {
             dialog.dismiss();
-            ObjectBinder.get(appContext).delegate.dispatch(new CoachMarkClosedEvent());
+            ObjectBinder.get(appContext).eventBus.post(new CoachMarkClosedEvent());
         } else {
             CoachMarkDialog.showTheater(dialog);
         }

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Wrapping row of suggestion chips built once from a copy of the current suggestions.

@@ -22,8 +22,8 @@ public class MostVisitedClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         FlashTheaterLog.prepare();
-        this.tabManager.delegate.post(new ShowDownloadsEvent());
-        tabManager.delegate.post(
+        this.tabManager.eventBus.post(new ShowDownloadsEvent());
+        tabManager.eventBus.post(
             new HistoriesPageRequest(ChestnutMenuDialog.MenuType.MOST_VISITED_SITES));
     }
 }

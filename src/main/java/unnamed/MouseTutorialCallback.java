@@ -21,7 +21,7 @@ public class MouseTutorialCallback implements BaseFrameLayout.Listener {
       config.editor.putBoolean("mouse_tutorial", false);
       config.editor.apply();
       // Posts the mouse menu action on the context's bus, then closes the dialog.
-      ObjectBinder.get(context).bus.post(new MenuActionEvent(MenuActionEvent.MenuAction.MOUSE));
+      ObjectBinder.get(context).eventBus.post(new MenuActionEvent(MenuActionEvent.MenuAction.MOUSE));
       dialog.dismiss();
    }
 

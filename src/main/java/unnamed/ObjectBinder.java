@@ -1,16 +1,20 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
- * Keeps one binder per key object in a shared static map and mirrors its member list into the
- * delegate.
+ * Keeps one binder per key object in a shared static map and registers its members on the
+ * event bus.
  */
 public final class ObjectBinder {
-  public static KeyValueMap<Object, ObjectBinder> instances = new KeyValueMap<Object, ObjectBinder>();
+  public static ArrayMap<Object, ObjectBinder> instances = new ArrayMap<Object, ObjectBinder>();
 
-  public RefTracker delegate = new RefTracker();
+  public EventBus eventBus = new EventBus();
 
   public List<Object> members = new ArrayList<Object>();
 
@@ -35,25 +39,25 @@ public final class ObjectBinder {
   }
 
   /**
-   * Duplicates are refused, so the delegate sees each ref at most once while it is a member.
+   * Duplicates are refused, so the event bus sees each ref at most once while it is a member.
    * Returns false on a repeat.
    */
   public boolean addRef(Object ref) {
     if (members.contains(ref)) 
       return false;
     members.add(ref);
-    delegate.binder.addRef(ref);
+    eventBus.register(ref);
     return true;
   }
 
   /**
-   * Only a current member is passed on to the delegate. Returns false for an unknown ref and
-   * leaves the delegate untouched.
+   * Only a current member is passed on to the event bus. Returns false for an unknown ref and
+   * leaves the event bus untouched.
    */
   public boolean removeRef(Object ref) {
     if (!members.remove(ref)) 
       return false;
-    delegate.binder.removeRef(ref);
+    eventBus.unregister(ref);
     return true;
   }
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.fenvoro.lemonade.LemonUtilities;
 
 import java.lang.ref.WeakReference;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Slide-out control bar of toggle buttons with a draggable starter handle. Clicks go to the

@@ -22,6 +22,7 @@ import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.puffinIncognito.R;
 import com.fenvoro.tab.Tab;
 import com.fenvoro.tab.TabManager;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Full-screen dialog with the toolbar, URL bar, tab grid and settings view; it listens to the

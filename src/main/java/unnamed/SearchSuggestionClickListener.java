@@ -19,6 +19,6 @@ public class SearchSuggestionClickListener implements View.OnClickListener {
         String question = ((TextView) v).getText().toString();
         // The event text is the tab-separated key followed by the clicked suggestion.
         BrowserClient.sInstance.saveSetting("uevent", new StringBuilder().append("Url_SearchSuggestion_NP_Keywoard\t").append(question).toString());
-        AppComponents.get(this.keywordLayout.getContext()).eventBus.post(new SearchKeywordEvent(question));
+        ObjectBinder.get(this.keywordLayout.getContext()).eventBus.post(new SearchKeywordEvent(question));
     }
 }

@@ -11,6 +11,7 @@ import com.fenvoro.app.settings.SlidingMenu;
 import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.puffinIncognito.R;
 import com.fenvoro.tab.TabManager;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Settings menu dialog anchored to the top right. It is registered on the event bus only while

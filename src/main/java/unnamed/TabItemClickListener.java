@@ -23,6 +23,6 @@ public class TabItemClickListener implements View.OnClickListener {
         // If the tab is no longer in the manager, indexOfTab result decides which tab becomes
         // active.
         tabManager.setActiveTab(tabManager.indexOfTab(tab));
-        AllTabsView.getEventBus(allTabsView).bus.post(new TabSelectedEvent());
+        AllTabsView.getEventBus(allTabsView).eventBus.post(new TabSelectedEvent());
     }
 }

@@ -16,7 +16,7 @@ public class ToolbarClickListener implements View.OnClickListener {
    public void onClick(View v) {
       // Logs the click before posting the toolbar event on the context's bus.
       FlashTheaterLog.logClick();
-      ObjectBinder.get(toolbar.getContext()).bus.post(new ToolbarActionEvent());
+      ObjectBinder.get(toolbar.getContext()).eventBus.post(new ToolbarActionEvent());
    }
 
 }

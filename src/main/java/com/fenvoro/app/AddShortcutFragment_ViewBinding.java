@@ -11,22 +11,37 @@ import butterknife.Unbinder;
 import com.fenvoro.app.view.PuffinToolbar;
 import com.fenvoro.puffinIncognito.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the add-shortcut layout views into the fragment's fields; the urlTitle lookup keeps no
  * reference.
  */
 public class AddShortcutFragment_ViewBinding implements Unbinder {
+    private AddShortcutFragment target;
 
     public AddShortcutFragment_ViewBinding(AddShortcutFragment addShortcutFragment, View view) {
-        addShortcutFragment.mToolbar = ViewFinder.findViewAsType(view, R.id.toolbar, "field 'mToolbar'", PuffinToolbar.class);
-        addShortcutFragment.mTitleText = ViewFinder.findViewAsType(view, R.id.titleText, "field 'mTitleText'", EditText.class);
-        addShortcutFragment.mUrlText = ViewFinder.findViewAsType(view, R.id.urlText, "field 'mUrlText'", EditText.class);
-        ViewFinder.findView(view, R.id.urlTitle, "field 'mUrlTitle'");
-        // The icon view ID comes from butterknife's R rather than the app's own R.
-        addShortcutFragment.mIcon = ViewFinder.findViewAsType(view, butterknife.R.id.icon, "field 'mIcon'", ImageView.class);
-        addShortcutFragment.mCustomIconButton = ViewFinder.findViewAsType(view, R.id.customIcon, "field 'mCustomIconButton'", Button.class);
-        addShortcutFragment.mLoadingIcon = ViewFinder.findViewAsType(view, R.id.add_shortcut_loading_progress, "field 'mLoadingIcon'", ProgressBar.class);
+        this.target = addShortcutFragment;
+        addShortcutFragment.mToolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'mToolbar'", PuffinToolbar.class);
+        addShortcutFragment.mTitleText = Utils.findRequiredViewAsType(view, R.id.titleText, "field 'mTitleText'", EditText.class);
+        addShortcutFragment.mUrlText = Utils.findRequiredViewAsType(view, R.id.urlText, "field 'mUrlText'", EditText.class);
+        Utils.findRequiredView(view, R.id.urlTitle, "field 'mUrlTitle'");
+        addShortcutFragment.mIcon = Utils.findRequiredViewAsType(view, R.id.icon, "field 'mIcon'", ImageView.class);
+        addShortcutFragment.mCustomIconButton = Utils.findRequiredViewAsType(view, R.id.customIcon, "field 'mCustomIconButton'", Button.class);
+        addShortcutFragment.mLoadingIcon = Utils.findRequiredViewAsType(view, R.id.add_shortcut_loading_progress, "field 'mLoadingIcon'", ProgressBar.class);
+    }
+
+    @Override
+    public void unbind() {
+        AddShortcutFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mToolbar = null;
+        target.mTitleText = null;
+        target.mUrlText = null;
+        target.mIcon = null;
+        target.mCustomIconButton = null;
+        target.mLoadingIcon = null;
     }
 }

@@ -9,15 +9,28 @@ import butterknife.Unbinder;
 import com.fenvoro.app.view.PuffinToolbar;
 import com.fenvoro.puffinIncognito.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the recycler view and toolbar of the folder picker layout.
  */
 public class EditBookmarkFolderFragment_ViewBinding implements Unbinder {
+    private EditBookmarkFolderFragment target;
+
     public EditBookmarkFolderFragment_ViewBinding(EditBookmarkFolderFragment editBookmarkFolderFragment,
                                                   View view) {
-        editBookmarkFolderFragment.mRecyclerView = ViewFinder.findViewAsType(view, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        editBookmarkFolderFragment.mToolbar = ViewFinder.findViewAsType(view, R.id.toolbar, "field 'mToolbar'", PuffinToolbar.class);
+        this.target = editBookmarkFolderFragment;
+        editBookmarkFolderFragment.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        editBookmarkFolderFragment.mToolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'mToolbar'", PuffinToolbar.class);
+    }
+
+    @Override
+    public void unbind() {
+        EditBookmarkFolderFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRecyclerView = null;
+        target.mToolbar = null;
     }
 }

@@ -18,7 +18,7 @@ import org.chromium.base.ThreadUtils;
 
 import unnamed.SelectionChangedEvent;
 import unnamed.UrlEnteredEvent;
-import unnamed.EventBusManager;
+import unnamed.ObjectBinder;
 import unnamed.RevertClickListener;
 import unnamed.KeyboardUtils;
 import unnamed.DismissClickListener;
@@ -26,7 +26,7 @@ import unnamed.ClearClickListener;
 import unnamed.UrlTextWatcher;
 import unnamed.ContentLayoutListener;
 import unnamed.ContentClickListener;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.DelayedEditTextTask;
 import unnamed.ClipboardUtils;
 import unnamed.EditTextTouchListener;
@@ -181,7 +181,7 @@ public class EditUrlFragment extends BaseFragment {
 
         // Registration comes last so event handlers only run once all views and listeners are set;
         // onDestroyView unregisters.
-        EventBusManager.get(getActivity()).register(this);
+        ObjectBinder.get(getActivity()).addRef(this);
         mEditText.setEditListener(editListener);
     }
 
@@ -189,7 +189,7 @@ public class EditUrlFragment extends BaseFragment {
     public void onDestroyView() {
         mEditText.destroy();
 
-        EventBusManager.get(getActivity()).unregister(this);
+        ObjectBinder.get(getActivity()).removeRef(this);
         // mark the destroy flag
         viewDestroyed = true;
     }

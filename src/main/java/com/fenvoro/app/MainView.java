@@ -67,7 +67,7 @@ import unnamed.QuickControlBar;
 import unnamed.ResumeTask;
 import unnamed.SearchSuggestionManager;
 import unnamed.SelectAllClickListener;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.WebPageHost;
 
 public class MainView extends FrameLayout implements BrowserClient.ConnectionListener,BrowserClient.WebNotificationListener,QuickControlBar.QuickControlListener,FlashTheaterViewContainer.FlashTheaterDelegate,WebPageHost{
@@ -333,7 +333,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
     } else {
       mousePadView.setVisibility(View.VISIBLE);
     }
-    ObjectBinder.get(getContext()).bus.post(new MouseStateEvent(true));
+    ObjectBinder.get(getContext()).eventBus.post(new MouseStateEvent(true));
   }
   
   public final void updateMousePadVisibility() {
@@ -355,7 +355,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
       mControlHolder.removeView(mousePadView);
       mousePadView = null;
       MouseStateEvent mouseStateEvent = new MouseStateEvent(false);
-      ObjectBinder.get(getContext()).bus.post(mouseStateEvent);
+      ObjectBinder.get(getContext()).eventBus.post(mouseStateEvent);
     }
   }
 
@@ -407,7 +407,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
     }else{
       gamepadView.setVisibility(View.VISIBLE);
     }
-    eventBus.bus.post(new ControlBarStateEvent(true));
+    eventBus.eventBus.post(new ControlBarStateEvent(true));
   }
   
   public final void updateGamepadVisibility() {  
@@ -424,7 +424,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
       mControlHolder.removeView(gamepadView);
       gamepadView = null;
       ControlBarStateEvent controlBarStateEvent = new ControlBarStateEvent(false);
-      eventBus.bus.post(controlBarStateEvent);
+      eventBus.eventBus.post(controlBarStateEvent);
     }
   }
   
@@ -445,11 +445,11 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
   }
   
   public final void postEmptyHolderEvent(){
-    ObjectBinder.get(getContext()).bus.post(new EmptyHolder());
+    ObjectBinder.get(getContext()).eventBus.post(new EmptyHolder());
   }
   
   public final void postCameraToggleEvent(){
-    ObjectBinder.get(getContext()).bus.post(new CameraToggleEvent());    
+    ObjectBinder.get(getContext()).eventBus.post(new CameraToggleEvent());    
   }
 
   public void registerListeners(){
@@ -461,7 +461,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
   
   @Override
   public void requestKeyboard(){
-    eventBus.bus.post(new MenuActionEvent(MenuActionEvent.MenuAction.KEYBOARD));
+    eventBus.eventBus.post(new MenuActionEvent(MenuActionEvent.MenuAction.KEYBOARD));
   }
 
   public void clearPageViews(){
@@ -843,17 +843,17 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
 
   @Override
   public void onMouseClick() {
-    eventBus.bus.post(new MenuActionEvent(MenuActionEvent.MenuAction.MOUSE));
+    eventBus.eventBus.post(new MenuActionEvent(MenuActionEvent.MenuAction.MOUSE));
   }
 
   @Override
   public void onKeyboardClick() {
-    eventBus.bus.post(new MenuActionEvent(MenuActionEvent.MenuAction.KEYBOARD_WITH_DELAY));
+    eventBus.eventBus.post(new MenuActionEvent(MenuActionEvent.MenuAction.KEYBOARD_WITH_DELAY));
   }
 
   @Override
   public void onGamepadClick() {
-    eventBus.bus.post(new MenuActionEvent(MenuActionEvent.MenuAction.GAMEPAD));
+    eventBus.eventBus.post(new MenuActionEvent(MenuActionEvent.MenuAction.GAMEPAD));
   }
 
   @Override

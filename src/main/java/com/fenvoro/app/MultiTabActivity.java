@@ -93,7 +93,7 @@ import unnamed.ShowMenuEvent;
 import unnamed.ShowTabSwitcherEvent;
 import unnamed.StartTask;
 import unnamed.StartpageClient;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.SystemUiListener;
 import unnamed.TabSwitcherFragment;
 import unnamed.TabUtils;

@@ -204,7 +204,7 @@ public class ChestnutClient {
         ((StartpageClient) delegate).clearBrowsingData(selectedDataTypes);
 
         // Posted after the data is cleared so listeners see the emptied state.
-        eventBus.bus.post(new BrowserDataClearedEvent());
+        eventBus.eventBus.post(new BrowserDataClearedEvent());
     }
 
     public void importBookmarksNativeCallback() {
@@ -342,7 +342,7 @@ public class ChestnutClient {
         // Always requests a monthly subscription; the subscriptionType argument does not change
         // it.
         PurchaseSubscriptionEvent.Period type = PurchaseSubscriptionEvent.Period.Monthly;
-        eventBus.bus.post(new PurchaseSubscriptionEvent(type));
+        eventBus.eventBus.post(new PurchaseSubscriptionEvent(type));
     }
 
     public boolean removeSpeedDialNativeCallback(String url) {

@@ -46,7 +46,7 @@ import unnamed.KeyboardStateTracker;
 import unnamed.ObjectBinder;
 import unnamed.ContentOverlayView;
 import unnamed.UrlFixer;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TabContent;
 import unnamed.BrowserPageUIEvent;
 import unnamed.PageHostCallbacks;

@@ -46,7 +46,7 @@ import unnamed.PepperViewBase;
 import unnamed.PermissionRequester;
 import unnamed.PlaceholderEvent;
 import unnamed.PreviewFrameCallback;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class PepperObjectView extends PepperViewBase {
     public static final String LOGTAG = PepperObjectView.class.getName();
@@ -749,14 +749,14 @@ public class PepperObjectView extends PepperViewBase {
         if (pageListener != null) {
             pageListener.onMediaDeviceStarted(page, "camera");
         }
-        activityBus.delegate.post(new CameraActiveEvent(true));
+        activityBus.eventBus.post(new CameraActiveEvent(true));
         LemonUtilities.sFlag = true;
     }
 
 
     public void detachCameraCapturer(CameraCapturer cameraCapturer) {
         LemonUtilities.sFlag = false;
-        activityBus.delegate.post(new CameraActiveEvent(false));
+        activityBus.eventBus.post(new CameraActiveEvent(false));
         this.cameraCapturer = null;
 
         if (pageListener != null) {
@@ -774,7 +774,7 @@ public class PepperObjectView extends PepperViewBase {
         this.bigFlashVisible = true;
 
         ObjectBinder b = ObjectBinder.get(PuffinPage.sActivePage.getActivity());
-        b.delegate.post(new BigFlashEvent());
+        b.eventBus.post(new BigFlashEvent());
     }
 
     private void onPepperSetAudioMicEnabledNativeCallback(boolean status, String reason) {

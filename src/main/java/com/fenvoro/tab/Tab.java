@@ -333,7 +333,7 @@ public class Tab implements Parcelable, LemonView.Listener, PuffinPage.TabListen
   @Override
   public void onTitleChanged(PuffinPage puffinPage, String title) {
     mTitle = title;
-    tabEnvironment.mainThread.post(new TitleUpdate(this, title));
+    tabEnvironment.eventBus.post(new TitleUpdate(this, title));
     for (TabObserver tabObserver : tabObservers) {
       tabObserver.onTitleChanged(this);
     }
@@ -606,7 +606,7 @@ public class Tab implements Parcelable, LemonView.Listener, PuffinPage.TabListen
   @Override
   public void onNavigationHistoryChanged(PuffinPage puffinPage, NavigationHistoryInfo navigationHistoryInfo) {
     this.navigationHistory = navigationHistoryInfo;
-    tabEnvironment.mainThread.post(new NavigationUpdate(this));
+    tabEnvironment.eventBus.post(new NavigationUpdate(this));
   }
 
   @Override

@@ -31,7 +31,7 @@ import unnamed.IncognitoToggleClickListener;
 import unnamed.ObjectBinder;
 import unnamed.ScaleDownClickListener;
 import unnamed.ScaleUpClickListener;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TabClosedEvent;
 import unnamed.TabDismissEvent;
 import unnamed.TabGridAdapter;
@@ -239,6 +239,6 @@ public class AllTabsView extends FrameLayout {
         manager.setActiveTab(manager.indexOfTab(tabDismissEvent.tab));
         ObjectBinder eventBus = this.eventBus;
         CloseActiveTabEvent closeEvent = new CloseActiveTabEvent();
-        eventBus.bus.post(closeEvent);
+        eventBus.eventBus.post(closeEvent);
     }
 }

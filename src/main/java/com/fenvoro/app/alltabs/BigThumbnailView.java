@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference;
 import unnamed.BigThumbnailCallbacks;
 import unnamed.DeckReadyRunnable;
 import unnamed.IconFont;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TabThumbnailUpdateEvent;
 import unnamed.TabUpdatedEvent;
 

@@ -16,12 +16,12 @@ import com.fenvoro.chestnut.ChestnutClient;
 import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.puffinIncognito.R;
 
-import unnamed.AppComponents;
+import unnamed.ObjectBinder;
 import unnamed.AppConfig;
 import unnamed.ChestnutContentEvent;
 import unnamed.CloseClickListener;
 import unnamed.CloseEvent;
-import unnamed.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Full-screen bottom dialog that borrows the activity's shared content view and loads one menu
@@ -38,7 +38,7 @@ public class ChestnutMenuDialog extends Dialog {
     }
 
     public ChestnutContentView chestnutContent;
-    public AppComponents chestnutManager;
+    public ObjectBinder chestnutManager;
 
     public View mCloseBtn;
 
@@ -67,7 +67,7 @@ public class ChestnutMenuDialog extends Dialog {
         // Index 0 puts the content beneath the other container children, such as the progress bar.
         mChestnutContainer.addView(chestnutContent, 0);
 
-        chestnutManager = AppComponents.get(context);
+        chestnutManager = ObjectBinder.get(context);
 
         mCloseBtn.setOnClickListener(new CloseClickListener(this));
 
@@ -115,13 +115,13 @@ public class ChestnutMenuDialog extends Dialog {
         contentView.loadPage(hashCode, requestUrl);
     }
 
-    @EventHandler
+    @Subscribe
     public void onChestnutContentEvent(ChestnutContentEvent event) {
         // Any content event hides the spinner; it is never shown again for this dialog.
         mProgressBar.setVisibility(View.GONE);
     }
 
-    @EventHandler
+    @Subscribe
     public void onEvent(CloseEvent event) {
         dismiss();
     }

@@ -7,21 +7,35 @@ import butterknife.Unbinder;
 
 import com.fenvoro.puffinIncognito.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ChestnutMenuDialog_ViewBinding implements Unbinder {
+    private ChestnutMenuDialog target;
+
     public ChestnutMenuDialog_ViewBinding(ChestnutMenuDialog target) {
         // Dialog bindings look up views from the decor view, so content must be set first.
         this(target, target.getWindow().getDecorView());
     }
 
     public ChestnutMenuDialog_ViewBinding(ChestnutMenuDialog target, View source) {
-        target.mCloseBtn = ViewFinder.requireView(source, R.id.closeBtn, "field 'mCloseBtn'");
+        this.target = target;
+        target.mCloseBtn = Utils.findRequiredView(source, R.id.closeBtn, "field 'mCloseBtn'");
         // The container must be a FrameLayout because the content is added with FrameLayout
         // params.
-        target.mChestnutContainer = ViewFinder.requireViewAs(source, R.id.chestnutContentContainer, "field 'mChestnutContainer'", FrameLayout.class);
-        target.mHiddenBtn = ViewFinder.requireView(source, R.id.hidden_icon, "field 'mHiddenBtn'");
-        target.mProgressBar = ViewFinder.requireView(source, R.id.loading_progress_bar, "field 'mProgressBar'");
+        target.mChestnutContainer = Utils.findRequiredViewAsType(source, R.id.chestnutContentContainer, "field 'mChestnutContainer'", FrameLayout.class);
+        target.mHiddenBtn = Utils.findRequiredView(source, R.id.hidden_icon, "field 'mHiddenBtn'");
+        target.mProgressBar = Utils.findRequiredView(source, R.id.loading_progress_bar, "field 'mProgressBar'");
     }
 
+    @Override
+    public void unbind() {
+        ChestnutMenuDialog target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mCloseBtn = null;
+        target.mChestnutContainer = null;
+        target.mHiddenBtn = null;
+        target.mProgressBar = null;
+    }
 }

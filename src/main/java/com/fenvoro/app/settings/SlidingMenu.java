@@ -15,7 +15,7 @@ import com.fenvoro.app.view.MenuRecyclerView;
 import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.puffinIncognito.R;
 
-import unnamed.AppComponents;
+import unnamed.ObjectBinder;
 import unnamed.BookmarkClickListener;
 import unnamed.CircleClickListener;
 import unnamed.DataSavingsStore;
@@ -56,7 +56,7 @@ public class SlidingMenu extends RelativeLayout {
 
         mMenuGrid.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
 
-        AppComponents appComponents = AppComponents.get(context);
+        ObjectBinder appComponents = ObjectBinder.get(context);
 
         mCircleView.setOnClickListener(new CircleClickListener(this));
 

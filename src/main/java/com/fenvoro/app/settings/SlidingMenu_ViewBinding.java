@@ -7,9 +7,11 @@ import butterknife.Unbinder;
 import com.fenvoro.app.view.MenuRecyclerView;
 import com.fenvoro.puffinIncognito.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SlidingMenu_ViewBinding implements Unbinder {
+    private SlidingMenu target;
+
     /**
      * Bindings for this layout search the menu view itself.
      */
@@ -18,20 +20,38 @@ public class SlidingMenu_ViewBinding implements Unbinder {
     }
 
     public SlidingMenu_ViewBinding(SlidingMenu target, View source) {
+        this.target = target;
         // The circle must be a SmallDataSavingsCircleView and the grid a MenuRecyclerView; other
         // ids only need to exist.
-        target.mCircleView = ViewFinder.requireViewAs(source, R.id.circleView, "field 'mCircleView'", SmallDataSavingsCircleView.class);
-        target.mTopBar = ViewFinder.requireView(source, R.id.menu_top_bar, "field 'mTopBar'");
-        target.mDivider2 = ViewFinder.requireView(source, R.id.menu_divider_2, "field 'mDivider2'");
-        target.mMenuGrid = ViewFinder.requireViewAs(source, R.id.menuGrid, "field 'mMenuGrid'", MenuRecyclerView.class);
-        target.mStartPageBtn = ViewFinder.requireView(source, R.id.startPageBtn, "field 'mStartPageBtn'");
-        target.mBookmarkBtn = ViewFinder.requireView(source, R.id.bookmarkBtn, "field 'mBookmarkBtn'");
-        target.mHistoryBtn = ViewFinder.requireView(source, R.id.historyBtn, "field 'mHistoryBtn'");
-        target.mDownloadBtn = ViewFinder.requireView(source, R.id.downloadBtn, "field 'mDownloadBtn'");
-        target.mSettingsBtn = ViewFinder.requireView(source, R.id.settingsBtn, "field 'mSettingsBtn'");
+        target.mCircleView = Utils.findRequiredViewAsType(source, R.id.circleView, "field 'mCircleView'", SmallDataSavingsCircleView.class);
+        target.mTopBar = Utils.findRequiredView(source, R.id.menu_top_bar, "field 'mTopBar'");
+        target.mDivider2 = Utils.findRequiredView(source, R.id.menu_divider_2, "field 'mDivider2'");
+        target.mMenuGrid = Utils.findRequiredViewAsType(source, R.id.menuGrid, "field 'mMenuGrid'", MenuRecyclerView.class);
+        target.mStartPageBtn = Utils.findRequiredView(source, R.id.startPageBtn, "field 'mStartPageBtn'");
+        target.mBookmarkBtn = Utils.findRequiredView(source, R.id.bookmarkBtn, "field 'mBookmarkBtn'");
+        target.mHistoryBtn = Utils.findRequiredView(source, R.id.historyBtn, "field 'mHistoryBtn'");
+        target.mDownloadBtn = Utils.findRequiredView(source, R.id.downloadBtn, "field 'mDownloadBtn'");
+        target.mSettingsBtn = Utils.findRequiredView(source, R.id.settingsBtn, "field 'mSettingsBtn'");
         // Every id is required, including those hidden in incognito builds, so the layout must
         // always contain them.
-        target.mDataSavingLayout = ViewFinder.requireView(source, R.id.dataSavingLayout, "field 'mDataSavingLayout'");
+        target.mDataSavingLayout = Utils.findRequiredView(source, R.id.dataSavingLayout, "field 'mDataSavingLayout'");
     }
 
+    @Override
+    public void unbind() {
+        SlidingMenu target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mCircleView = null;
+        target.mTopBar = null;
+        target.mDivider2 = null;
+        target.mMenuGrid = null;
+        target.mStartPageBtn = null;
+        target.mBookmarkBtn = null;
+        target.mHistoryBtn = null;
+        target.mDownloadBtn = null;
+        target.mSettingsBtn = null;
+        target.mDataSavingLayout = null;
+    }
 }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.RecyclerView;
 
 import unnamed.RecyclerViewAttr;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TabRemovedEvent;
 import unnamed.TabletToolbarScrollListener;
 

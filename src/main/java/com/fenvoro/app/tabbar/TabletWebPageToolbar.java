@@ -18,11 +18,11 @@ import java.lang.ref.WeakReference;
 import unnamed.ActiveTabEvent;
 import unnamed.AddTabClickListener;
 import unnamed.BackClickListener;
-import unnamed.EventHub;
+import unnamed.ObjectBinder;
 import unnamed.NavigationStateEvent;
 import unnamed.NextClickListener;
 import unnamed.OverlapItemDecoration;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TabInfoEvent;
 import unnamed.TabUpdateEvent;
 import unnamed.TabUtils;
@@ -80,7 +80,7 @@ public class TabletWebPageToolbar extends WebPageToolbar {
     // so both buses must be cleared.
     eventBus.removeRef(this);
     eventBus.removeRef(mGotoTabListButton);
-    EventHub.get(getContext()).removeRef(mToolbarRecyclerView);
+    ObjectBinder.get(getContext()).removeRef(mToolbarRecyclerView);
   }
 
   @Override
@@ -88,7 +88,7 @@ public class TabletWebPageToolbar extends WebPageToolbar {
     // Keep this in step with unregisterBus so each added reference is later removed.
     eventBus.addRef(this);
     eventBus.addRef(mGotoTabListButton);
-    EventHub.get(getContext()).addRef(mToolbarRecyclerView);
+    ObjectBinder.get(getContext()).addRef(mToolbarRecyclerView);
   }
 
   @Override

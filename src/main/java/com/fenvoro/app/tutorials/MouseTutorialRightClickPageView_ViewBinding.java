@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.fenvoro.puffinIncognito.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class MouseTutorialRightClickPageView_ViewBinding implements Unbinder {
   public MouseTutorialRightClickPageView_ViewBinding(MouseTutorialRightClickPageView target) {
@@ -20,11 +20,11 @@ public class MouseTutorialRightClickPageView_ViewBinding implements Unbinder {
    */
   public MouseTutorialRightClickPageView_ViewBinding(MouseTutorialRightClickPageView target,
                                                      View source) {
-    target.mMenuView = ViewFinder.findRequiredView(source, R.id.mouse_tutorial_right_click_menu, "field 'mMenuView'");
+    target.mMenuView = Utils.findRequiredView(source, R.id.mouse_tutorial_right_click_menu, "field 'mMenuView'");
     // The cursor view is only checked for presence and type; no field receives it.
-    ViewFinder.findRequiredViewAsType(source, R.id.mouse_tutorial_cursor, "field 'mCursorView'", ImageView.class);
-    target.mFingerView = ViewFinder.findRequiredViewAsType(source, R.id.mouse_tutorial_finger, "field 'mFingerView'", ImageView.class);
-    target.mProgressBar = ViewFinder.findRequiredViewAsType(source, R.id.mouse_tutorial_progressBar, "field 'mProgressBar'", ProgressBar.class);
+    Utils.findRequiredViewAsType(source, R.id.mouse_tutorial_cursor, "field 'mCursorView'", ImageView.class);
+    target.mFingerView = Utils.findRequiredViewAsType(source, R.id.mouse_tutorial_finger, "field 'mFingerView'", ImageView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.mouse_tutorial_progressBar, "field 'mProgressBar'", ProgressBar.class);
   }
 
   /**

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import com.fenvoro.puffinIncognito.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class WelcomeTutorialChoosePageView_ViewBinding implements Unbinder {
   public WelcomeTutorialChoosePageView_ViewBinding(WelcomeTutorialChoosePageView target) {
@@ -17,8 +17,8 @@ public class WelcomeTutorialChoosePageView_ViewBinding implements Unbinder {
       View source) {
     // Both layouts are only checked to exist in source; a missing id throws during binding, and no
     // field is assigned.
-    ViewFinder.findRequiredView(source, R.id.welcome_tutorial_choose_desktop_layout, "field 'mDesktopView'");
-    ViewFinder.findRequiredView(source, R.id.welcome_tutorial_choose_mobile_layout, "field 'mMobileView'");
+    Utils.findRequiredView(source, R.id.welcome_tutorial_choose_desktop_layout, "field 'mDesktopView'");
+    Utils.findRequiredView(source, R.id.welcome_tutorial_choose_mobile_layout, "field 'mMobileView'");
   }
 
   public void unbind() {

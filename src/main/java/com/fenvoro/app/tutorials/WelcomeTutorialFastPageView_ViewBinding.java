@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.fenvoro.puffinIncognito.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class WelcomeTutorialFastPageView_ViewBinding implements Unbinder {
   public WelcomeTutorialFastPageView_ViewBinding(WelcomeTutorialFastPageView target) {
@@ -16,8 +16,8 @@ public class WelcomeTutorialFastPageView_ViewBinding implements Unbinder {
 
   public WelcomeTutorialFastPageView_ViewBinding(WelcomeTutorialFastPageView target, View source) {
     // mAgree is only checked to exist; mReport must also be a CheckBox. Neither is kept.
-    ViewFinder.findRequiredView(source, R.id.welcome_tutorial_agree, "field 'mAgree'");
-    ViewFinder.findRequiredViewAsType(source, R.id.welcome_tutorial_report, "field 'mReport'", CheckBox.class);
+    Utils.findRequiredView(source, R.id.welcome_tutorial_agree, "field 'mAgree'");
+    Utils.findRequiredViewAsType(source, R.id.welcome_tutorial_report, "field 'mReport'", CheckBox.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.fenvoro.puffinIncognito.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class WelcomeTutorialLocationPageView_ViewBinding implements Unbinder {
   public WelcomeTutorialLocationPageView_ViewBinding(WelcomeTutorialLocationPageView target) {
@@ -19,7 +19,7 @@ public class WelcomeTutorialLocationPageView_ViewBinding implements Unbinder {
     // Must be a CompoundButton, since onCheckedChanged reads its checked state; a missing id
     // throws here.
     target.mLocation =
-            ViewFinder.findRequiredViewAsType(source, R.id.welcome_tutorial_location, "field 'mLocation'",
+            Utils.findRequiredViewAsType(source, R.id.welcome_tutorial_location, "field 'mLocation'",
                     CompoundButton.class);
   }
 

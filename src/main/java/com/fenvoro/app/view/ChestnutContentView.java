@@ -78,7 +78,7 @@ import unnamed.RealHttpCall;
 import unnamed.ServerType;
 import unnamed.ServiceLocator;
 import unnamed.StyleableAttrs;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.SubscriptionStatusEvent;
 import unnamed.TabSwitchEvent;
 import unnamed.ThemeChangeEvent;
@@ -567,11 +567,11 @@ public class ChestnutContentView extends WebView implements AcademyManager.Liste
                 requestFocus();
             }
             setVisibility(VISIBLE);
-            appManager.delegate.post(new ContentViewVisibilityEvent(true));
+            appManager.eventBus.post(new ContentViewVisibilityEvent(true));
         } else if (servedPageId == pageId) {
             setActivated(false);
             setVisibility(GONE);
-            appManager.delegate.post(new ContentViewVisibilityEvent(false));
+            appManager.eventBus.post(new ContentViewVisibilityEvent(false));
         }
     }
 
@@ -592,7 +592,7 @@ public class ChestnutContentView extends WebView implements AcademyManager.Liste
     }
 
     public void openPuffinPage(String pageUrl) {
-        appManager.delegate.post(new OpenPuffinPageEvent(this.servedPageId, pageUrl));
+        appManager.eventBus.post(new OpenPuffinPageEvent(this.servedPageId, pageUrl));
         // Opening a page closes the hosting dialog once. The reference is cleared so later calls
         // do not dismiss it again.
         Dialog dialog = dialogRef.get();

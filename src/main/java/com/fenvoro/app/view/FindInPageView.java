@@ -24,7 +24,7 @@ import com.fenvoro.puffinIncognito.R;
 import unnamed.FindInPageEvent;
 import unnamed.TabUtils;
 import unnamed.ObjectBinder;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.BrowserClientHooks;
 
 /**

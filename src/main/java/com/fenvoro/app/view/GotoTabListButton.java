@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
 import unnamed.TabUpdatedEvent;
 import unnamed.TabListChangedEvent;
 import unnamed.TabCountChangedEvent;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.MenuActionEvent;
 
 /**

@@ -4,12 +4,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.fenvoro.puffinIncognito.R;
 import butterknife.Unbinder;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class NoConnectionFullView_ViewBinding implements Unbinder {
+    private NoConnectionFullView target;
 
     /**
      * One-argument form binds views found inside the target itself.
@@ -19,10 +20,20 @@ public class NoConnectionFullView_ViewBinding implements Unbinder {
     }
 
     public NoConnectionFullView_ViewBinding(NoConnectionFullView target, View source) {
-        // The title id comes from the butterknife R class, not the app R class; the two must keep
-        // matching the layout.
-        target.mTitle = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
-        target.mMsg = ViewFinder.findRequiredViewAsType(source, com.fenvoro.puffinIncognito.R.id.msg, "field 'mMsg'", TextView.class);
-        target.mActionBtn = ViewFinder.findRequiredViewAsType(source, com.fenvoro.puffinIncognito.R.id.btn_action, "field 'mActionBtn'", Button.class);
+        this.target = target;
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+        target.mMsg = Utils.findRequiredViewAsType(source, com.fenvoro.puffinIncognito.R.id.msg, "field 'mMsg'", TextView.class);
+        target.mActionBtn = Utils.findRequiredViewAsType(source, com.fenvoro.puffinIncognito.R.id.btn_action, "field 'mActionBtn'", Button.class);
+    }
+
+    @Override
+    public void unbind() {
+        NoConnectionFullView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTitle = null;
+        target.mMsg = null;
+        target.mActionBtn = null;
     }
 }

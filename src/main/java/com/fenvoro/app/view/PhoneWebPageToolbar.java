@@ -24,7 +24,7 @@ import java.lang.ref.WeakReference;
 import unnamed.TabUpdatedEvent;
 import unnamed.ActiveTabUpdatedEvent;
 import unnamed.TabUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.OrientationChangedEvent;
 import unnamed.StartpageClient;
 import unnamed.SearchEngineManager;

@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
 
 import unnamed.TabUtils;
 import unnamed.DebugLog;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.PuffinView;
 import unnamed.TabHost;
 import unnamed.ProgressBarController;

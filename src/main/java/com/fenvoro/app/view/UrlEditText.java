@@ -122,7 +122,7 @@ public class UrlEditText extends AutoCompleteTextView implements
             inputHandler.onKeyboardHidden();
 
             // An empty string marks the input as ended by the back key.
-            eventBus.bus.post(new UrlInputFinishedEvent(""));
+            eventBus.eventBus.post(new UrlInputFinishedEvent(""));
 
             return true;
         }
@@ -149,7 +149,7 @@ public class UrlEditText extends AutoCompleteTextView implements
                 inputText = null;
             }
         }
-        eventBus.bus.post(new UrlInputFinishedEvent(inputText));
+        eventBus.eventBus.post(new UrlInputFinishedEvent(inputText));
 
         return true;
     }
@@ -159,7 +159,7 @@ public class UrlEditText extends AutoCompleteTextView implements
         if (eventBus == null) {
             eventBus = ObjectBinder.get(getContext());
         }
-        eventBus.bus.post(new SelectionChangedEvent(selStart, selEnd));
+        eventBus.eventBus.post(new SelectionChangedEvent(selStart, selEnd));
     }
 
     @Override
