@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.collection.ArrayMap;
 import com.fenvoro.app.MultiTabActivity;
 import com.fenvoro.app.view.ChestnutContentView;
 import com.fenvoro.chestnut.ChestnutClient;
@@ -16,7 +17,7 @@ public class ChestnutTabPage implements PageInfo2 {
      * One content view per Context, shared by every page of that activity. Entries are never
      * removed here.
      */
-    public static KeyValueMap<Context, ChestnutContentView> contentViewCache = new KeyValueMap<>();
+    public static ArrayMap<Context, ChestnutContentView> contentViewCache = new ArrayMap<>();
     public String mUrl = null;
     public final boolean isIncognito;
     public final int pageId;

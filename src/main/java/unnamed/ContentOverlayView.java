@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.lemonade.PuffinContentView;
 import com.fenvoro.lemonade.PuffinPage;
+import com.fenvoro.puffinIncognito.R;
 
 public class ContentOverlayView extends FrameLayout {
 
@@ -70,7 +71,7 @@ public class ContentOverlayView extends FrameLayout {
         if (LemonUtilities.isTvBuild()) {
             return;
         }
-        scrollButton.setImageResource(up ? DrawableIds.button_to_top : DrawableIds.button_to_bottom);
+        scrollButton.setImageResource(up ? R.drawable.button_to_top : R.drawable.button_to_bottom);
         // The tag holds the direction so the click handler knows whether to scroll up or down.
         scrollButton.setTag(Boolean.valueOf(up));
         scrollButton.setVisibility(View.VISIBLE);

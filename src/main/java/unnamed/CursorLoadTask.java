@@ -32,6 +32,6 @@ public class CursorLoadTask extends AsyncTask<Void, Void, Void> {
             }
             owner.currentCursor = owner.pendingCursor;
         }
-        owner.mObservable.notifyChanged();
+        owner.notifyDataSetChanged();
     }
 }

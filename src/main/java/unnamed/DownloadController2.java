@@ -2,6 +2,7 @@ package unnamed;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -16,6 +17,7 @@ import android.webkit.MimeTypeMap;
 import android.webkit.URLUtil;
 import android.widget.Toast;
 
+import androidx.collection.ArrayMap;
 import androidx.core.content.FileProvider;
 
 import com.fenvoro.lemonade.BrowserClient;
@@ -43,7 +45,7 @@ public class DownloadController2 implements DownloadListener, DownloadEventRecei
     public final DownloadEventSink eventSink;
 
     // Downloads known to the download service, keyed by its download id
-    public final Map<Long, DownloadRecord> downloads = new KeyValueMap<>();
+    public final Map<Long, DownloadRecord> downloads = new ArrayMap<>();
 
     // Holds info about a download
     private static class DownloadRecord {
@@ -245,7 +247,7 @@ public class DownloadController2 implements DownloadListener, DownloadEventRecei
         // Get storage path
         if (request.storageLocation == DownloadRequest.StorageLocation.SD_CARD && LemonUtilities.getStoragePath() == null) {
             String reason = activity.getString(StringRes.cannot_start_downloading) + " " + request.filename;
-            new AlertDialogBuilder(activity)
+            new AlertDialog.Builder(activity)
                 .setTitle(activity.getString(StringRes.no_sd_card))
                 .setMessage(reason)
                 .setPositiveButton(StringRes.alert_dialog_ok, null)
@@ -308,7 +310,7 @@ public class DownloadController2 implements DownloadListener, DownloadEventRecei
         PuffinDownloadRequest ourRequest = null;
 
         try {
-            Map<String, String> headers = new KeyValueMap<>();
+            Map<String, String> headers = new ArrayMap<>();
             headers.put("Cookie", targetRequest.cookie);
             headers.put("Referer", targetRequest.referrer);
             headers.put("User-Agent", userAgent);
@@ -380,7 +382,7 @@ public class DownloadController2 implements DownloadListener, DownloadEventRecei
                 // We don't have permission - do nothing here
             } else if (storageLocation == DownloadRequest.StorageLocation.SD_CARD && LemonUtilities.getStoragePath() == null) {
                 String reason = context.getString(StringRes.cannot_start_downloading) + " " + filename;
-                new AlertDialogBuilder(context)
+                new AlertDialog.Builder(context)
                         .setTitle(context.getString(StringRes.no_sd_card))
                         .setMessage(reason)
                         .setPositiveButton(StringRes.alert_dialog_ok, null)

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -16,6 +17,7 @@ import android.webkit.MimeTypeMap;
 import android.webkit.URLUtil;
 import android.widget.Toast;
 
+import androidx.collection.ArrayMap;
 import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.lemonade.PuffinPage;
@@ -47,7 +49,7 @@ public class DownloadController3 implements DownloadListener, DownloadEventRecei
      * Keyed by the id the download session returns; reads and writes from several callbacks lock
      * on this map.
      */
-    public final Map<Long, DownloadEntry> downloads = new KeyValueMap<>();
+    public final Map<Long, DownloadEntry> downloads = new ArrayMap<>();
     public final Handler mHandler = new Handler();
 
     public DownloadController3(Context context, DownloadEventSink listener) {
@@ -216,7 +218,7 @@ public class DownloadController3 implements DownloadListener, DownloadEventRecei
         // as unsuccessful.
         try {
             Uri uri = Uri.parse(downloadRequest.url);
-            Map<String, String> headers = new KeyValueMap<>();
+            Map<String, String> headers = new ArrayMap<>();
             headers.put("Cookie", downloadRequest.cookie);
             headers.put("Referer", downloadRequest.referrer);
             headers.put("User-Agent", userAgent);
@@ -243,7 +245,7 @@ public class DownloadController3 implements DownloadListener, DownloadEventRecei
             if (volumeNames.size() <= 1) {
                 String errorMessage = mContext.getString(StringRes.cannot_start_downloading);
                 errorMessage += " " + filename;
-                new AlertDialogBuilder(mContext)
+                new AlertDialog.Builder(mContext)
                         .setTitle(mContext.getString(StringRes.no_sd_card))
                         .setMessage(errorMessage)
                         .setPositiveButton(StringRes.alert_dialog_ok, null)

@@ -1,10 +1,12 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
 
+import androidx.collection.ArrayMap;
 import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.lemonade.PuffinPage;
 
@@ -25,7 +27,7 @@ public class DownloadManager {
      * Maps a URL to the cloud provider to use the next time a prompt for that URL appears; each
      * entry is used once.
      */
-    public final KeyValueMap<String, PuffinDownloadParam.CloudProvider> pendingTypes = new KeyValueMap<>();
+    public final ArrayMap<String, PuffinDownloadParam.CloudProvider> pendingTypes = new ArrayMap<>();
 
     static {
         LOGTAG = "Fn";
@@ -68,7 +70,7 @@ public class DownloadManager {
 
         ConfigPolicy lemonUtilities = LemonUtilities.getInstance();
         if (!lemonUtilities.isDownloadSupported()) {
-            new AlertDialogBuilder(activity).setTitle(
+            new AlertDialog.Builder(activity).setTitle(
                 StringRes.tv_dialog_not_supported_title)
                 .setMessage(
                     StringRes.tv_dialog_download_not_supported_description)

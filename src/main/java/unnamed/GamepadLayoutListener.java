@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.widget.NumberPicker;
+import com.fenvoro.puffinIncognito.R;
 
 public class GamepadLayoutListener implements NumberPicker.OnValueChangeListener {
 	public final GamepadKeyPicker keyPicker;
@@ -16,25 +17,25 @@ public class GamepadLayoutListener implements NumberPicker.OnValueChangeListener
 		int arrayResId = 0;
 		switch (newVal) {
 		case 0:
-			arrayResId = ArrayResources.gamepad_direction_item;
+			arrayResId = R.array.gamepad_direction_item;
 			break;
 		case 1:
-			arrayResId = ArrayResources.gamepad_other_item;
+			arrayResId = R.array.gamepad_other_item;
 			break;
 		case 2:
-			arrayResId = ArrayResources.gamepad_alphabet_item;
+			arrayResId = R.array.gamepad_alphabet_item;
 			break;
 		case 3:
-			arrayResId = ArrayResources.gamepad_numeric_item;
+			arrayResId = R.array.gamepad_numeric_item;
 			break;
 		case 4:
-			arrayResId = ArrayResources.gamepad_function_item;
+			arrayResId = R.array.gamepad_function_item;
 			break;
 		case 5:
-			arrayResId = ArrayResources.gamepad_modifier_item;
+			arrayResId = R.array.gamepad_modifier_item;
 			break;
 		default:
-			arrayResId = ArrayResources.gamepad_alphabet_item;
+			arrayResId = R.array.gamepad_alphabet_item;
 			break;
 		}
 

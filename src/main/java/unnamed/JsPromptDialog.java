@@ -8,13 +8,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenvoro.lemonade.PuffinPage;
+import com.fenvoro.puffinIncognito.R;
 
 public class JsPromptDialog extends JsDialogBase {
     public JsPromptDialog(Context context, PuffinPage puffinPage, String url,
                           String message, String promptText, boolean showCheckbox,
                           String defaultValue) {
         super(context, url);
-        View view = LayoutInflater.from(context).inflate(Layouts.js_prompt_dialog, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.js_prompt_dialog, null);
         TextView messageView = (TextView) view.findViewById(ViewIds.js_prompt_message);
         EditText input = (EditText) view.findViewById(ViewIds.js_prompt_input);
         // The dialog displays promptText, while message is handed to the button listeners.
@@ -26,16 +27,16 @@ public class JsPromptDialog extends JsDialogBase {
         } else {
             input.setText(defaultValue);
         }
-        setTitle(String.format(context.getString(Strings.js_popup_title), host)).setView(view)
-                .setPositiveButton(Strings.alert_dialog_ok, new PromptOkListener(this, puffinPage, message, input))
-                .setNegativeButton(Strings.alert_dialog_cancel, new PromptCancelListener(this, puffinPage, message))
+        setTitle(String.format(context.getString(R.string.js_popup_title), host)).setView(view)
+                .setPositiveButton(R.string.alert_dialog_ok, new PromptOkListener(this, puffinPage, message, input))
+                .setNegativeButton(R.string.alert_dialog_cancel, new PromptCancelListener(this, puffinPage, message))
                 .setOnCancelListener(new PromptDismissListener(this, puffinPage, message));
         CheckBox checkBox = (CheckBox) view.findViewById(ViewIds.js_checkbox);
         if (showCheckbox) {
             // 0 is View.VISIBLE and 8 is View.GONE.
             checkBox.setVisibility(0);
             checkBox.setOnCheckedChangeListener(new PromptCheckListener(this, puffinPage));
-            checkBox.setText(Strings.js_dialog_checkbox_message);
+            checkBox.setText(R.string.js_dialog_checkbox_message);
             // The checkbox text uses a fixed size of 18.571428, which setTextSize reads as scaled
             // pixels.
             checkBox.setTextSize(18.571428F);

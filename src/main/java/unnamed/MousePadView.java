@@ -14,6 +14,7 @@ import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.mousepad.MouseMovableView;
 import com.fenvoro.mousepad.TrackpadView;
 import com.fenvoro.mousepad.TrackpadWheelView;
+import com.fenvoro.puffinIncognito.R;
 
 /**
  * Floating mouse pad overlay with a movable cursor, a trackpad and a wheel. Mouse actions are
@@ -50,16 +51,16 @@ public class MousePadView extends FrameLayout {
         mListener = mousePadListener;
 
         // Inflate must run before the lookups below, or every findViewById returns null.
-        LayoutInflater.from(context).inflate(MousePadLayouts.mouse_pad_view, this);
+        LayoutInflater.from(context).inflate(R.layout.mouse_pad_view, this);
 
-        mousePadLayout = (FrameLayout) findViewById(MousePadIds.mouse_pad_view);
-        closeButton = (ImageView) findViewById(MousePadIds.mouse_pad_close);
-        titleBar = (MouseMovableView) findViewById(MousePadIds.mouse_pad_title_bar);
-        trackPad = (TrackpadView) findViewById(MousePadIds.track_pad);
-        trackPadWheel = (TrackpadWheelView) findViewById(MousePadIds.track_pad_wheel);
-        mouseCursor = (MouseMovableView) findViewById(MousePadIds.mouse_cursor);
-        mousePad = findViewById(MousePadIds.mouse_pad);
-        mouseCursorImage = (ImageView) findViewById(MousePadIds.mouse_cursor_img);
+        mousePadLayout = (FrameLayout) findViewById(R.id.mouse_pad_view);
+        closeButton = (ImageView) findViewById(R.id.mouse_pad_close);
+        titleBar = (MouseMovableView) findViewById(R.id.mouse_pad_title_bar);
+        trackPad = (TrackpadView) findViewById(R.id.track_pad);
+        trackPadWheel = (TrackpadWheelView) findViewById(R.id.track_pad_wheel);
+        mouseCursor = (MouseMovableView) findViewById(R.id.mouse_cursor);
+        mousePad = findViewById(R.id.mouse_pad);
+        mouseCursorImage = (ImageView) findViewById(R.id.mouse_cursor_img);
 
         // GONE rather than INVISIBLE, so a hidden pad takes no layout space.
         mousePad.setVisibility(isMouseShown ? View.VISIBLE : View.GONE);
@@ -77,7 +78,7 @@ public class MousePadView extends FrameLayout {
     }
 
     public void setMousePadScrolling(boolean scrolling) {
-        mouseCursorImage.setImageResource(scrolling ? MousePadDrawables.icon_cursor_pan : MousePadDrawables.icon_cursor_default);
+        mouseCursorImage.setImageResource(scrolling ? R.drawable.icon_cursor_pan : R.drawable.icon_cursor_default);
     }
 
     public Rect getMouseMoveScreenRect() {
@@ -89,7 +90,7 @@ public class MousePadView extends FrameLayout {
     }
 
     public int getMouseCursorPadding() {
-        return getResources().getDimensionPixelSize(MousePadDimens.mouse_cursor_padding);
+        return getResources().getDimensionPixelSize(R.dimen.mouse_cursor_padding);
     }
 
     public void moveMouseCursor(float x, float y) {
@@ -158,7 +159,7 @@ public class MousePadView extends FrameLayout {
      * top-left corner; for example, an image at screen x 100 with padding 6 gives coor[0] = 106.
      */
     public final void fillScreenBounds(int[] coor) {
-        int padding = getResources().getDimensionPixelSize(MousePadDimens.mouse_cursor_padding);
+        int padding = getResources().getDimensionPixelSize(R.dimen.mouse_cursor_padding);
         int[] cursorImgCoor = new int[2];
         mouseCursorImage.getLocationOnScreen(cursorImgCoor);
 
@@ -214,8 +215,8 @@ public class MousePadView extends FrameLayout {
     public final void startCircleAnimation(){
         Context context = getContext();
 
-        int circleSize = LemonUtilities.getDimensionPixelSize2(MousePadDimens.mouse_animation_size);
-        int strokeSize = LemonUtilities.getDimensionPixelSize2(MousePadDimens.mouse_animation_stroke_size);
+        int circleSize = LemonUtilities.getDimensionPixelSize2(R.dimen.mouse_animation_size);
+        int strokeSize = LemonUtilities.getDimensionPixelSize2(R.dimen.mouse_animation_stroke_size);
         mCircleView = new CircleView(context, circleSize, circleSize);
 
         // set layout of animation
@@ -246,15 +247,15 @@ public class MousePadView extends FrameLayout {
     public void layoutMousePad(int mx, int my){
         FrameLayout.LayoutParams mousePadLayoutParams = (FrameLayout.LayoutParams) mousePad.getLayoutParams();
         // Places the pad to the left of x mx, with a 12 dp gap, and vertically centered on my/2.
-        mousePadLayoutParams.leftMargin = mx - LemonUtilities.getDimensionPixelSize2(MousePadDimens.mouse_pad_width) - (int)LemonUtilities.dpToPx(12);
-        mousePadLayoutParams.topMargin = my/2 - LemonUtilities.getDimensionPixelSize2(MousePadDimens.mouse_pad_height)/2;
+        mousePadLayoutParams.leftMargin = mx - LemonUtilities.getDimensionPixelSize2(R.dimen.mouse_pad_width) - (int)LemonUtilities.dpToPx(12);
+        mousePadLayoutParams.topMargin = my/2 - LemonUtilities.getDimensionPixelSize2(R.dimen.mouse_pad_height)/2;
 
         mousePad.setLayoutParams(mousePadLayoutParams);
 
         FrameLayout.LayoutParams mouseCursorLayoutParams = (FrameLayout.LayoutParams) mouseCursor.getLayoutParams();
         // Puts the cursor tip at one quarter of mx and my, shifted back by the image padding.
-        mouseCursorLayoutParams.leftMargin = mx/4 - LemonUtilities.getDimensionPixelSize2(MousePadDimens.mouse_cursor_padding);
-        mouseCursorLayoutParams.topMargin = my/4 - LemonUtilities.getDimensionPixelSize2(MousePadDimens.mouse_cursor_padding);
+        mouseCursorLayoutParams.leftMargin = mx/4 - LemonUtilities.getDimensionPixelSize2(R.dimen.mouse_cursor_padding);
+        mouseCursorLayoutParams.topMargin = my/4 - LemonUtilities.getDimensionPixelSize2(R.dimen.mouse_cursor_padding);
 
         mouseCursor.setLayoutParams(mouseCursorLayoutParams);
     }

@@ -15,6 +15,7 @@ import android.os.Build;
 import com.fenvoro.lemonade.notifications.ActionInfo;
 import com.fenvoro.lemonade.notifications.ClickBehavior;
 import com.fenvoro.lemonade.notifications.ExtraInfo;
+import com.fenvoro.puffinIncognito.R;
 
 public class NotificationHelper2 {
     public static NotificationHelper2 sInstance;
@@ -95,7 +96,7 @@ public class NotificationHelper2 {
         PendingIntent pendingIntent = createPendingIntent(mContext, "notifications.CLICK_NOTIFICATION", string, string3, string2, bl, -1, extraInfo);
         PendingIntent pendingIntent2 = createPendingIntent(mContext, "notifications.CLOSE_NOTIFICATION", string, string3, string2, bl, -1, extraInfo);
         Notification.Builder builder = new Notification.Builder(mContext);
-        builder.setContentTitle(NotificationHelper2.truncate(string4)).setContentText(NotificationHelper2.truncate(string5)).setSubText(NotificationHelper2.truncate(string3)).setSmallIcon(ButtonDrawableIds.infobar_puffin).setContentIntent(pendingIntent).setDeleteIntent(pendingIntent2).setWhen(l).setShowWhen(true).setOnlyAlertOnce(!bl2);
+        builder.setContentTitle(NotificationHelper2.truncate(string4)).setContentText(NotificationHelper2.truncate(string5)).setSubText(NotificationHelper2.truncate(string3)).setSmallIcon(R.drawable.infobar_puffin).setContentIntent(pendingIntent).setDeleteIntent(pendingIntent2).setWhen(l).setShowWhen(true).setOnlyAlertOnce(!bl2);
         if (Build.VERSION.SDK_INT >= 26) {
             builder.setChannelId("PuffinWebPush");
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Point;
 import android.util.Pair;
@@ -14,7 +15,7 @@ import java.util.List;
  * Context menu for a page hit: link actions, then image actions, then text selection, each action
  * paired with its label.
  */
-public abstract class PageContextMenu extends AlertDialogBuilder {
+public abstract class PageContextMenu extends AlertDialog.Builder {
 
     public static final String LOGTAG = "Qt";
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Parcel;
 import android.util.SparseIntArray;
 
+import androidx.collection.ArrayMap;
 import java.lang.reflect.Method;
 
 /**
@@ -20,10 +21,10 @@ public class ParcelWriter extends ParcelBase {
    public int currentKey = -1;
 
    public ParcelWriter(Parcel parcel) {
-      this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new KeyValueMap<>(), new KeyValueMap<>(), new KeyValueMap<>());
+      this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<>(), new ArrayMap<>(), new ArrayMap<>());
    }
 
-   public ParcelWriter(Parcel parcel, int offset, int limit, String newPrefix, KeyValueMap<String, Method> methods, KeyValueMap<String, Method> methods2, KeyValueMap<String, Class> classes) {
+   public ParcelWriter(Parcel parcel, int offset, int limit, String newPrefix, ArrayMap<String, Method> methods, ArrayMap<String, Method> methods2, ArrayMap<String, Class> classes) {
       super(methods, methods2, classes);
       this.parcel = parcel;
       mOffset = offset;

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.fenvoro.lemonade.NativePlayerView;
+import com.fenvoro.puffinIncognito.R;
 
 /**
  * Toggles playback on the player owned by the given view and keeps its state code and button icon
@@ -25,11 +26,11 @@ public class PlayPauseClickListener implements View.OnClickListener {
             // State 5 goes with paused and 4 with playing; both branches must set the state and
             // the icon together.
             NativePlayerView.setPlayerState(playerView, 5);
-            NativePlayerView.getPlayPauseButton(playerView).setImageResource(ButtonDrawableIds.video_play);
+            NativePlayerView.getPlayPauseButton(playerView).setImageResource(R.drawable.video_play);
         } else {
             NativePlayerView.getMediaPlayer(playerView).start();
             NativePlayerView.setPlayerState(playerView, 4);
-            NativePlayerView.getPlayPauseButton(playerView).setImageResource(ButtonDrawableIds.video_pause);
+            NativePlayerView.getPlayPauseButton(playerView).setImageResource(R.drawable.video_pause);
         }
     }
 }

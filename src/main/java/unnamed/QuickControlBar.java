@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.fenvoro.lemonade.LemonUtilities;
 
+import com.fenvoro.puffinIncognito.R;
 import java.lang.ref.WeakReference;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -24,8 +25,8 @@ public class QuickControlBar extends FrameLayout implements View.OnClickListener
     public static final String LOGTAG = "Js";
 
     public int barWidth;
-    public final int quickControlSize = LemonUtilities.getDimensionPixelSize2(QuickControlDimens.quick_control_size);
-    public final int starterWidth = LemonUtilities.getDimensionPixelSize2(QuickControlDimens.quick_control_starter_width);
+    public final int quickControlSize = LemonUtilities.getDimensionPixelSize2(R.dimen.quick_control_size);
+    public final int starterWidth = LemonUtilities.getDimensionPixelSize2(R.dimen.quick_control_starter_width);
 
     public View gamepadButton;
     public View mirrorCameraButton;
@@ -61,16 +62,16 @@ public class QuickControlBar extends FrameLayout implements View.OnClickListener
 
         eventBus = ObjectBinder.get(context);
 
-        LayoutInflater.from(context).inflate(QuickControlLayouts.quick_control_bar, this, true);
+        LayoutInflater.from(context).inflate(R.layout.quick_control_bar, this, true);
 
-        gamepadButton = findViewById(QuickControlIds.gamepad_btn);
-        mirrorCameraButton = findViewById(QuickControlIds.mirror_camera_btn);
-        flipCameraButton = findViewById(QuickControlIds.flip_camera_btn);
-        mouseButton = findViewById(QuickControlIds.mouse_btn);
-        keyboardButton = findViewById(QuickControlIds.keyboard_btn);
-        flashTheaterButton = (TextView) findViewById(QuickControlIds.flash_theater_btn);
+        gamepadButton = findViewById(R.id.gamepad_btn);
+        mirrorCameraButton = findViewById(R.id.mirror_camera_btn);
+        flipCameraButton = findViewById(R.id.flip_camera_btn);
+        mouseButton = findViewById(R.id.mouse_btn);
+        keyboardButton = findViewById(R.id.keyboard_btn);
+        flashTheaterButton = (TextView) findViewById(R.id.flash_theater_btn);
 
-        starterButton = findViewById(QuickControlIds.starter);
+        starterButton = findViewById(R.id.starter);
 
         final ViewConfiguration configuration = ViewConfiguration.get(context);
         // The slop is kept squared so drag checks can compare squared distances without a square
@@ -174,7 +175,7 @@ public class QuickControlBar extends FrameLayout implements View.OnClickListener
 
     public final void setButtonActive(View btn, boolean active) {
         if (active) {
-            btn.setBackgroundResource(QuickControlDrawables.toggle_btn_background);
+            btn.setBackgroundResource(R.drawable.toggle_btn_background);
         } else {
             btn.setBackgroundColor(Color.TRANSPARENT);
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.Editable;
@@ -221,7 +222,7 @@ public class RefreshHost extends Dialog implements View.OnClickListener,
         } else if (view == reloadButton) {
             tabManager.getActiveTab().reload();
         } else if (view == resetButton) {
-          confirmDialog = new AlertDialogBuilder(getContext()).setTitle(R.string.remove_all_tabs_confirm)
+          confirmDialog = new AlertDialog.Builder(getContext()).setTitle(R.string.remove_all_tabs_confirm)
               .setPositiveButton(R.string.delete, new ClearCacheDialogListener(this))
               .setNegativeButton(R.string.alert_dialog_cancel, null).show();
 

@@ -31,6 +31,6 @@ public class SearchTagClickListener implements View.OnClickListener {
         ChestnutTabPage adapter = SearchTagView.getSearchAdapter(searchTagView);
         // Marks the clicked tag as selected and tells observers to redraw the list.
         adapter.selectedId = lSearchTag.id;
-        adapter.mObservable.notifyChanged();
+        adapter.notifyDataSetChanged();
     }
 }

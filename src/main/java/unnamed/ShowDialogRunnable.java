@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.AlertDialog;
 import com.fenvoro.lemonade.PuffinPage;
 
 /**
@@ -20,7 +21,7 @@ public class ShowDialogRunnable implements Runnable {
     @Override
     public void run() {
         // The OK button has a null listener, so tapping it only dismisses the dialog.
-        new AlertDialogBuilder(PuffinPage.getContext(shareImageTask.activity))
+        new AlertDialog.Builder(PuffinPage.getContext(shareImageTask.activity))
                 .setTitle(title)
                 .setMessage(message)
                 .setPositiveButton(StringResources.alert_dialog_ok, null)

@@ -8,7 +8,7 @@ import com.fenvoro.app.view.WrapContentLinearLayoutManager;
 /**
  * Holds the toolbar and layout manager for scroll callbacks; no callback body overrides here.
  */
-public class ToolbarScrollListener implements RecyclerView.d {
+public class ToolbarScrollListener implements RecyclerView.ChildDrawingOrderCallback {
 	public final TabletWebPageToolbar toolbar;
 	public final WrapContentLinearLayoutManager manager;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+
 /**
  * Deferred call that reports shared-element start or end for the two fragments; the last argument
  * passes false.
@@ -9,12 +11,12 @@ public class TransitionRunnable implements Runnable {
     public final FragmentRecords.FragmentInfo firstTransition;
     public final FragmentRecords.FragmentInfo secondTransition;
     public final boolean isPop;
-    public final KeyValueMap callback;
+    public final ArrayMap callback;
 
     /**
      * The manager argument is accepted but not stored.
      */
-    public TransitionRunnable(FragmentManagerImpl manager, FragmentRecords.FragmentInfo first, FragmentRecords.FragmentInfo second, boolean isPop, KeyValueMap callback) {
+    public TransitionRunnable(FragmentManagerImpl manager, FragmentRecords.FragmentInfo first, FragmentRecords.FragmentInfo second, boolean isPop, ArrayMap callback) {
         this.firstTransition = first;
         this.secondTransition = second;
         this.isPop = isPop;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import com.fenvoro.puffinIncognito.R;
 
 /**
  * Picker dialog for weeks; passes 0 as the second super argument and sets its own title.
@@ -8,7 +9,7 @@ import android.content.Context;
 public class WeekPickerDialog extends PickerDialog {
     public WeekPickerDialog(Context context, PickerDialog.PickerDialogListener callBack, int year, int month, double startDate, double endDate) {
         super(context, 0, callBack, year, month, startDate, endDate);
-        setTitle(IdResources2.week_picker_dialog_title);
+        setTitle(R.id.week_picker_dialog_title);
     }
 
     @Override

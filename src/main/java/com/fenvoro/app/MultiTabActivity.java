@@ -28,6 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
@@ -51,12 +52,11 @@ import org.chromium.base.ThreadUtils;
 import unnamed.ActivityCallbacks;
 import unnamed.AddBookmarkEvent;
 import unnamed.AddShortcutEvent;
-import unnamed.AlertDialogBuilder;
+import android.app.AlertDialog;
 import unnamed.AppConfig;
 import unnamed.AppMenuDialog;
 import unnamed.BackHandlerFragment;
 import unnamed.BackStackPageManager;
-import unnamed.BackStackTransaction;
 import unnamed.BaseFragment;
 import unnamed.BigFlashEvent;
 import unnamed.BlankTabAction;
@@ -253,7 +253,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
         // Only one dialog exists at a time. Repeated device callbacks while it is showing do not
         // stack dialogs.
         if (dialog2 == null) {
-            AlertDialogBuilder builder = new AlertDialogBuilder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Connect Physical Keyboard and Mouse to Continue");
             builder.setMessage("Puffin Internet Terminal requires physical keyboard & mouse to use. Connect keyboard and mouse to continue.");
             // The dialog cannot be cancelled. It goes away only when the device check above
@@ -617,11 +617,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
 
         // listen for back stack changes
         FragmentManager fragmentManager = getSupportFragmentManager();
-        // The listener list is created lazily by hand before this activity is added to it.
-        if (fragmentManager.mBackStackChangeListeners == null) {
-            fragmentManager.mBackStackChangeListeners = new ArrayList<>();
-        }
-        fragmentManager.mBackStackChangeListeners.add(this);
+        fragmentManager.addOnBackStackChangedListener(this);
     }
 
     @Override
@@ -1143,14 +1139,13 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
         if (contentView != null && (contentView instanceof PuffinPage)) {
             ((PuffinPage) contentView).clearPageFocus();
         }
-        BackStackTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.addFragment(R.id.global_view, fragment, fragment.getClass().getSimpleName(), 1);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.global_view, fragment, fragment.getClass().getSimpleName());
         // add to the back stack without a name
-        if (!transaction.allowAddToBackStack) {
+        if (!transaction.isAddToBackStackAllowed()) {
             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
         }
-        transaction.addToBackStack = true;
-        transaction.mName = null;
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 
@@ -1280,7 +1275,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
                 // exception escape.
                 startActivity(Intent.createChooser(intent, getString(R.string.choosertitle_sharevia)));
             } catch (ActivityNotFoundException e) {
-                new AlertDialogBuilder(this).setTitle(R.string.application_not_available).setMessage(R.string.application_not_available).setPositiveButton(R.string.alert_dialog_ok, null).show();
+                new AlertDialog.Builder(this).setTitle(R.string.application_not_available).setMessage(R.string.application_not_available).setPositiveButton(R.string.alert_dialog_ok, null).show();
             }
         } else if (ordinal == 8) {
             if (AppConfig.settings.preferences.getBoolean("mouse_tutorial", true)) {

@@ -17,7 +17,6 @@ import com.fenvoro.lemonade.PuffinPage;
 
 import unnamed.ActivityDialogClickListener;
 import unnamed.ActivityHelper;
-import unnamed.AlertDialogBuilder;
 import unnamed.AuthCancelButtonListener;
 import unnamed.AuthCancelListener;
 import unnamed.AuthSubmitListener;
@@ -25,13 +24,11 @@ import unnamed.DialogCancelListener;
 import unnamed.ExternalAppNoListener;
 import unnamed.ExternalAppYesListener;
 import unnamed.ForceUrlLoadListener;
-import unnamed.Ids;
-import unnamed.Layouts;
+import com.fenvoro.puffinIncognito.R;
 import unnamed.ObjectBinder;
 import unnamed.PageManager;
 import unnamed.PermissionHelper;
 import unnamed.ReloadClickListener;
-import unnamed.Strings;
 import unnamed.UrlLoadListener;
 import unnamed.UrlLoader;
 import unnamed.WindowController;
@@ -171,7 +168,7 @@ public abstract class PuffinActivity extends FragmentActivity implements WindowC
                     }
                 } else {
                     // The user must confirm before leaving for an external app.
-                    new AlertDialogBuilder(this).setTitle(Strings.confirm_exit_puffin).setMessage(Strings.confirm_open_external).setNegativeButton(Strings.alert_dialog_no, new ExternalAppNoListener(this, puffinPage, intent)).setPositiveButton(Strings.alert_dialog_yes, new ExternalAppYesListener(this, intent, puffinPage)).show();
+                    new AlertDialog.Builder(this).setTitle(R.string.confirm_exit_puffin).setMessage(R.string.confirm_open_external).setNegativeButton(R.string.alert_dialog_no, new ExternalAppNoListener(this, puffinPage, intent)).setPositiveButton(R.string.alert_dialog_yes, new ExternalAppYesListener(this, intent, puffinPage)).show();
                 }
             } catch (Exception e) {
                 String str = LOGTAG;
@@ -199,13 +196,13 @@ public abstract class PuffinActivity extends FragmentActivity implements WindowC
         // Only one auth dialog at a time; repeated requests are ignored until it is dismissed.
         if (this.authDialog == null) {
             final String hostAndPort = host + ":" + port;
-            String title = String.format(getString(Strings.auth_request), hostAndPort, realm);
-            View content = getLayoutInflater().inflate(Layouts.auth_request_prompt, null);
-            TextView authMessage = (TextView) content.findViewById(Ids.auth_message);
-            final EditText authUsername = (EditText) content.findViewById(Ids.auth_username);
-            final EditText authPassword = (EditText) content.findViewById(Ids.auth_password);
+            String title = String.format(getString(R.string.auth_request), hostAndPort, realm);
+            View content = getLayoutInflater().inflate(R.layout.auth_request_prompt, null);
+            TextView authMessage = (TextView) content.findViewById(R.id.auth_message);
+            final EditText authUsername = (EditText) content.findViewById(R.id.auth_username);
+            final EditText authPassword = (EditText) content.findViewById(R.id.auth_password);
             authMessage.setText(title);
-            this.authDialog = new AlertDialogBuilder(this).setView(content).setPositiveButton(Strings.alert_dialog_ok, new AuthSubmitListener(this, host, port, authUsername, authPassword, tabId)).setNegativeButton(Strings.alert_dialog_cancel, new AuthCancelButtonListener(this)).setOnCancelListener(new AuthCancelListener(this)).show();
+            this.authDialog = new AlertDialog.Builder(this).setView(content).setPositiveButton(R.string.alert_dialog_ok, new AuthSubmitListener(this, host, port, authUsername, authPassword, tabId)).setNegativeButton(R.string.alert_dialog_cancel, new AuthCancelButtonListener(this)).setOnCancelListener(new AuthCancelListener(this)).show();
             // The dismiss listener is set after show(), and only when one is given.
             if (onDismissListener != null) {
                 this.authDialog.setOnDismissListener(onDismissListener);
@@ -230,8 +227,8 @@ public abstract class PuffinActivity extends FragmentActivity implements WindowC
         // Only one not-responding dialog at a time. The flag chooses between the Flash and webpage
         // wording and is passed to every button handler.
         if (this.reloadDialog == null) {
-            AlertDialogBuilder builder = new AlertDialogBuilder(this);
-            builder.setTitle(showFlashButton ? Strings.flash_not_responding : Strings.webpage_not_responding).setPositiveButton(showFlashButton ? Strings.reload_the_page : Strings.reconnect, new ReloadClickListener(this, showFlashButton)).setNegativeButton(Strings.dialog_wait, new ActivityDialogClickListener(this, showFlashButton)).setOnCancelListener(new DialogCancelListener(this, showFlashButton));
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(showFlashButton ? R.string.flash_not_responding : R.string.webpage_not_responding).setPositiveButton(showFlashButton ? R.string.reload_the_page : R.string.reconnect, new ReloadClickListener(this, showFlashButton)).setNegativeButton(R.string.dialog_wait, new ActivityDialogClickListener(this, showFlashButton)).setOnCancelListener(new DialogCancelListener(this, showFlashButton));
             this.reloadDialog = builder.show();
             if (outerDismissListener != null) {
                 this.reloadDialog.setOnDismissListener(outerDismissListener);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.fenvoro.lemonade.LemonUtilities;
 
 import unnamed.DebugLog;
-import unnamed.DimenRes;
+import com.fenvoro.puffinIncognito.R;
 import unnamed.FlashTheaterLog;
 import unnamed.IconFont;
 import unnamed.LayoutRes;
@@ -39,7 +39,7 @@ public class FlashTheaterViewContainer extends FrameLayout implements FlashMoreM
     public int[] savedMargins = new int[2];
     public float touchDownX;
     public final int touchMoveThreshold = getContext().getResources()
-            .getDimensionPixelSize(DimenRes.flash_overlay_button_touch_move_threshold);
+            .getDimensionPixelSize(R.dimen.flash_overlay_button_touch_move_threshold);
     public boolean buttonMoved = false;
 
     public boolean menuVisible = false;
@@ -253,9 +253,9 @@ public class FlashTheaterViewContainer extends FrameLayout implements FlashMoreM
         // Sizes are read again on every touch event, so a change of screen width is picked up on
         // the next touch.
         int screenWidth = LemonUtilities.getScreenWidth();
-        int buttonWidth =  getContext().getResources().getDimensionPixelSize(DimenRes.flash_overlay_button_width);
-        int minLeftMargin = getContext().getResources().getDimensionPixelSize(DimenRes.flash_overlay_button_min_left_margin);
-        int minRightMargin = getContext().getResources().getDimensionPixelSize(DimenRes.flash_overlay_button_min_right_margin);
+        int buttonWidth =  getContext().getResources().getDimensionPixelSize(R.dimen.flash_overlay_button_width);
+        int minLeftMargin = getContext().getResources().getDimensionPixelSize(R.dimen.flash_overlay_button_min_left_margin);
+        int minRightMargin = getContext().getResources().getDimensionPixelSize(R.dimen.flash_overlay_button_min_right_margin);
 
         if (v == keyboardButton) {
             switch (event.getAction()) {
@@ -296,7 +296,7 @@ public class FlashTheaterViewContainer extends FrameLayout implements FlashMoreM
                             buttonParams.setMargins(0,
                                     0,
                                     x_right,
-                                    getContext().getResources().getDimensionPixelSize(DimenRes.flash_overlay_button_bottom_margin));
+                                    getContext().getResources().getDimensionPixelSize(R.dimen.flash_overlay_button_bottom_margin));
                         } else {
                             if (x_left > minLeftMargin)
                                 x_left = Math.min(x_left, screenWidth - (buttonWidth + minRightMargin));
@@ -305,7 +305,7 @@ public class FlashTheaterViewContainer extends FrameLayout implements FlashMoreM
                             buttonParams.setMargins(x_left,
                                     0,
                                     0,
-                                    getContext().getResources().getDimensionPixelSize(DimenRes.flash_overlay_button_bottom_margin));
+                                    getContext().getResources().getDimensionPixelSize(R.dimen.flash_overlay_button_bottom_margin));
                         }
                         v.setLayoutParams(buttonParams);
                         buttonMoved = true;
@@ -366,12 +366,12 @@ public class FlashTheaterViewContainer extends FrameLayout implements FlashMoreM
                             buttonParams.setMargins(0,
                                     0,
                                     x2,
-                                    getContext().getResources().getDimensionPixelSize(DimenRes.flash_overlay_button_bottom_margin));
+                                    getContext().getResources().getDimensionPixelSize(R.dimen.flash_overlay_button_bottom_margin));
                         } else if ((buttonParams.gravity & Gravity.LEFT) == Gravity.LEFT) {
                             buttonParams.setMargins(x1,
                                     0,
                                     0,
-                                    getContext().getResources().getDimensionPixelSize(DimenRes.flash_overlay_button_bottom_margin));
+                                    getContext().getResources().getDimensionPixelSize(R.dimen.flash_overlay_button_bottom_margin));
                         }
                         v.setLayoutParams(buttonParams);
 
@@ -417,7 +417,7 @@ public class FlashTheaterViewContainer extends FrameLayout implements FlashMoreM
                             buttonParams.setMargins(0,
                                     0,
                                     x_right,
-                                    getContext().getResources().getDimensionPixelSize(DimenRes.flash_overlay_button_bottom_margin));
+                                    getContext().getResources().getDimensionPixelSize(R.dimen.flash_overlay_button_bottom_margin));
                         } else {
                             if (x_left > minLeftMargin)
                                 x_left = Math.min(x_left, screenWidth - (buttonWidth + minRightMargin));
@@ -426,7 +426,7 @@ public class FlashTheaterViewContainer extends FrameLayout implements FlashMoreM
                             buttonParams.setMargins(x_left,
                                     0,
                                     0,
-                                    getContext().getResources().getDimensionPixelSize(DimenRes.flash_overlay_button_bottom_margin));
+                                    getContext().getResources().getDimensionPixelSize(R.dimen.flash_overlay_button_bottom_margin));
                         }
                         v.setLayoutParams(buttonParams);
                         buttonMoved = true;
@@ -476,12 +476,12 @@ public class FlashTheaterViewContainer extends FrameLayout implements FlashMoreM
                             buttonParams.setMargins(0,
                                     0,
                                     x2,
-                                    getContext().getResources().getDimensionPixelSize(DimenRes.flash_overlay_button_bottom_margin));
+                                    getContext().getResources().getDimensionPixelSize(R.dimen.flash_overlay_button_bottom_margin));
                         } else if ((buttonParams.gravity & Gravity.LEFT) == Gravity.LEFT) {
                             buttonParams.setMargins(x1,
                                     0,
                                     0,
-                                    getContext().getResources().getDimensionPixelSize(DimenRes.flash_overlay_button_bottom_margin));
+                                    getContext().getResources().getDimensionPixelSize(R.dimen.flash_overlay_button_bottom_margin));
                         }
                         v.setLayoutParams(buttonParams);
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import java.util.Arrays;
 
-import unnamed.ArrayIds;
+import com.fenvoro.puffinIncognito.R;
 import unnamed.ButtonClickListener;
 import unnamed.ButtonTouchListener;
 import unnamed.DPadTouchListener;
@@ -25,7 +25,6 @@ import unnamed.GamepadKeyPicker;
 import unnamed.IconFont;
 import unnamed.LayoutIds;
 import unnamed.OpenSettingListener;
-import unnamed.ViewIds2;
 
 /**
  * On-screen gamepad with a d-pad, four labelled buttons and a settings toggle; button labels
@@ -53,17 +52,17 @@ public class GamepadView extends RelativeLayout implements GamepadKeyPicker.KeyS
     public GamepadView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(LayoutIds.viewcomp_gamepad, this, true);
-        mDPadLarge = (TextView) findViewById(ViewIds2.gamepadDPadLarge);
-        mInnerDPad = findViewById(ViewIds2.innerDPad);
-        mSetting = (TextView) findViewById(ViewIds2.gamepadSetting);
+        mDPadLarge = (TextView) findViewById(R.id.gamepadDPadLarge);
+        mInnerDPad = findViewById(R.id.innerDPad);
+        mSetting = (TextView) findViewById(R.id.gamepadSetting);
         // Index order matters: mButtons[i], mButtonLabels[i] and mButtonIds[i] describe the same
         // button, and the listeners receive i.
         mButtons = new TextView[4];
-        mButtons[0] = (TextView) findViewById(ViewIds2.gamepadLeftButton);
-        mButtons[1] = (TextView) findViewById(ViewIds2.gamepadTopButton);
-        mButtons[2] = (TextView) findViewById(ViewIds2.gamepadRightButton);
-        mButtons[3] = (TextView) findViewById(ViewIds2.gamepadBottomButton);
-        mSettingBackground = findViewById(ViewIds2.gamepadSettingBackground);
+        mButtons[0] = (TextView) findViewById(R.id.gamepadLeftButton);
+        mButtons[1] = (TextView) findViewById(R.id.gamepadTopButton);
+        mButtons[2] = (TextView) findViewById(R.id.gamepadRightButton);
+        mButtons[3] = (TextView) findViewById(R.id.gamepadBottomButton);
+        mSettingBackground = findViewById(R.id.gamepadSettingBackground);
         mSetting.setTypeface(IconFont.getTypeface());
         mSetting.setTextColor(Color.WHITE);
         mSetting.setText("\uE917");
@@ -140,12 +139,12 @@ public class GamepadView extends RelativeLayout implements GamepadKeyPicker.KeyS
         GamepadKeyPicker gamepadKeyPicker = new GamepadKeyPicker(getContext());
         gamepadKeyPicker.key = key;
         int categoryValue, index;
-        String[] function = gamepadKeyPicker.getResources().getStringArray(ArrayIds.gamepad_function_item);
-        String[] direction = gamepadKeyPicker.getResources().getStringArray(ArrayIds.gamepad_direction_item);
-        String[] alphabet = gamepadKeyPicker.getResources().getStringArray(ArrayIds.gamepad_alphabet_item);
-        String[] numeric = gamepadKeyPicker.getResources().getStringArray(ArrayIds.gamepad_numeric_item);
-        String[] modifier = gamepadKeyPicker.getResources().getStringArray(ArrayIds.gamepad_modifier_item);
-        String[] other = gamepadKeyPicker.getResources().getStringArray(ArrayIds.gamepad_other_item);
+        String[] function = gamepadKeyPicker.getResources().getStringArray(R.array.gamepad_function_item);
+        String[] direction = gamepadKeyPicker.getResources().getStringArray(R.array.gamepad_direction_item);
+        String[] alphabet = gamepadKeyPicker.getResources().getStringArray(R.array.gamepad_alphabet_item);
+        String[] numeric = gamepadKeyPicker.getResources().getStringArray(R.array.gamepad_numeric_item);
+        String[] modifier = gamepadKeyPicker.getResources().getStringArray(R.array.gamepad_modifier_item);
+        String[] other = gamepadKeyPicker.getResources().getStringArray(R.array.gamepad_other_item);
         if (gamepadKeyPicker.contains(function, value)) {
             categoryValue = gamepadKeyPicker.functionId;
         } else if (gamepadKeyPicker.contains(direction, value)) {

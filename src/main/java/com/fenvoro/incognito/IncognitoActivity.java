@@ -41,7 +41,7 @@ import unnamed.RefreshHost;
 import unnamed.CrashReporter;
 import unnamed.IconFont;
 import unnamed.PageDialogFactory;
-import unnamed.AlertDialogBuilder;
+import android.app.AlertDialog;
 import unnamed.KeyboardStateTracker;
 import unnamed.ObjectBinder;
 import unnamed.ContentOverlayView;
@@ -582,7 +582,7 @@ public class IncognitoActivity extends PuffinActivity implements
     public void onDownloadStart(PuffinPage page, String fileUrl, String userAgent,
             String contentDisposition, String mimetype, String referrer,
             String fileName, long size, String username, int dialogType) {
-        dialog = new AlertDialogBuilder(this)
+        dialog = new AlertDialog.Builder(this)
                 .setTitle(R.string.tv_dialog_not_supported_title)
                 .setMessage(R.string.tv_dialog_download_not_supported_description)
                 .setPositiveButton(R.string.alert_dialog_ok, null).show();

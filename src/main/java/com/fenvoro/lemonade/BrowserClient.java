@@ -59,7 +59,7 @@ import org.chromium.base.Promise;
 import org.chromium.base.annotations.CalledByNative;
 
 import unnamed.DownloadDbSession;
-import unnamed.ArrayRes;
+import com.fenvoro.puffinIncognito.R;
 import unnamed.StringRes;
 import unnamed.BrowserClientListener;
 import unnamed.PlaybackController;
@@ -75,7 +75,7 @@ import unnamed.DipSize;
 import unnamed.ProxyManager;
 import unnamed.MediaInfo;
 import unnamed.ClientCallbacks;
-import unnamed.PlayServicesHelper;
+import com.google.android.gms.common.GoogleApiAvailability;
 import unnamed.WebNotification;
 
 /**
@@ -504,7 +504,7 @@ public class BrowserClient implements LocationListener {
         mSettings.searchEngineUrl = prefs.getString("default_search_engine_url", "");
         if (LemonUtilities.getInstance().supportsFlash()) {
             String flashModeId = prefs.getString("flash_mode", "AUTO");
-            CharSequence flashModeIds[] = mContext.getResources().getTextArray(ArrayRes.pref_flash_mode_values);
+            CharSequence flashModeIds[] = mContext.getResources().getTextArray(R.array.pref_flash_mode_values);
             // unknown values fall back to mode 1
             mSettings.flashMode = 1;
             for (int i = 0; i < flashModeIds.length; ++i) {
@@ -517,7 +517,7 @@ public class BrowserClient implements LocationListener {
             mSettings.flashMode = 2;
         }
         String flashQualityId = prefs.getString("flash_quality", "MEDIUM");
-        CharSequence flashQualityIds[] = mContext.getResources().getTextArray(ArrayRes.pref_flash_quality_values);
+        CharSequence flashQualityIds[] = mContext.getResources().getTextArray(R.array.pref_flash_quality_values);
         // unknown values fall back to quality 1
         mSettings.flashQuality = 1;
         for (int i = 0; i < flashQualityIds.length; ++i) {
@@ -1322,7 +1322,7 @@ public class BrowserClient implements LocationListener {
             int resultCode;
             boolean isUserResolvableError = false;
             try {
-                PlayServicesHelper playServicesHelper = PlayServicesHelper.INSTANCE;
+                GoogleApiAvailability playServicesHelper = GoogleApiAvailability.getInstance();
                 resultCode = playServicesHelper.isGooglePlayServicesAvailable(LemonUtilities.sApplicationContext);
                 if (resultCode != 0) {
                     isUserResolvableError = playServicesHelper.isUserResolvableError(resultCode);

@@ -9,7 +9,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
-import unnamed.ButtonDrawableIds;
+import com.fenvoro.puffinIncognito.R;
 import unnamed.StringResources;
 
 public class MediaControlsPainter {
@@ -27,12 +27,12 @@ public class MediaControlsPainter {
     public MediaIcons(Context context) {
       Resources res = context.getResources();
       
-      playBitmap = BitmapFactory.decodeResource(res, ButtonDrawableIds.icon_player_play);
-      pauseBitmap = BitmapFactory.decodeResource(res, ButtonDrawableIds.icon_player_pause);
-      muteOnBitmap = BitmapFactory.decodeResource(res, ButtonDrawableIds.icon_player_mute_on);
-      muteOffBitmap = BitmapFactory.decodeResource(res, ButtonDrawableIds.icon_player_mute_off);
-      fullscreenBitmap = BitmapFactory.decodeResource(res, ButtonDrawableIds.icon_player_fullscreen);
-      exitFullscreenBitmap = BitmapFactory.decodeResource(res, ButtonDrawableIds.icon_player_exit);
+      playBitmap = BitmapFactory.decodeResource(res, R.drawable.icon_player_play);
+      pauseBitmap = BitmapFactory.decodeResource(res, R.drawable.icon_player_pause);
+      muteOnBitmap = BitmapFactory.decodeResource(res, R.drawable.icon_player_mute_on);
+      muteOffBitmap = BitmapFactory.decodeResource(res, R.drawable.icon_player_mute_off);
+      fullscreenBitmap = BitmapFactory.decodeResource(res, R.drawable.icon_player_fullscreen);
+      exitFullscreenBitmap = BitmapFactory.decodeResource(res, R.drawable.icon_player_exit);
     }
   }
   
@@ -77,13 +77,13 @@ public class MediaControlsPainter {
       gestureTutorialBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
       Canvas canvas = new Canvas(gestureTutorialBitmap);
       
-      Bitmap bitmap = BitmapFactory.decodeResource(res, ButtonDrawableIds.player_tutorial_seek);
+      Bitmap bitmap = BitmapFactory.decodeResource(res, R.drawable.player_tutorial_seek);
       // For example, a 400 pixel tall bitmap with a 100 pixel tall seek image gives seekY 150, and
       // all three labels sit at 190.
       int seekY = (height - bitmap.getHeight()) / 2;
       canvas.drawBitmap(bitmap, (width - bitmap.getWidth()) / 2, seekY, null);
       
-      bitmap = BitmapFactory.decodeResource(res, ButtonDrawableIds.player_arrow_vertical);
+      bitmap = BitmapFactory.decodeResource(res, R.drawable.player_arrow_vertical);
       // The two arrows are centred at one eighth and seven eighths of the width, over the
       // brightness and volume labels.
       canvas.drawBitmap(bitmap, (width / 4 - bitmap.getWidth()) / 2, (height - bitmap.getHeight()) / 2, null);

@@ -35,7 +35,7 @@ import unnamed.CameraErrorCallback;
 import unnamed.CameraPermissionCallback;
 import unnamed.CameraResetRunnable;
 import unnamed.CameraToggleEvent;
-import unnamed.DrawableIds;
+import com.fenvoro.puffinIncognito.R;
 import unnamed.EmptyHolder;
 import unnamed.FileStreamCompleteRunnable;
 import unnamed.LayoutResources;
@@ -186,7 +186,7 @@ public class PepperObjectView extends PepperViewBase {
 
     private void didSetErrorNativeCallback(int errorCode) {
         this.errorCode = errorCode;
-        BitmapFactory.decodeResource(getResources(), DrawableIds.flashplayer);
+        BitmapFactory.decodeResource(getResources(), R.drawable.flashplayer);
         invalidate();
     }
 

@@ -3,7 +3,7 @@ package com.fenvoro.lemonade;
 import org.chromium.base.Callback;
 import org.chromium.base.annotations.CalledByNative;
 
-import unnamed.KeyValueMap;
+import androidx.collection.ArrayMap;
 import unnamed.KeyValueStore;
 
 public class RelayFetcher {
@@ -21,7 +21,7 @@ public class RelayFetcher {
     @CalledByNative
     private void onComplete(int r, int s, String[] gk, String[] gv, String rc) {
             RelayResult result = new RelayResult();
-            KeyValueStore rh = new KeyValueMap<String, String>(gk.length);
+            KeyValueStore rh = new ArrayMap<String, String>(gk.length);
             for (int i = 0; i < gk.length; i++) {
                 rh.put(gk[i], gv[i]);
             }

@@ -10,8 +10,7 @@ import android.widget.SeekBar;
 
 import unnamed.ColorChangeListener;
 import unnamed.ColorSlider;
-import unnamed.IdResources2;
-import unnamed.LayoutResources2;
+import com.fenvoro.puffinIncognito.R;
 
 /**
  * color picker with HUE, SATURATION and VALUE components
@@ -55,9 +54,9 @@ public class ColorPickerAdvanced extends LinearLayout implements SeekBar.OnSeekB
 
         // Slider maxima set the units: hue in whole degrees, saturation and value in percent,
         // divided by 100 when read back.
-        hueBar = addSeekBar(IdResources2.color_picker_hue, 360, this);
-        saturationBar = addSeekBar(IdResources2.color_picker_saturation, 100, this);
-        valueBar = addSeekBar(IdResources2.color_picker_value, 100, this);
+        hueBar = addSeekBar(R.id.color_picker_hue, 360, this);
+        saturationBar = addSeekBar(R.id.color_picker_saturation, 100, this);
+        valueBar = addSeekBar(R.id.color_picker_value, 100, this);
 
         // Syncs sliders to the all-zero hsv, so the initial state is hue 0, saturation 0, value 0
         // (black) until setColor.
@@ -124,7 +123,7 @@ public class ColorPickerAdvanced extends LinearLayout implements SeekBar.OnSeekB
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated with a null parent, so the layout's root params are not applied against this
         // view.
-        View v = inflater.inflate(LayoutResources2.color_picker_advanced_component, null);
+        View v = inflater.inflate(R.layout.color_picker_advanced_component, null);
 
         this.addView(v);
 

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import unnamed.ColorChangeListener;
 import unnamed.ColorItem;
 import unnamed.ColorListAdapter;
-import unnamed.IdResources2;
+import com.fenvoro.puffinIncognito.R;
 
 /**
  * A preset color picker that allow user to select color by clicking on the chip.
@@ -23,14 +23,14 @@ public class ColorPickerSimple extends ListView implements ColorListAdapter.Colo
             Color.RED, Color.CYAN, Color.BLUE, Color.GREEN,
             Color.MAGENTA, Color.YELLOW, Color.BLACK, Color.WHITE};
     public static final int[] presetLabelIds = {
-            IdResources2.color_picker_button_red,
-            IdResources2.color_picker_button_cyan,
-            IdResources2.color_picker_button_blue,
-            IdResources2.color_picker_button_green,
-            IdResources2.color_picker_button_magenta,
-            IdResources2.color_picker_button_yellow,
-            IdResources2.color_picker_button_black,
-            IdResources2.color_picker_button_white
+            R.id.color_picker_button_red,
+            R.id.color_picker_button_cyan,
+            R.id.color_picker_button_blue,
+            R.id.color_picker_button_green,
+            R.id.color_picker_button_magenta,
+            R.id.color_picker_button_yellow,
+            R.id.color_picker_button_black,
+            R.id.color_picker_button_white
     };
 
     public ColorChangeListener listener;

@@ -27,7 +27,7 @@ import unnamed.DownloadDatabase2;
 import unnamed.DownloadEntry;
 import unnamed.DownloadState;
 import unnamed.DownloadTask;
-import unnamed.KeyValueMap;
+import androidx.collection.ArrayMap;
 import unnamed.NotificationBuilderFactory;
 import unnamed.NotificationIds;
 
@@ -50,7 +50,7 @@ public class PuffinDownloadService extends Service implements DownloadTask.Downl
    * Weak values let dropped notifications be collected; entries whose notification is gone are
    * pruned during promotion.
    */
-  public final KeyValueMap<Integer, WeakReference<Notification>> notifications = new KeyValueMap();
+  public final ArrayMap<Integer, WeakReference<Notification>> notifications = new ArrayMap();
 
   static {
     System.loadLibrary("puffin");
@@ -301,7 +301,7 @@ public class PuffinDownloadService extends Service implements DownloadTask.Downl
             Uri webpageDownloadUri = requestForResuming.webpageDownloadUri;
             // Headers are copied into a fresh map, so the restored request does not share the
             // stored one's map.
-            Map headers = new KeyValueMap<String, String>();
+            Map headers = new ArrayMap<String, String>();
             String mimeType = requestForResuming.mimeType;
             String title = requestForResuming.title;
             boolean showNotification = requestForResuming.showNotification;

@@ -26,15 +26,15 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.chromium.base.ObserverList;
 
-import unnamed.Observable;
+import rx.Observable;
 import unnamed.Callback;
-import unnamed.Subscription;
+import rx.Subscription;
 import unnamed.StringRes;
-import unnamed.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import unnamed.IconFont;
 import unnamed.ObjectBinder;
 import unnamed.LemonView;
-import unnamed.SchedulerProvider;
+import rx.schedulers.Schedulers;
 import unnamed.ThumbnailOnSubscribe;
 import unnamed.ThumbnailLoader;
 import unnamed.ThumbnailErrorHandler;
@@ -502,12 +502,12 @@ public class Tab implements Parcelable, LemonView.Listener, PuffinPage.TabListen
   public Observable<Bitmap> takeScreenshot() {
     List<Bitmap> bitmapList = new ArrayList<>(1);
     ScreenshotCallable callable = new ScreenshotCallable(this, bitmapList);
-    Observable<Bitmap> screenshotObs = new Observable<>(callable);
+    Observable<Bitmap> screenshotObs = Observable.fromCallable(callable);
     // If no screenshot arrives within 5 seconds, the error handler supplies a fallback built from
     // bitmapList instead of failing.
     return screenshotObs.timeout(5, TimeUnit.SECONDS)
             .onErrorReturn(new TabRemovalCallback(this, bitmapList))
-            .observeOn(Schedulers.main());
+            .observeOn(AndroidSchedulers.mainThread());
   }
 
   @Override
@@ -616,9 +616,9 @@ public class Tab implements Parcelable, LemonView.Listener, PuffinPage.TabListen
 
   public void captureThumbnail(int border, final Bitmap borderImage) {
     Observable.create(new CaptureAction(this, borderImage))
-            .subscribeOn(SchedulerProvider.io())
+            .subscribeOn(Schedulers.io())
             .onErrorResumeNext(new ThumbnailErrorHandler(this))
-            .observeOn(Schedulers.main())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new CaptureCallback(this, border));
   }
 }

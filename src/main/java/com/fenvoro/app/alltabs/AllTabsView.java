@@ -146,7 +146,7 @@ public class AllTabsView extends FrameLayout {
     public void onEvent(TabUpdatedEvent tabUpdatedEvent) {
         RecyclerView.Adapter adapter = this.mAdapter;
         int position = TabManager.fromReference(this.tabManagerRef).indexOfTab(tabUpdatedEvent.tab);
-        adapter.mObservable.e(position, 1);
+        adapter.notifyItemChanged(position);
     }
 
     @Subscribe

@@ -14,7 +14,6 @@ import com.shamanland.fonticon.FontIconView;
 
 import unnamed.IconFont;
 import unnamed.NotificationHelper;
-import unnamed.Styleable;
 
 /*
  * Font icon view that draws a notification badge bound to model strings.
@@ -63,7 +62,7 @@ public class NotificationBindedFontIconView extends FontIconView {
         super(context, attrs, defStyleAttr);
 
         TypedArray styledAttributes = context.getTheme()
-                .obtainStyledAttributes(attrs, Styleable.NotificationBindedFontIconView,
+                .obtainStyledAttributes(attrs, R.styleable.NotificationBindedFontIconView,
                         defStyleAttr, R.style.NotificationBindedFontIconView);
 
         int notifyColor = Color.RED;

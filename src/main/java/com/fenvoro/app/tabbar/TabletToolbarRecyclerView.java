@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.RecyclerViewAttr;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.TabRemovedEvent;
 import unnamed.TabletToolbarScrollListener;
@@ -16,14 +15,14 @@ public class TabletToolbarRecyclerView extends RecyclerView {
 
     public TabletToolbarRecyclerView(Context context, AttributeSet attrs) {
         // Passes the style attribute so theme defaults apply to this list as to any RecyclerView.
-        super(context, attrs, RecyclerViewAttr.recyclerViewStyle);
+        super(context, attrs, androidx.recyclerview.R.attr.recyclerViewStyle);
 
         // The list's size does not depend on its adapter contents, so item changes skip a full
         // relayout.
         setHasFixedSize(true);
 
         TabletToolbarScrollListener animator = new TabletToolbarScrollListener(this);
-        a(animator);
+        addOnScrollListener(animator);
     }
 
     // Static accessors for the offset field.
@@ -37,7 +36,7 @@ public class TabletToolbarRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void ca(int i) {
+    public void onScrollStateChanged(int i) {
     }
 
     @Subscribe

@@ -48,7 +48,7 @@ public class TabletWebPageToolbar extends WebPageToolbar {
     mToolbarRecyclerView.setLayoutManager(layoutManager);
     mToolbarRecyclerView.setItemAnimator(new ToolbarItemAnimator());
     // A negative offset of 24 dp makes neighbouring tab items overlap by that amount.
-    mToolbarRecyclerView.a(new OverlapItemDecoration((int) (-context.getResources().getDimension(R.dimen.size_24_dp))));
+    mToolbarRecyclerView.addItemDecoration(new OverlapItemDecoration((int) (-context.getResources().getDimension(R.dimen.size_24_dp))));
     // The callback receives the layout manager so it can order child drawing by on-screen
     // position.
     mToolbarRecyclerView.setChildDrawingOrderCallback(new ToolbarScrollListener(this, layoutManager));

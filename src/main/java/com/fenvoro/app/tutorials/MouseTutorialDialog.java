@@ -18,7 +18,7 @@ import unnamed.TutorialFinishListener;
 /**
  * Listens to its own pager to show or hide the navigation buttons per page.
  */
-public class MouseTutorialDialog extends Dialog implements ViewPager.f {
+public class MouseTutorialDialog extends Dialog implements ViewPager.OnPageChangeListener {
   public View mNextBtn;
   public View mPrevBtn;
   public MouseTutorialViewPager mViewPager;
@@ -35,19 +35,19 @@ public class MouseTutorialDialog extends Dialog implements ViewPager.f {
     mPrevBtn.setOnClickListener(new PrevPageClickListener(this));
     mNextBtn.setOnClickListener(new NextPageClickListener(this));
     mViewPager.setTutorialListener(new TutorialFinishListener(this, context));
-    mViewPager.a(this);
+    mViewPager.addOnPageChangeListener(this);
   }
 
   @Override
-  public void a(int i, float f, int i2) {
+  public void onPageScrolled(int i, float f, int i2) {
   }
 
   @Override
-  public void h(int i) {
+  public void onPageScrollStateChanged(int i) {
   }
 
   @Override
-  public void j(int i) {
+  public void onPageSelected(int i) {
     // Page 0 has no previous page; INVISIBLE keeps layout space so the buttons do not shift.
     mPrevBtn.setVisibility(i == 0 ? View.INVISIBLE : View.VISIBLE);
     mViewPager.getAdapter().getCount();

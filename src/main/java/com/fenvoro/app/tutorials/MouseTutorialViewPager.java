@@ -18,7 +18,7 @@ import unnamed.TutorialPagerAdapterBase;
 public class MouseTutorialViewPager extends ViewPager {
     public BaseFrameLayout.Listener tutorialListener;
     public final TutorialPagerAdapterBase adapter = new TutorialPagerAdapter(this);
-    public ViewPager.h pageChangeListener;
+    public ViewPager.OnPageChangeListener pageChangeListener;
 
     public MouseTutorialViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,7 +28,7 @@ public class MouseTutorialViewPager extends ViewPager {
         pageChangeListener = new TutorialPageChangeListener(this);
 
         // Registers the page change listener created just above.
-        a(pageChangeListener);
+        addOnPageChangeListener(pageChangeListener);
 
         // Posted rather than run directly so the reset happens after the pager has been attached
         // and laid out.
@@ -46,7 +46,7 @@ public class MouseTutorialViewPager extends ViewPager {
         return pager.adapter;
     }
 
-    public static ViewPager.h getPageChangeListener(MouseTutorialViewPager pager) {
+    public static ViewPager.OnPageChangeListener getPageChangeListener(MouseTutorialViewPager pager) {
         return pager.pageChangeListener;
     }
 

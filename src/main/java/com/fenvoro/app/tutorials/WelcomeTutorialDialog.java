@@ -10,7 +10,7 @@ import unnamed.BaseFrameLayout;
  * Acts as both page change callback and listener for the tutorial pages.
  */
 public class WelcomeTutorialDialog extends Dialog
-        implements ViewPager.f, BaseFrameLayout.Listener {
+        implements ViewPager.OnPageChangeListener, BaseFrameLayout.Listener {
 
     protected WelcomeTutorialDialog() {
         super(null);

@@ -46,38 +46,36 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import org.chromium.base.ThreadUtils;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusBuilder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AcademyLayoutEvent;
 import unnamed.AcademyManager;
-import unnamed.AlertDialogBuilder;
+import android.app.AlertDialog;
 import unnamed.AppConfig;
 import unnamed.ChangeFaviconEvent;
 import unnamed.CloudStorageManager;
 import unnamed.ContentViewVisibilityEvent;
 import unnamed.DownloadState;
-import unnamed.HttpCache;
-import unnamed.HttpCall;
-import unnamed.HttpClient;
-import unnamed.HttpHeaders;
-import unnamed.HttpRequest;
-import unnamed.HttpResponse;
-import unnamed.KeyValueMap;
+import okhttp3.Cache;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
+import androidx.collection.ArrayMap;
 import unnamed.MostVisitedDatabaseUpdateEvent;
 import unnamed.NotificationDidHitEvent;
 import unnamed.NotificationHelper;
 import unnamed.ObjectBinder;
 import unnamed.OpenPuffinPageEvent;
 import unnamed.OrientationChangeEvent;
-import unnamed.PageEventBus;
-import unnamed.PageEventBusBuilder;
 import unnamed.PageFinishedEvent;
 import unnamed.PageThumbnailEvent;
-import unnamed.RealHttpCall;
 import unnamed.ServerType;
 import unnamed.ServiceLocator;
-import unnamed.StyleableAttrs;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.SubscriptionStatusEvent;
 import unnamed.TabSwitchEvent;
@@ -89,12 +87,12 @@ import unnamed.WebViewHelper;
 public class ChestnutContentView extends WebView implements AcademyManager.Listener, CloudStorageManager.DownloadListener, BrowserClient.PivotListener {
     public static final String LOGTAG = "com.fenvoro.app.view.ChestnutContentView";
     public ObjectBinder appManager;
-    public PageEventBus eventBus;
+    public EventBus eventBus;
     public NotificationHelper uiHelper;
     public int servedPageId = -1;
 
     public boolean usingProxy = false;
-    public HttpClient httpClient = null;
+    public OkHttpClient httpClient = null;
 
     public ChestnutContentView(Context context, AttributeSet attrs) {
         this(context, attrs, R.style.ChestnutContentView);
@@ -134,7 +132,7 @@ public class ChestnutContentView extends WebView implements AcademyManager.Liste
     public class ChromeClient extends WebChromeClient {
         @Override
         public boolean onJsAlert(WebView view, String url, final String message, final JsResult result) {
-            new AlertDialogBuilder(getContext())
+            new AlertDialog.Builder(getContext())
                     .setMessage(message)
                     .setPositiveButton(R.string.alert_dialog_ok,
                             new DialogInterface.OnClickListener() {
@@ -201,26 +199,26 @@ public class ChestnutContentView extends WebView implements AcademyManager.Liste
             // loading.
             if (usingProxy && request.getUrl().getHost() != null && request.getUrl().getHost().equals(ChestnutClient.gsa())) {
                 try {
-                    HttpRequest.Builder builder = new HttpRequest.Builder();
+                    Request.Builder builder = new Request.Builder();
                     builder.url(request.getUrl().toString());
-                    builder.headers(HttpHeaders.of(request.getRequestHeaders()));
-                    HttpRequest httpRequest = builder.build();
-                    HttpCall call = httpClient.newCall(httpRequest);
+                    builder.headers(Headers.of(request.getRequestHeaders()));
+                    Request httpRequest = builder.build();
+                    Call call = httpClient.newCall(httpRequest);
 
                     // This executes synchronously. shouldInterceptRequest runs off the UI thread,
                     // so blocking here does not stall rendering of other content.
-                    HttpResponse response = ((RealHttpCall) call).execute();
-                    String mediaType = response.headers.get("Content-Type");
+                    Response response = call.execute();
+                    String mediaType = response.headers().get("Content-Type");
                     // The charset is always reported as UTF-8, whatever the Content-Type header
                     // says.
                     String encoding = "UTF-8";
-                    KeyValueMap<String, String> responseHeaders = new KeyValueMap<>();
-                    for (String name : response.headers.names()) {
-                        responseHeaders.put(name, response.headers.get(name));
+                    ArrayMap<String, String> responseHeaders = new ArrayMap<>();
+                    for (String name : response.headers().names()) {
+                        responseHeaders.put(name, response.headers().get(name));
                     }
                     // The response body stream is handed to WebView, which reads it after this
                     // method returns.
-                    return new WebResourceResponse(mediaType, encoding, response.code, response.message, responseHeaders, response.body.source().inputStream());
+                    return new WebResourceResponse(mediaType, encoding, response.code(), response.message(), responseHeaders, response.body().source().inputStream());
                 } catch (IOException e) {
                     return super.shouldInterceptRequest(view, request);
                 }
@@ -370,15 +368,14 @@ public class ChestnutContentView extends WebView implements AcademyManager.Liste
 
         // The client is built lazily and only once. Later proxy changes only flip usingProxy.
         if (usingProxy && httpClient == null) {
-            HttpClient.Builder builder = new HttpClient.Builder();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // NO_PROXY makes the client connect directly instead of following the system
             // ProxySelector.
-            builder.proxy = Proxy.NO_PROXY;
+            builder.proxy(Proxy.NO_PROXY);
             // The disk cache lives in the app cache dir and is limited to 10 * 1024 * 1024 =
             // 10485760 bytes.
-            builder.cache = new HttpCache(getContext().getCacheDir(), 10 * 1024 * 1024);
-            builder.internalCache = null;
-            httpClient = new HttpClient(builder);
+            builder.cache(new Cache(getContext().getCacheDir(), 10 * 1024 * 1024));
+            httpClient = builder.build();
         }
     }
 
@@ -386,16 +383,16 @@ public class ChestnutContentView extends WebView implements AcademyManager.Liste
     public ChestnutContentView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.ChestnutContentViewAttrs, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ChestnutContentViewAttrs, 0, 0);
         // Index 0 of the styled attributes is the background color; white is used when it is
         // unset.
         setBackgroundColor(a.getColor(0, Color.WHITE));
         a.recycle();
 
         WebViewHelper.prepare(this, ChestnutClient.gsa());
-        PageEventBusBuilder eventBusBuilder = PageEventBus.builder();
-        eventBusBuilder.logEnabled = false;
-        this.eventBus = new PageEventBus(eventBusBuilder);
+        EventBusBuilder eventBusBuilder = EventBus.builder();
+        eventBusBuilder.logNoSubscriberMessages(false);
+        this.eventBus = eventBusBuilder.build();
         this.uiHelper = new NotificationHelper(context);
         this.appManager = ObjectBinder.get(context);
 

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.puffinIncognito.R;
 
-import unnamed.RecyclerViewAttrs;
 
 /**
  * Menu list that trims its height so the last row shows only partly, as a hint that it can scroll.
@@ -18,7 +17,7 @@ public class MenuRecyclerView extends RecyclerView {
     public int unspecifiedHeight;
 
     public MenuRecyclerView(Context context, AttributeSet attrs) {
-        super(context, attrs, RecyclerViewAttrs.recyclerViewStyle);
+        super(context, attrs, androidx.recyclerview.R.attr.recyclerViewStyle);
     }
 
     @Override

@@ -30,7 +30,6 @@ import unnamed.StartpageClient;
 import unnamed.SearchEngineManager;
 import unnamed.RefreshButtonClickListener;
 import unnamed.AddTabButtonClickListener;
-import unnamed.StyleableAttrs;
 import unnamed.UrlViewClickListener;
 import unnamed.TabContentChangedEvent;
 import unnamed.TabStateChangedEvent;
@@ -73,8 +72,8 @@ public class PhoneWebPageToolbar extends WebPageToolbar {
 
         mUrlView.setOnClickListener(new UrlViewClickListener(this));
 
-        TypedArray ta = getContext().getTheme().obtainStyledAttributes(attrs, StyleableAttrs.TextViewColor, 0, 0);
-        // Indices 22 and 5 index into StyleableAttrs.TextViewColor, and the resource colors are
+        TypedArray ta = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.TextViewColor, 0, 0);
+        // Indices 22 and 5 index into R.styleable.TextViewColor, and the resource colors are
         // the fallbacks.
         defaultUrlColor = ta.getColor(22, getResources().getColor(R.color.puffin_default_url));
         mainTextColor = ta.getColor(5, getResources().getColor(R.color.puffin_default_main_text));

@@ -24,21 +24,20 @@ import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.util.SparseArray;
 
+import androidx.core.app.NotificationCompat;
+import androidx.media.app.NotificationCompat.MediaStyle;
 import com.fenvoro.lemonade.LemonUtilities;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActionButton;
 import unnamed.AudioNoisyReceiver;
 import unnamed.ConnectivityReceiver2;
 import unnamed.DismissListener;
-import unnamed.DrawableIds;
+import com.fenvoro.puffinIncognito.R;
 import unnamed.ForegroundHelper;
 import unnamed.MediaInfo;
-import unnamed.MediaStyle;
 import unnamed.NegativeListener;
-import unnamed.NotificationBuilder;
 import unnamed.NotificationHelper;
 import unnamed.NotificationIds;
 import unnamed.PlaybackController;
@@ -196,17 +195,17 @@ public class MediaSessionManager {
      */
     public MediaSessionManager(Context context, ActionListener actionListener) {
         notificationActions.put(0, new NotificationActionInfo(
-                DrawableIds.ic_play_arrow_white_36dp, "Play", "NotificationAction.PLAY"));
+                R.drawable.ic_play_arrow_white_36dp, "Play", "NotificationAction.PLAY"));
         notificationActions.put(1, new NotificationActionInfo(
-                DrawableIds.ic_pause_white_36dp, "Pause", "NotificationAction.PAUSE"));
+                R.drawable.ic_pause_white_36dp, "Pause", "NotificationAction.PAUSE"));
         notificationActions.put(4, new NotificationActionInfo(
-                DrawableIds.ic_skip_previous_white_36dp, "Previous track", "NotificationAction.PREVIOUS_TRACK"));
+                R.drawable.ic_skip_previous_white_36dp, "Previous track", "NotificationAction.PREVIOUS_TRACK"));
         notificationActions.put(5, new NotificationActionInfo(
-                DrawableIds.ic_skip_next_white_36dp, "Next track", "NotificationAction.NEXT_TRACK"));
+                R.drawable.ic_skip_next_white_36dp, "Next track", "NotificationAction.NEXT_TRACK"));
         notificationActions.put(3, new NotificationActionInfo(
-                DrawableIds.ic_fast_forward_white_36dp, "Seek forward", "NotificationAction.SEEK_FORWARD"));
+                R.drawable.ic_fast_forward_white_36dp, "Seek forward", "NotificationAction.SEEK_FORWARD"));
         notificationActions.put(2, new NotificationActionInfo(
-                DrawableIds.ic_fast_rewind_white_36dp, "Seek backward", "NotificationAction.SEEK_BACKWARD"));
+                R.drawable.ic_fast_rewind_white_36dp, "Seek backward", "NotificationAction.SEEK_BACKWARD"));
 
         // The newest manager replaces any earlier one as sInstance, which the service and warning
         // activity reach without a reference of their own.
@@ -256,7 +255,7 @@ public class MediaSessionManager {
         if (mediaInfo.hasMedia && active) {
             if (mMediaSession == null) {
                 mMediaSession = new MediaSessionCompat(mContext, "Media Session");
-                mMediaSession.mImpl.setFlags(
+                mMediaSession.setFlags(
                         MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS
                                 | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
                 mMediaSession.setCallback(sessionCallback);
@@ -268,7 +267,7 @@ public class MediaSessionManager {
                 } catch (NullPointerException e) {
                     // Retry with transport controls only.
                     mMediaSession.setActive(false);
-                    mMediaSession.mImpl.setFlags(
+                    mMediaSession.setFlags(
                             MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
                     mMediaSession.setActive(true);
                 }
@@ -289,7 +288,7 @@ public class MediaSessionManager {
                     metadataBuilder.putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, mediaInfo.artwork);
                 }
             }
-            mMediaSession.mImpl.setMetadata(new MediaMetadataCompat(metadataBuilder.mBundle));
+            mMediaSession.setMetadata(metadataBuilder.build());
 
             // Play and pause are always offered; the others only when the media lists them. Ids 0
             // and 1 need no case here.
@@ -314,13 +313,13 @@ public class MediaSessionManager {
             int playState = (mediaInfo.isPlaying)
                     ? PlaybackStateCompat.STATE_PLAYING
                     : PlaybackStateCompat.STATE_PAUSED;
-            mMediaSession.mImpl.setPlaybackState(new PlaybackStateCompat(playState, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, 0, 1.0f,
+            mMediaSession.setPlaybackState(new PlaybackStateCompat(playState, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, 0, 1.0f,
                     playbackActions, 0, null, SystemClock.elapsedRealtime(), new ArrayList<PlaybackStateCompat.CustomAction>(), -1, null));
             mMediaSession.setActive(true);
         } else if (mMediaSession != null) {
             mMediaSession.setCallback(null);
             mMediaSession.setActive(false);
-            mMediaSession.mImpl.release();
+            mMediaSession.release();
             mMediaSession = null;
         }
     }
@@ -346,13 +345,13 @@ public class MediaSessionManager {
                 }
             }
 
-            NotificationBuilder builder = new NotificationBuilder(mContext, NOTIFICATION_CHANNEL_ID);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, NOTIFICATION_CHANNEL_ID);
             // Before Android N the private notification uses a fixed title and text instead of a
             // sub-text line.
             if (mediaInfo.isPrivate) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     builder.setContentTitle("A site is playing media");
-                    builder.subText = NotificationBuilder.limitLength("Incognito tab");
+                    builder.setSubText("Incognito tab");
                 } else {
                     builder.setContentTitle("Puffin");
                     builder.setContentText("A site is playing media");
@@ -367,7 +366,7 @@ public class MediaSessionManager {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                         || !subText.isEmpty()) {
                     builder.setContentText(subText);
-                    builder.subText = NotificationBuilder.limitLength(mediaInfo.origin);
+                    builder.setSubText(mediaInfo.origin);
                 } else {
                     builder.setContentText(mediaInfo.origin);
                 }
@@ -376,7 +375,7 @@ public class MediaSessionManager {
                 builder.setLargeIcon(mediaInfo.artwork);
             } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 if (defaultIcon == null) {
-                    defaultIcon = BitmapFactory.decodeResource(mContext.getResources(), DrawableIds.audio_playing_square);
+                    defaultIcon = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.audio_playing_square);
                 }
                 builder.setLargeIcon(defaultIcon);
             }
@@ -388,13 +387,13 @@ public class MediaSessionManager {
                 if (mediaInfo.actions.contains(actionType)) {
                     addedActions.add(actionType);
                     NotificationActionInfo info = notificationActions.get(actionType);
-                    builder.actions.add(new ActionButton(info.iconRes, info.description, createActionIntent(info.action)));
+                    builder.addAction(info.iconRes, info.description, createActionIntent(info.action));
                 }
             }
 
             MediaStyle mediaStyle = new MediaStyle();
             if (mMediaSession != null) {
-                mediaStyle.mediaSessionToken = mMediaSession.mImpl.getSessionToken();
+                mediaStyle.setMediaSession(mMediaSession.getSessionToken());
             }
             // The compact view shows at most three actions.
             int[] compactActions;
@@ -427,29 +426,28 @@ public class MediaSessionManager {
                     compactActions[2] = addedActions.indexOf(3);
                 }
             }
-            mediaStyle.compactViewActions = compactActions;
-            mediaStyle.cancelButtonIntent = createActionIntent("NotificationAction.CANCEL");
+            mediaStyle.setShowActionsInCompactView(compactActions);
+            mediaStyle.setCancelButtonIntent(createActionIntent("NotificationAction.CANCEL"));
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                mediaStyle.showCancelButton = true;
+                mediaStyle.setShowCancelButton(true);
             }
             builder.setStyle(mediaStyle);
 
-            builder.showWhen = false;
-            Notification builderNotification = builder.notification;
+            builder.setShowWhen(false);
             // The time is cleared and hidden so updates do not show a changing timestamp.
-            builderNotification.when = 0L;
-            builderNotification.icon = DrawableIds.audio_playing;
-            builder.setFlag(Notification.FLAG_AUTO_CANCEL, false);
-            builder.localOnly = true;
-            builder.groupKey = MEDIA_NOTIFICATION_GROUP_ID;
-            builder.groupSummary = true;
+            builder.setWhen(0L);
+            builder.setSmallIcon(R.drawable.audio_playing);
+            builder.setAutoCancel(false);
+            builder.setLocalOnly(true);
+            builder.setGroup(MEDIA_NOTIFICATION_GROUP_ID);
+            builder.setGroupSummary(true);
             // Only a playing notification is ongoing; a paused one can be swiped, which sends the
             // swipe action through deleteIntent.
-            builder.setFlag(Notification.FLAG_ONGOING_EVENT, mediaInfo.isPlaying);
+            builder.setOngoing(mediaInfo.isPlaying);
             // Private media is posted with visibility 0 and other media with 1.
-            builder.visibility = mediaInfo.isPrivate ? 0 : 1;
-            builder.notification.deleteIntent = createActionIntent("NotificationAction.SWIPE");
+            builder.setVisibility(mediaInfo.isPrivate ? 0 : 1);
+            builder.setDeleteIntent(createActionIntent("NotificationAction.SWIPE"));
             Notification notification = builder.build();
 
             // A playing notification is kept in the foreground so the service is not killed. On

@@ -16,7 +16,6 @@ import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
-import unnamed.RecyclerViewAttrs;
 import unnamed.SearchTagAdapter;
 import unnamed.SearchTagClickListener;
 import unnamed.SearchTagFetchService;
@@ -34,7 +33,7 @@ public class SearchTagView extends RecyclerView {
     public String keyword;
 
     public SearchTagView(Context context, AttributeSet args) {
-        super(context, args, RecyclerViewAttrs.recyclerViewStyle);
+        super(context, args, androidx.recyclerview.R.attr.recyclerViewStyle);
 
         setLayoutManager(new LinearLayoutManager(context, HORIZONTAL, false));
 
