@@ -38,14 +38,14 @@ public class AppInitializer extends BrowserLifecycleManager implements ConfigPol
     @Override
     public void initBrowserClient() {
         if (rbsValue != null) {
-            AppSettings settings = AppConfig.settings;
-            settings.editor.putString("server", rbsValue);
-            settings.editor.apply();
+            BrowsingMode settings = AppConfig.settings;
+            settings.prefsEditor.putString("server", rbsValue);
+            settings.prefsEditor.apply();
         } else {
-            rbsValue = AppConfig.settings.preferences.getString("server", "");
+            rbsValue = AppConfig.settings.prefs.getString("server", "");
         }
 
-        debugMode = AppConfig.settings.preferences.getBoolean("BdebugConnection", false);
+        debugMode = AppConfig.settings.prefs.getBoolean("BdebugConnection", false);
         ClientCallbacks clientCallbacks = new ClientCallbacks(this.mContext, this);
         String server = this.rbsValue != null ? this.rbsValue : "";
         boolean isDebug = this.debugMode;
@@ -57,7 +57,7 @@ public class AppInitializer extends BrowserLifecycleManager implements ConfigPol
         this.browserClient = BrowserClient.sInstance;
         this.browserClient.addClientListener(this);
         this.browserClient.addDownloadListener(this);
-        this.browserClient.setAppManager(AppConfig.appManager);
+        this.browserClient.addPivotListener(AppConfig.appManager);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class AppInitializer extends BrowserLifecycleManager implements ConfigPol
 
         try {
             String dataPath = pm.getApplicationInfo(packName, 0).dataDir + File.separator;
-            BrowserClient.setDataPath(dataPath);
+            BrowserClient.ibp(dataPath);
             String lol = LemonUtilities.LOGTAG;
             String message = "initDataPath=" + dataPath;
             LemonUtilities.sCachedText = dataPath;

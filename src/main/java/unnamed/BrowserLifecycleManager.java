@@ -260,7 +260,7 @@ public class BrowserLifecycleManager implements Application.ActivityLifecycleCal
             Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
         }
 
-        LemonUtilities.configPolicy = createPolicy();
+        LemonUtilities.sInstance = createPolicy();
 
         final PackageManager pm = mContext.getPackageManager();
         final String packageName = mContext.getPackageName();
@@ -270,8 +270,8 @@ public class BrowserLifecycleManager implements Application.ActivityLifecycleCal
             ApplicationInfo packageInfo = pm.getApplicationInfo(packageName, 0);
             String dataPath = packageInfo.dataDir + File.separator;
 
-            BrowserClient.setDataPath(dataPath);
-            LemonUtilities.dataPath = dataPath;
+            BrowserClient.ibp(dataPath);
+            LemonUtilities.sCachedText = dataPath;
         } catch (PackageManager.NameNotFoundException e) {
         }
 

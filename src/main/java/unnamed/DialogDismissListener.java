@@ -15,8 +15,8 @@ public class DialogDismissListener implements DialogInterface.OnDismissListener 
     @Override
     public void onDismiss(DialogInterface dialog) {
 
-        BrowserLifecycleManager.getLifecycleState(lifecycle).dialogShowing = false;
-        BrowserLifecycleManager.getLifecycleState(lifecycle).dialog = null;
+        BrowserLifecycleManager.getLifecycleState(lifecycle).pendingDownload = false;
+        BrowserLifecycleManager.getLifecycleState(lifecycle).pendingDownloadListener = null;
 
         // Every registered activity drops its auth dialog, not only the one that owned this
         // dialog.

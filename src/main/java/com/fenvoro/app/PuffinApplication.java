@@ -1,7 +1,7 @@
 package com.fenvoro.app;
 
-import unnamed.ActivityLifecycleTracker;
 import unnamed.AppFlags;
+import unnamed.AppInitializer;
 import unnamed.SharedInstanceHolder;
 
 public class PuffinApplication extends LemonApplication {
@@ -12,6 +12,6 @@ public class PuffinApplication extends LemonApplication {
         if (SharedInstanceHolder.instance != null) {
             AppFlags.instanceAvailable = true;
         }
-        registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(this));
+        registerActivityLifecycleCallbacks(new AppInitializer(this));
     }
 }

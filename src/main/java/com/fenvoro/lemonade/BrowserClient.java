@@ -775,12 +775,12 @@ public class BrowserClient implements LocationListener {
         if (mClientObservers.size() > 0) {
             for(final ClientListener observer : mClientObservers){
                 BrowserLifecycleManager manager = (BrowserLifecycleManager) observer;
-                BrowserLifecycleManager.State state = manager.mState;
-                state.serverNotResponding = true;
-                state.isPepper = isPepper;
-                state.serverNotRespondingCallback = new ServerNotRespondingCallback(manager);
-                for (PuffinActivity activity : manager.mActivities) {
-                    activity.onServerNotResponding(isPepper, manager.mState.serverNotRespondingCallback);
+                BrowserLifecycleManager.LifecycleState state = manager.lifecycleState;
+                state.pendingTabChange = true;
+                state.pendingTabId = isPepper;
+                state.pendingDismissListener = new ServerNotRespondingCallback(manager);
+                for (PuffinActivity activity : manager.puffinActivities) {
+                    activity.showNotRespondingDialog(isPepper, manager.lifecycleState.pendingDismissListener);
                 }
             }
         } else {
@@ -941,7 +941,7 @@ public class BrowserClient implements LocationListener {
     @CalledByNative
     public void onMemoryPressureNativeCallback() {
         for (final ClientListener observer : mClientObservers) {
-            for (PuffinActivity activity : ((BrowserLifecycleManager) observer).mActivities) {
+            for (PuffinActivity activity : ((BrowserLifecycleManager) observer).puffinActivities) {
                 activity.onTrimMemory(15);
             }
         }
@@ -1056,17 +1056,17 @@ public class BrowserClient implements LocationListener {
             // connected.
             boolean showProgress = status == 0 || status == 2;
             BrowserLifecycleManager manager = (BrowserLifecycleManager) observer;
-            BrowserLifecycleManager.State state = manager.mState;
+            BrowserLifecycleManager.LifecycleState state = manager.lifecycleState;
             state.connected = true;
-            state.showProgress = showProgress;
-            state.serverNotResponding = false;
-            state.serverNotRespondingCallback = null;
-            for (PuffinActivity activity : manager.mActivities) {
+            state.pendingLoadProgress = showProgress;
+            state.pendingTabChange = false;
+            state.pendingDismissListener = null;
+            for (PuffinActivity activity : manager.puffinActivities) {
                 activity.onClientDidConnect();
-                activity.updateConnectionStatus(showProgress);
+                activity.setToolbarShown(showProgress);
             }
             Display display = ((WindowManager) manager.mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-            manager.mBrowserClient.onDisplayRotated(display);
+            manager.browserClient.onDisplayRotated(display);
             DownloadDbSession session = new DownloadDbSession(manager.mContext);
             // The database is closed even when the sync throws.
             try {
@@ -1106,16 +1106,16 @@ public class BrowserClient implements LocationListener {
                             int downloadFlags, String downloadPath) {
         for(final ClientListener observer : mClientObservers){
             BrowserLifecycleManager manager = (BrowserLifecycleManager) observer;
-            BrowserLifecycleManager.State state = manager.mState;
-            state.needProxyAuthentication = true;
-            state.proxyAuthType = downloadType;
-            state.proxyAuthHost = downloadName;
-            state.proxyAuthPort = downloadFlags;
-            state.proxyAuthRealm = downloadPath;
-            state.proxyAuthListener = new DialogDismissListener(manager);
-            for (PuffinActivity activity : manager.mActivities) {
-                activity.onNeedProxyAuthentication(downloadType, downloadName, downloadFlags, downloadPath,
-                        manager.mState.proxyAuthListener);
+            BrowserLifecycleManager.LifecycleState state = manager.lifecycleState;
+            state.pendingDownload = true;
+            state.pendingDownloadType = downloadType;
+            state.pendingDownloadName = downloadName;
+            state.pendingDownloadFlags = downloadFlags;
+            state.pendingDownloadPath = downloadPath;
+            state.pendingDownloadListener = new DialogDismissListener(manager);
+            for (PuffinActivity activity : manager.puffinActivities) {
+                activity.showAuthDialog(downloadType, downloadName, downloadFlags, downloadPath,
+                        manager.lifecycleState.pendingDownloadListener);
             }
         }
     }
@@ -1389,12 +1389,12 @@ public class BrowserClient implements LocationListener {
     public void onRequireUpgradeNativeCallback(String version, String url) {
         for (final ClientListener observer : mClientObservers) {
             BrowserLifecycleManager manager = (BrowserLifecycleManager) observer;
-            BrowserLifecycleManager.State state = manager.mState;
-            state.requireUpgrade = true;
+            BrowserLifecycleManager.LifecycleState state = manager.lifecycleState;
+            state.pendingNavigation = true;
             state.version = version;
             state.url = url;
-            for (PuffinActivity activity : manager.mActivities) {
-                activity.onRequireUpgrade(version, url);
+            for (PuffinActivity activity : manager.puffinActivities) {
+                activity.forceLoadPuffinUrl(version, url);
             }
         }
     }
@@ -1404,8 +1404,8 @@ public class BrowserClient implements LocationListener {
         for (final ClientListener observer : mClientObservers) {
             BrowserLifecycleManager manager = (BrowserLifecycleManager) observer;
             // Observers with no activity get no upgrade suggestion.
-            if (manager.mActivities.size() > 0) {
-                manager.mActivities.get(0).onSuggestUpgrade(versionCode, targetUrl);
+            if (manager.puffinActivities.size() > 0) {
+                manager.puffinActivities.get(0).loadPuffinUrl(versionCode, targetUrl);
             }
         }
     }
@@ -1448,12 +1448,12 @@ public class BrowserClient implements LocationListener {
         }
 
         ClientCallbacks callbacks = (ClientCallbacks) mHost;
-        PuffinActivity activity = callbacks.mLifecycleManager.getActivityByRoutingId(dataSavingsLink);
+        PuffinActivity activity = callbacks.mLifecycleManager.findActivityByRoutingId(dataSavingsLink);
         if (activity == null) {
             BrowserLifecycleManager manager = callbacks.mLifecycleManager;
             // When the routing id matches no activity, the current activity is used unless the
             // manager was destroyed; with neither, native code gets null.
-            activity = manager.mDestroyed ? null : manager.mCurrentActivity;
+            activity = manager.needsInitTab ? null : manager.currentPuffinActivity;
         }
         if (activity == null) {
             return null;

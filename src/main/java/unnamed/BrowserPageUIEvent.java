@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Bus event after a change of the browser page's UI; subscribers recheck their connection state.
+ */
+public class BrowserPageUIEvent {
+}

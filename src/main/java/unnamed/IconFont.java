@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.KeyEvent;
+
+import com.fenvoro.puffinIncognito.R;
+
+/**
+ * Shared helpers: the icon typeface (loaded from assets at start), start page URLs and the
+ * browser's keyboard shortcuts.
+ */
+public final class IconFont {
+    public static Typeface iconTypeface;
+
+    public static Typeface getTypeface() {
+        return iconTypeface;
+    }
+
+    // The app's own home page URL stands for the start page.
+    public static boolean isStartPageUrl(Context context, String url) {
+        return url.equals(context.getString(R.string.default_homepage));
+    }
+
+    /**
+     * The shortcut of a key press: 1 back, 2 forward, 3 reload, 4 new tab, 5 close tab, 6 and 7
+     * previous and next tab, 8 tab switcher, 9 find, 10 print, 11 menu, 12 help, 13 last tab,
+     * 14 and up the tab at that position less 14; 0 for no shortcut.
+     */
+    public static int onKeyEvent(KeyEvent event) {
+        int key = event.getKeyCode();
+        if (event.isAltPressed()) {
+            return key == KeyEvent.KEYCODE_DPAD_LEFT ? 1 : key == KeyEvent.KEYCODE_DPAD_RIGHT ? 2
+                    : key == KeyEvent.KEYCODE_F ? 11 : 0;
+        }
+        if (event.isCtrlPressed()) {
+            if (key >= KeyEvent.KEYCODE_1 && key <= KeyEvent.KEYCODE_8) {
+                return 14 + key - KeyEvent.KEYCODE_1;
+            }
+            switch (key) {
+                case KeyEvent.KEYCODE_R: return 3;
+                case KeyEvent.KEYCODE_T: return 4;
+                case KeyEvent.KEYCODE_W: return 5;
+                case KeyEvent.KEYCODE_PAGE_UP: return 6;
+                case KeyEvent.KEYCODE_PAGE_DOWN: return 7;
+                case KeyEvent.KEYCODE_TAB: return event.isShiftPressed() ? 6 : 7;
+                case KeyEvent.KEYCODE_SPACE: return 8;
+                case KeyEvent.KEYCODE_F: return 9;
+                case KeyEvent.KEYCODE_P: return 10;
+                case KeyEvent.KEYCODE_9: return 13;
+                default: return 0;
+            }
+        }
+        return key == KeyEvent.KEYCODE_F5 ? 3 : key == KeyEvent.KEYCODE_F1 ? 12 : 0;
+    }
+}
