@@ -4,7 +4,18 @@ import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.lemonade.ProxySetting;
 
+import com.burgstaller.okhttp.basic.BasicAuthenticator;
+import com.burgstaller.okhttp.digest.Credentials;
+import com.burgstaller.okhttp.digest.DigestAuthenticator;
+
+import java.io.IOException;
 import java.util.List;
+
+import okhttp3.Authenticator;
+import okhttp3.Challenge;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
 
 /**
  * Answers a proxy challenge only from the first challenge and the first configured proxy for the
@@ -12,15 +23,15 @@ import java.util.List;
  */
 public class ProxyAuthenticator implements Authenticator {
     @Override
-    public HttpRequest authenticate(Route route, HttpResponse response) {
+    public Request authenticate(Route route, Response response) throws IOException {
         List<Challenge> challenges = response.challenges();
         // With no challenges it returns null, which gives up on authenticating.
         if (!challenges.isEmpty()) {
             Challenge cpr = challenges.get(0);
 
             ProxySetting[] proxyList =
-                    LemonUtilities.getProxyList(response.request.url.url);
-            String orgProxyAuth = response.request.headers.get("Proxy-Authorization");
+                    LemonUtilities.getProxyList(response.request().url().toString());
+            String orgProxyAuth = response.request().header("Proxy-Authorization");
             // Credentials are added only when a username is configured and the request carried no
             // Proxy-Authorization yet. This keeps it from resending the same credentials after
             // they were refused.
@@ -32,11 +43,11 @@ public class ProxyAuthenticator implements Authenticator {
                 // The scheme match ignores case. Only basic and digest are handled. Any other
                 // scheme leaves the authenticator null and the method returns null.
                 Authenticator authenticator =
-                        cpr.scheme.toLowerCase().equals("basic")?
-                                new BasicAuthenticator (userName, password):
+                        cpr.scheme().toLowerCase().equals("basic")?
+                                new BasicAuthenticator (new Credentials(userName, password)):
 
-                                (cpr.scheme.toLowerCase().equals("digest")?
-                                        new DigestAuthenticator (userName, password):
+                                (cpr.scheme().toLowerCase().equals("digest")?
+                                        new DigestAuthenticator (new Credentials(userName, password)):
                                         null);
 
                 if (authenticator != null)
@@ -46,7 +57,7 @@ public class ProxyAuthenticator implements Authenticator {
                 // port and realm go to the native side so credentials can be requested there.
                 BrowserClient.sInstance.onNeedProxyAuthenticationNativeCallback(
                         proxyList[0].mType, proxyList[0].mAddress,
-                        proxyList[0].mPort, cpr.realm);
+                        proxyList[0].mPort, cpr.realm());
             }
         }
         // Null means no retried request is produced.

@@ -2,7 +2,15 @@ package unnamed;
 
 import com.fenvoro.lemonade.URLFetcher;
 
-public class URLFetcherCallback implements HttpCallback {
+import java.io.IOException;
+import java.net.SocketTimeoutException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.Response;
+
+public class URLFetcherCallback implements Callback {
     public final URLFetcher fetcher;
 
     public URLFetcherCallback(URLFetcher fetcher) {
@@ -10,21 +18,26 @@ public class URLFetcherCallback implements HttpCallback {
     }
 
     @Override
-    public void onResponse(HttpCall call, HttpResponse response) {
-        HttpHeaders headers = response.headers;
+    public void onResponse(Call call, Response response) throws IOException {
+        Headers headers = response.headers();
         // The header array is sized before it is filled by index below.
-        URLFetcher.setResponseHeaders(fetcher, new URLFetcher.HttpHeader[response.headers.size()]);
+        fetcher.mResponseHeaders = new URLFetcher.HttpHeader[response.headers().size()];
         int size = headers.size();
         for (int i = 0; i < size; ++i) {
-            URLFetcher.getResponseHeaders(fetcher)[i] = fetcher.new HttpHeader(headers.name(i), headers.value(i));
+            fetcher.getResponseHeadersNativeCallback()[i] = fetcher.new HttpHeader(headers.name(i), headers.value(i));
         }
 
-        URLFetcher.deliverResponse(fetcher,
-                response.code,
-                response.isSuccessful() ? "" : response.message,
+        fetcher.onResponseReceived(
+                response.code(),
+                response.isSuccessful() ? "" : response.message(),
                 false,
-                response.body.readText(),
-                response.request.url.url);
+                response.body().string(),
+                response.request().url().toString());
     }
 
+    @Override
+    public void onFailure(Call call, IOException e) {
+        fetcher.onResponseReceived(0, e.toString(),
+                e instanceof SocketTimeoutException, "", call.request().url().toString());
+    }
 }

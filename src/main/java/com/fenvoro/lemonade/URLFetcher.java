@@ -22,14 +22,14 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import unnamed.Call;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import unnamed.CertificateHostnameVerifier;
-import unnamed.MediaType;
-import unnamed.OkHttpClient;
 import unnamed.ProxyAuthenticator;
-import unnamed.Request;
-import unnamed.RequestBody;
-import unnamed.Response;
 import unnamed.URLFetcherCallback;
 
 /**
@@ -171,7 +171,7 @@ public class URLFetcher {
     if (mUrl.getProtocol().equals("https")) {
       if (hostnameVerifier == null) {
         setCACertFileNativeCallback(
-            LemonUtilities.cacheDirectoryText + "app_certificate/cacert.pem");
+            LemonUtilities.sCachedText + "app_certificate/cacert.pem");
       }
       // If installing the CA file failed, hostnameVerifier is still null here and this throws
       // NullPointerException.
@@ -269,7 +269,7 @@ public class URLFetcher {
     if (mUrl.getProtocol().equals("https")) {
       if (hostnameVerifier == null) {
         setCACertFileNativeCallback(
-            LemonUtilities.cacheDirectoryText + "app_certificate/cacert.pem");
+            LemonUtilities.sCachedText + "app_certificate/cacert.pem");
       }
       hostnameVerifier.hostname = hostname;
     } else {
