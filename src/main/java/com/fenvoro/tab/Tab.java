@@ -26,15 +26,15 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.chromium.base.ObserverList;
 
-import unnamed.Observable;
+import rx.Observable;
 import unnamed.Callback;
-import unnamed.Subscription;
+import rx.Subscription;
 import unnamed.StringRes;
-import unnamed.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import unnamed.IconFont;
 import unnamed.ObjectBinder;
 import unnamed.PageInfo2;
-import unnamed.SchedulerProvider;
+import rx.schedulers.Schedulers;
 import unnamed.ThumbnailOnSubscribe;
 import unnamed.ThumbnailLoader;
 import unnamed.ThumbnailErrorHandler;
@@ -333,7 +333,7 @@ public class Tab implements Parcelable, PageInfo2.Callback, PuffinPage.TabListen
   @Override
   public void onTitleChanged(PuffinPage puffinPage, String title) {
     mTitle = title;
-    tabEnvironment.mainThread.post(new TitleUpdate(this, title));
+    tabEnvironment.eventBus.post(new TitleUpdate(this, title));
     for (TabObserver tabObserver : tabObservers) {
       tabObserver.onTitleChanged(this);
     }
@@ -506,12 +506,12 @@ public class Tab implements Parcelable, PageInfo2.Callback, PuffinPage.TabListen
   public Observable<Bitmap> takeScreenshot() {
     List<Bitmap> bitmapList = new ArrayList<>(1);
     ScreenshotCallable callable = new ScreenshotCallable(this, bitmapList);
-    Observable<Bitmap> screenshotObs = new Observable<>(callable);
+    Observable<Bitmap> screenshotObs = Observable.fromCallable(callable);
     // If no screenshot arrives within 5 seconds, the error handler supplies a fallback built from
     // bitmapList instead of failing.
     return screenshotObs.timeout(5, TimeUnit.SECONDS)
             .onErrorReturn(new TabRemovalCallback(this, bitmapList))
-            .observeOn(Schedulers.main());
+            .observeOn(AndroidSchedulers.mainThread());
   }
 
   @Override
@@ -610,7 +610,7 @@ public class Tab implements Parcelable, PageInfo2.Callback, PuffinPage.TabListen
   @Override
   public void onNavigationHistoryChanged(PuffinPage puffinPage, NavigationHistoryInfo navigationHistoryInfo) {
     this.navigationHistory = navigationHistoryInfo;
-    tabEnvironment.mainThread.post(new NavigationUpdate(this));
+    tabEnvironment.eventBus.post(new NavigationUpdate(this));
   }
 
   @Override
@@ -620,9 +620,9 @@ public class Tab implements Parcelable, PageInfo2.Callback, PuffinPage.TabListen
 
   public void captureThumbnail(int border, final Bitmap borderImage) {
     Observable.create(new CaptureAction(this, borderImage))
-            .subscribeOn(SchedulerProvider.io())
+            .subscribeOn(Schedulers.io())
             .onErrorResumeNext(new ThumbnailErrorHandler(this))
-            .observeOn(Schedulers.main())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new CaptureCallback(this, border));
   }
 }
