@@ -4,6 +4,9 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.view.KeyEvent;
 
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
 import com.fenvoro.puffinIncognito.R;
 
 /**
@@ -12,6 +15,19 @@ import com.fenvoro.puffinIncognito.R;
  */
 public final class IconFont {
     public static Typeface iconTypeface;
+
+    // The MD5 digest of the text, as lower-case hex.
+    public static String digest(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes())) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     public static Typeface getTypeface() {
         return iconTypeface;

@@ -536,7 +536,7 @@ public class IncognitoActivity extends PuffinActivity implements
     @Override
     public void onCreateWindow(PuffinPage page) {
         tabManager.addTabForPage(page);
-        tabManager.captureActiveScreenshot().execute();
+        tabManager.captureActiveScreenshot().subscribe();
     }
 
     @Override
@@ -670,7 +670,7 @@ public class IncognitoActivity extends PuffinActivity implements
 
             final String url = UrlFixer.fixUrl(uri.toString());
 
-            tabManager.captureActiveScreenshot().runWhenDone(()-> tabManager.openTab(url, false, true));
+            tabManager.captureActiveScreenshot().subscribe(()-> tabManager.openTab(url, false, true));
         }
     }
 
@@ -691,7 +691,7 @@ public class IncognitoActivity extends PuffinActivity implements
         menuDialog = new RefreshHost(this, tabManager);
         menuDialog.setOnDismissListener(this);
         menuDialog.show();
-        tabManager.captureActiveScreenshot().execute();
+        tabManager.captureActiveScreenshot().subscribe();
     }
 
     public final void updateNoConnectionView(NoConnectionView.ErrorType viewEnum) {

@@ -482,6 +482,11 @@ public class BrowserClient implements LocationListener {
         restoreSitePermissions(history.mCurrentIndex, history.mTitle, history.mUrl, size.mWidth, size.mHeight, offsetTopPx, offsetBottomPx, page.isFullscreen2());
     }
 
+    public String getServerIp() {
+        ServerInfo info = gsi();
+        return info == null ? "" : info.mServerIP;
+    }
+
     public String getPageInfo() {
         return queryPuffinInfo();
     }

@@ -149,7 +149,7 @@ public class LemonUtilities {
         // Lower-cases only the scheme part and leaves the rest of the URL as typed.
         String toLowerCase = matcher.group(1).toLowerCase();
         if (!toLowerCase.equals(matcher.group(1))) {
-            trimmed = DebugLog.builder(toLowerCase).append(matcher.group(2)).toString();
+            trimmed = DebugLog.debug(toLowerCase).append(matcher.group(2)).toString();
         }
         // Spaces are encoded as %20 only when the text still matches WEB_URL; otherwise the
         // trimmed text is returned with its spaces.
@@ -428,8 +428,8 @@ public class LemonUtilities {
             String aid = Settings.Secure.getString(contentResolver, "android_id");
             deviceId = str + aid + Build.MODEL + Build.MANUFACTURER;
 
-            DebugLog.concat("================serial=", str);
-            DebugLog.concat("================aid=", aid);
+            DebugLog.log("================serial=", str);
+            DebugLog.log("================aid=", aid);
         }
         // The digest text replaces the raw identifier; the checksum below overwrites its last two
         // characters.
@@ -452,8 +452,8 @@ public class LemonUtilities {
             sb.append("0");
         }
         str2 = sb.append(Integer.toHexString(modulo)).toString().toLowerCase(Locale.ENGLISH);
-        DebugLog.concat("================combined=", deviceId);
-        DebugLog.concat("================deviceId=", str2);
+        DebugLog.log("================combined=", deviceId);
+        DebugLog.log("================deviceId=", str2);
         return str2;
     }
 
@@ -510,7 +510,7 @@ public class LemonUtilities {
         try {
             create = URI.create(str);
         } catch (IllegalArgumentException e) {
-            DebugLog.concat("getProxyList: invalid targetUrl=", str);
+            DebugLog.log("getProxyList: invalid targetUrl=", str);
             int indexOf = str.indexOf("://") + 3;
             String substring = str.substring(0, indexOf + str.substring(indexOf).indexOf("/") + 1);
             try {
@@ -724,7 +724,7 @@ public class LemonUtilities {
     @CalledByNative
     public static int usingWiFi() {
         boolean z = false;
-        DebugLog.builder("usingWiFi sApplicationContext=").append(sApplicationContext).toString();
+        DebugLog.debug("usingWiFi sApplicationContext=").append(sApplicationContext).toString();
         ConnectivityManager connectivityManager =
                 (ConnectivityManager) LemonUtilities.sApplicationContext.getSystemService("connectivity");
         if (connectivityManager == null) {
@@ -782,7 +782,7 @@ public class LemonUtilities {
         } else {
             z = true;
         }
-        DebugLog.builder("previousVersion=").append(sPreviousVersion).append(" currentVersion=").append(versionCode).toString();
+        DebugLog.debug("previousVersion=").append(sPreviousVersion).append(" currentVersion=").append(versionCode).toString();
         // The current version code is recorded only when it changed, so the next call returns
         // false for the same build.
         if (z) {

@@ -8,6 +8,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
+import android.util.Log;
 
 import com.fenvoro.lemonade.IconLink;
 import com.fenvoro.lemonade.LemonUtilities;
@@ -27,11 +29,10 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.chromium.base.ObserverList;
 
 import rx.Observable;
-import unnamed.Callback;
+import rx.Observer;
 import rx.Subscription;
 import unnamed.StringRes;
 import rx.android.schedulers.AndroidSchedulers;
-import unnamed.IconFont;
 import unnamed.ObjectBinder;
 import unnamed.PageInfo2;
 import rx.schedulers.Schedulers;
@@ -44,7 +45,7 @@ import unnamed.CaptureAction;
 import unnamed.CaptureCallback;
 import unnamed.TabCreator;
 import unnamed.TabHost;
-import unnamed.TabHostRegistry;
+import unnamed.TabRegistry;
 import unnamed.NavigationUpdate;
 import unnamed.TitleUpdate;
 
@@ -85,7 +86,7 @@ public class Tab implements Parcelable, PageInfo2.Callback, PuffinPage.TabListen
   // for this tab.
   public PageInfo2 lemonView;
 
-  public Map<Integer, Callback<? super Bitmap>> callbacks;
+  public Map<Integer, Observer<? super Bitmap>> callbacks;
 
   // TabManager observers which want to know when our url/tab changed.
   public ObserverList<TabManagerObserver> managerObservers = new ObserverList<>();
@@ -156,7 +157,7 @@ public class Tab implements Parcelable, PageInfo2.Callback, PuffinPage.TabListen
 
   public String getTitle() {
     // A non-empty page title wins; otherwise a placeholder string resource is shown.
-    if (!IconFont.isEmpty(mTitle)) {
+    if (!TextUtils.isEmpty(mTitle)) {
       return mTitle;
     }
 
@@ -370,11 +371,11 @@ public class Tab implements Parcelable, PageInfo2.Callback, PuffinPage.TabListen
     }
 
     if (bitmap == null) {
-      ThumbnailLoader thumbnailLoader = TabHostRegistry.get().get(tabId, incognito).getLoader();
+      ThumbnailLoader thumbnailLoader = TabRegistry.get().get(tabId, incognito).getLoader();
       AtomicReference<Bitmap> resultRef = new AtomicReference<>();
       AtomicReference<Throwable> errorRef = new AtomicReference<>();
       CountDownLatch countDownLatch = new CountDownLatch(1);
-      Subscription subscription = thumbnailLoader.source.load(new ThumbnailOnSubscribe(thumbnailLoader, resultRef, countDownLatch, errorRef));
+      Subscription subscription = thumbnailLoader.load(new ThumbnailOnSubscribe(thumbnailLoader, resultRef, countDownLatch, errorRef));
       // The loader may complete synchronously inside load(); checking the count first avoids
       // blocking when the result is already in resultRef or errorRef.
       if (countDownLatch.getCount() != 0) {
@@ -391,7 +392,7 @@ public class Tab implements Parcelable, PageInfo2.Callback, PuffinPage.TabListen
 
       Throwable thrown = errorRef.get();
       if (thrown != null) {
-        IconFont.logError(thrown);
+        Log.e(LOGTAG, "thumbnail", thrown);
         // The load error is logged and then a NullPointerException is thrown, so callers never
         // receive the default thumbnail for a failed load.
         throw null;
@@ -420,7 +421,7 @@ public class Tab implements Parcelable, PageInfo2.Callback, PuffinPage.TabListen
     return mUrl;
   }
 
-  public static Map<Integer, Callback<? super Bitmap>> getCallbacks(Tab tab) {
+  public static Map<Integer, Observer<? super Bitmap>> getCallbacks(Tab tab) {
     return tab.callbacks;
   }
 

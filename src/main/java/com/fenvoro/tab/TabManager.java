@@ -12,13 +12,14 @@ import com.fenvoro.lemonade.PuffinPage;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
+import rx.Completable;
+
 import unnamed.ActiveTabChangedEvent;
 import unnamed.ActiveUrlEvent;
 import unnamed.ObjectBinder;
 import unnamed.EmptyTabsRunnable;
 import unnamed.MemoryStatsTask;
 import unnamed.PageInfo2;
-import unnamed.ScreenshotResult;
 import unnamed.StringUtil;
 import unnamed.TabAddedEvent;
 import unnamed.TabCloseEvent;
@@ -288,12 +289,12 @@ public class TabManager implements TabHost, Tab.TabObserver, Tab.TabManagerObser
         return tabs.size();
     }
 
-    public ScreenshotResult captureActiveScreenshot() {
+    public Completable captureActiveScreenshot() {
         Tab tab = getActiveTab();
         if (tab != null && tab.activeView != null) {
-            return ScreenshotResult.of(tab.takeScreenshot());
+            return Completable.fromObservable(tab.takeScreenshot());
         }
-        return ScreenshotResult.complete();
+        return Completable.complete();
     }
 
     public void closeTab(int position) {
