@@ -38,7 +38,7 @@ public class DownloadController {
      */
     private static class DownloadTask {
         public final boolean cloudStorage;
-        public DownloadEntry downloadEntry;
+        public DownloadEntry2 downloadEntry;
         public final DownloadRequest params;
 
         public DownloadTask(DownloadRequest downloadRequest, boolean z) {
@@ -132,7 +132,7 @@ public class DownloadController {
             // Only runs once an entry exists and the state was recognised. An UNKNOWN state never
             // reaches the notification code.
             if (!(downloadTask2.downloadEntry == null || !(downloadState == DownloadState.IN_PROGRESS || downloadState == DownloadState.IN_PROGRESS_TO_CLOUD_STORAGE || downloadState == DownloadState.COMPLETE || downloadState == DownloadState.FAILED))) {
-                DownloadEntry downloadEntry = downloadTask2.downloadEntry;
+                DownloadEntry2 downloadEntry = downloadTask2.downloadEntry;
                 downloadTask2.downloadEntry.state = downloadState;
                 // The null arguments leave the size columns unchanged; only the state and path are
                 // written.
@@ -147,7 +147,7 @@ public class DownloadController {
                 // The notification id comes from the entry id, so each later update replaces the
                 // same notification and cancelDownload can remove it.
                 int notificationId = NotificationIds.get("Download", (int) downloadEntry.id);
-                NotificationBuilder create = NotificationBuilderFactory.create(this.mContext, this.notificationManager);
+                NotificationBuilder create = NotificationBuilderFactory.createChannelBuilder(this.mContext, this.notificationManager);
                 create.notification.icon = DrawableIds.ic_notification_download;
                 create.notification.when = timeInMillis;
                 // Clears any progress bar left by updateDownloadProgress.
@@ -188,7 +188,7 @@ public class DownloadController {
                 }
                 this.notificationManager.notify(notificationId, create.build());
                 this.notificationIds.add(Integer.valueOf(notificationId));
-                this.listener.onEvent(new TransferStatus(downloadState, String.valueOf(downloadTask2.downloadEntry.id), 0, 0, 0, str4, null, null, null, null, null, null, null, null, downloadTask2.cloudStorage));
+                this.listener.onResult(new TransferStatus(downloadState, String.valueOf(downloadTask2.downloadEntry.id), 0, 0, 0, str4, null, null, null, null, null, null, null, null, downloadTask2.cloudStorage));
             }
             // Terminal states end tracking. Later progress or state calls for this id are then
             // ignored.
@@ -228,7 +228,7 @@ public class DownloadController {
     /**
      * Enums are passed as ordinals, so the receiver has to decode them with the same enum order.
      */
-    public final Intent buildOpenIntent(DownloadEntry downloadEntry) {
+    public final Intent buildOpenIntent(DownloadEntry2 downloadEntry) {
         Intent intent = new Intent(this.mContext.getPackageName() + ".OPEN_DOWNLOAD");
         intent.putExtra("state", downloadEntry.state.ordinal());
         intent.putExtra("cloudProvider", downloadEntry.cloudProvider.ordinal());
@@ -248,7 +248,7 @@ public class DownloadController {
             task = activeDownloads.containsKey(taskId) ? activeDownloads.get(taskId) : null;
         }
         if (task != null) {
-            DownloadEntry record = task.downloadEntry;
+            DownloadEntry2 record = task.downloadEntry;
             // Progress is applied only once the transfer to cloud storage has started or finished,
             // never during plain IN_PROGRESS.
             if (record != null && (record.state == DownloadState.IN_PROGRESS_TO_CLOUD_STORAGE || record.state == DownloadState.COMPLETE)) {
@@ -256,7 +256,7 @@ public class DownloadController {
                 record.currentSize = (long) (total * progress / 100.0f);
                 database.updateDownload(record.id, record.currentSize, total, null, null);
                 long timeNow = System.currentTimeMillis();
-                NotificationBuilder builder = NotificationBuilderFactory.create(mContext, notificationManager);
+                NotificationBuilder builder = NotificationBuilderFactory.createChannelBuilder(mContext, notificationManager);
                 builder.notification.icon = android.R.drawable.stat_sys_download;
                 builder.notification.when = timeNow;
                 builder.setFlag(2, true);
@@ -307,7 +307,7 @@ public class DownloadController {
                 }
                 // Always reported as IN_PROGRESS_TO_CLOUD_STORAGE, with progress truncated to an
                 // int.
-                listener.onEvent(new TransferStatus(DownloadState.IN_PROGRESS_TO_CLOUD_STORAGE,
+                listener.onResult(new TransferStatus(DownloadState.IN_PROGRESS_TO_CLOUD_STORAGE,
                         String.valueOf(record.id), (int) progress, 0, 0,
                         null, null, null, null, null, null, null, null, null, task.cloudStorage));
             }
@@ -318,7 +318,7 @@ public class DownloadController {
      * Plus and cloudapps builds open the saved path itself. Other builds launch the provider's app
      * or fall back to its store page. It returns false only when the path is empty.
      */
-    public boolean openDownload2(DownloadEntry record) {
+    public boolean openDownload2(DownloadEntry2 record) {
         if(LemonUtilities.isPlusBuild() || LemonUtilities.isCloudappsBuild()){
             DebugLog.begin("openDownload() downloadRecord.state=")
                     .append(record.state.toString())

@@ -16,6 +16,7 @@ import android.webkit.MimeTypeMap;
 import android.webkit.URLUtil;
 import android.widget.Toast;
 
+import androidx.collection.ArrayMap;
 import androidx.core.content.FileProvider;
 
 import com.fenvoro.lemonade.BrowserClient;
@@ -43,7 +44,7 @@ public class DownloadController2 implements DownloadListener, DownloadEventRecei
     public final DownloadEventSink eventSink;
 
     // Downloads known to the download service, keyed by its download id
-    public final Map<Long, DownloadRecord> downloads = new KeyValueMap<>();
+    public final Map<Long, DownloadRecord> downloads = new ArrayMap<>();
 
     // Holds info about a download
     private static class DownloadRecord {
@@ -142,7 +143,7 @@ public class DownloadController2 implements DownloadListener, DownloadEventRecei
         } finally {
             LemonUtilities.closeQuietly(out);
         }
-        DownloadRecordStore drs = DownloadRecordStore.getInstance(request.isPrivate);
+        DownloadDatabase drs = DownloadDatabase.getInstance(request.isPrivate);
         DownloadEntry2 entry = drs.insertDownloadFromRequest(request, target.getPath(), length, downloadTime,
                 "", target.getName());
         // The entry is marked complete at once because the whole content was already written
@@ -153,9 +154,9 @@ public class DownloadController2 implements DownloadListener, DownloadEventRecei
         // media listings.
         if (!request.isPrivate)
             new MediaScanNotifier(mContext, target.getPath(), request.mimeType);
-        eventSink.onTransferStatus(new TransferStatus(DownloadState.COMPLETE, String.valueOf(entry.id), 0, 0, 0, null, null, null, null, null, null, null, null, null, request.isPrivate));
+        eventSink.onResult(new TransferStatus(DownloadState.COMPLETE, String.valueOf(entry.id), 0, 0, 0, null, null, null, null, null, null, null, null, null, request.isPrivate));
         // The download time, cut to int, serves as the notification id.
-        NotificationBuilderFactory.showDownloadComplete(mContext, (int) downloadTime, Uri.fromFile(target), request.isPrivate, downloadTime, target.getName());
+        NotificationBuilderFactory.createCompletedNotification(mContext, (int) downloadTime, Uri.fromFile(target), request.isPrivate, downloadTime, target.getName());
         Toast.makeText(mContext, mContext.getString(StringRes.download_complete), Toast.LENGTH_SHORT).show();
         return true;
     }
@@ -189,7 +190,7 @@ public class DownloadController2 implements DownloadListener, DownloadEventRecei
     }
 
     @Override
-    public void onDownloadRequested(final DownloadRequest request, final PuffinPage page, final Activity activity) {
+    public void onPageAction(final DownloadRequest request, final PuffinPage page, final Activity activity) {
         final String STORAGE_PERMISSION = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         PermissionRequester.requestPermissions(activity, new String[]{STORAGE_PERMISSION}, results -> {
             // An empty result array, as when the request is interrupted, counts as a denial.
@@ -224,7 +225,7 @@ public class DownloadController2 implements DownloadListener, DownloadEventRecei
             // BrowserClient exists.
             if (download != null && BrowserClient.sInstance != null) {
                 DownloadEntry2 entry = download.entry;
-                BrowserClient.sInstance.getStats().releaseConnection(entry.host, (int) entry.port);
+                BrowserClient.sInstance.getStats().releaseProxy(entry.rbsAddr, (int) entry.rbsPort);
             }
             downloads.remove(downloadId);
         }
@@ -260,7 +261,7 @@ public class DownloadController2 implements DownloadListener, DownloadEventRecei
         BrowserClient browserClient = BrowserClient.sInstance;
 
         if (browserClient!= null) {
-            String proxyURL = browserClient.getStats().getProxyUrl(request.host, request.port, request.url);
+            String proxyURL = browserClient.getStats().getProxyUrl(request.rbsAddr, request.port, request.url);
             DebugLog.concat("proxyUrl: ", proxyURL);
             // An empty proxy url means no proxy for this host, and the direct url is used.
             if (!proxyURL.isEmpty()) {
@@ -299,7 +300,7 @@ public class DownloadController2 implements DownloadListener, DownloadEventRecei
 
         // Make a record in local DownloadDatabase
         long downloadTime = System.currentTimeMillis();
-        DownloadRecordStore store = DownloadRecordStore.getInstance(targetRequest.isPrivate);
+        DownloadDatabase store = DownloadDatabase.getInstance(targetRequest.isPrivate);
         // Inserted before the service request is built because the tag needs the entry id.
         DownloadEntry2 downloadEntry = store.insertDownloadFromRequest(targetRequest, targetFile.getPath(), 0, downloadTime,
                 userAgent, targetFile.getName());
@@ -308,7 +309,7 @@ public class DownloadController2 implements DownloadListener, DownloadEventRecei
         PuffinDownloadRequest ourRequest = null;
 
         try {
-            Map<String, String> headers = new KeyValueMap<>();
+            Map<String, String> headers = new ArrayMap<>();
             headers.put("Cookie", targetRequest.cookie);
             headers.put("Referer", targetRequest.referrer);
             headers.put("User-Agent", userAgent);
@@ -321,8 +322,7 @@ public class DownloadController2 implements DownloadListener, DownloadEventRecei
                     true,
                     headers,
                     targetRequest.isPrivate,
-                    buildTag(downloadEntry.id),
-                    null);
+                    buildTag(downloadEntry.id));
         } catch (Exception ignored) {
         }
 
@@ -342,9 +342,9 @@ public class DownloadController2 implements DownloadListener, DownloadEventRecei
             // made.
             downloadId = dbSession.enqueue(ourRequest);
         } finally {
-            dbSession.client.close();
+            dbSession.close();
         }
-        eventSink.onTransferStatus(new TransferStatus(DownloadState.START, String.valueOf(downloadEntry.id), 0, 0, 0, null, null, null, null, null, null, null, null, null, targetRequest.isPrivate));
+        eventSink.onResult(new TransferStatus(DownloadState.START, String.valueOf(downloadEntry.id), 0, 0, 0, null, null, null, null, null, null, null, null, null, targetRequest.isPrivate));
 
         // Add an entry in the map
         synchronized (downloads) {
@@ -354,7 +354,7 @@ public class DownloadController2 implements DownloadListener, DownloadEventRecei
     }
 
     @Override
-    public void deleteDownload(long appDownloadId) {
+    public void onTimeout(long appDownloadId) {
         try (DownloadDbSession downloadDb = new DownloadDbSession(mContext)) {
             synchronized (downloads) {
                 // Several service ids may map to the same entry id, so every match is removed.
@@ -373,7 +373,7 @@ public class DownloadController2 implements DownloadListener, DownloadEventRecei
     }
 
     @Override
-    public void downloadToStorage(Activity context, PuffinPage view, String filename, String mimeType, long contentLength, DownloadRequest.StorageLocation storageLocation) {
+    public void onPageRequest(Activity context, PuffinPage view, String filename, String mimeType, long contentLength, DownloadRequest.StorageLocation storageLocation) {
         final String STORAGE_PERMISSION = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         PermissionRequester.requestPermissions(context, new String[]{STORAGE_PERMISSION}, results -> {
             if (results.length < 1 || results[0] != PackageManager.PERMISSION_GRANTED) {
@@ -422,10 +422,10 @@ public class DownloadController2 implements DownloadListener, DownloadEventRecei
         boolean isPrivate = record.inPrivateStore;
         DownloadEntry2 entry = record.entry;
 
-        final DownloadRecordStore store = DownloadRecordStore.getInstance(isPrivate);
+        final DownloadDatabase store = DownloadDatabase.getInstance(isPrivate);
         store.updateDownload(entry.id, current, total, finalStatus, null);
 
-        eventSink.onTransferStatus(new TransferStatus(finalStatus, String.valueOf(entry.id), percentage, current, total, null, null, null, null, null, null, null, null, null, isPrivate));
+        eventSink.onResult(new TransferStatus(finalStatus, String.valueOf(entry.id), percentage, current, total, null, null, null, null, null, null, null, null, null, isPrivate));
 
         if (finalStatus == DownloadState.COMPLETE) {
             if (!isPrivate)
@@ -451,12 +451,12 @@ public class DownloadController2 implements DownloadListener, DownloadEventRecei
         // Try to retrieve download record from database
         boolean isPrivate = false;
         String destinationPath = request.destinationUri.getPath();
-        DownloadRecordStore store = DownloadRecordStore.getInstance(isPrivate);
+        DownloadDatabase store = DownloadDatabase.getInstance(isPrivate);
         DownloadEntry2 entry = store.getByPathAndUrl(destinationPath, request.webpageDownloadUri);
         // if not found in non-private mode, try to find it in private mode
         if (entry == null) {
             isPrivate = true;
-            store = DownloadRecordStore.getInstance(isPrivate);
+            store = DownloadDatabase.getInstance(isPrivate);
             entry = store.getByPathAndUrl(destinationPath, request.webpageDownloadUri);
         }
         // If we can't find it, let's delete it
@@ -508,7 +508,7 @@ public class DownloadController2 implements DownloadListener, DownloadEventRecei
     }
 
     @Override
-    public void openDownloadedFile(final Activity appContext, DownloadEntry2 downloadRecord) {
+    public void onDialogAction(final Activity appContext, DownloadEntry2 downloadRecord) {
         final Context context = LemonUtilities.sApplicationContext;
         // This url is used to guess the mime type from the name and, below API level N, as the
         // intent data.

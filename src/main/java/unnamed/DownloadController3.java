@@ -16,6 +16,8 @@ import android.webkit.MimeTypeMap;
 import android.webkit.URLUtil;
 import android.widget.Toast;
 
+import androidx.collection.ArrayMap;
+
 import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.lemonade.PuffinPage;
@@ -47,7 +49,7 @@ public class DownloadController3 implements DownloadListener, DownloadEventRecei
      * Keyed by the id the download session returns; reads and writes from several callbacks lock
      * on this map.
      */
-    public final Map<Long, DownloadEntry> downloads = new KeyValueMap<>();
+    public final Map<Long, DownloadEntry> downloads = new ArrayMap<>();
     public final Handler mHandler = new Handler();
 
     public DownloadController3(Context context, DownloadEventSink listener) {
@@ -60,7 +62,7 @@ public class DownloadController3 implements DownloadListener, DownloadEventRecei
     }
 
     @Override
-    public void cancelDownload(long id) {
+    public void onTimeout(long id) {
         // The session is closed on every exit path, including when a delete throws.
         try (DownloadDbSession session = new DownloadDbSession(mContext)) {
             synchronized (downloads) {
@@ -69,13 +71,13 @@ public class DownloadController3 implements DownloadListener, DownloadEventRecei
                     // Matches on the database download id, not the map key, so every service entry
                     // for that download is deleted.
                     if (value.download.id == id) {
-                        session.deleteById(entry.getKey());
+                        session.remove(entry.getKey());
                     }
                 }
             }
             // Also removes service entries tagged for this id that were never tracked in the map,
             // such as ones never resumed.
-            session.deleteByTag(getDownloadTag(id));
+            session.removeByTag(getDownloadTag(id));
         }
     }
 
@@ -88,14 +90,14 @@ public class DownloadController3 implements DownloadListener, DownloadEventRecei
     }
 
     @Override
-    public void openDownloadedFile(Activity activity, DownloadEntry2 download) {
+    public void onDialogAction(Activity activity, DownloadEntry2 download) {
         Uri uri = Uri.parse(download.path);
         String scheme = uri.getScheme();
         // Only content URIs can be handed to a viewer with a read grant; any other path sends the
         // user to a file manager instead.
         if (!Objects.equals("content", scheme)) {
             String errorMessage = mContext.getString(StringRes.open_download_with_file_manager);
-            mHandler.post(new FileManagerPromptTask(this, activity, download, errorMessage));
+            mHandler.post(new ErrorDialogRunnable(this, activity, download, errorMessage));
             return;
         }
         String mimeType = "";
@@ -124,7 +126,7 @@ public class DownloadController3 implements DownloadListener, DownloadEventRecei
             } catch (Exception e2) {
                 String errorMessage = mContext.getString(StringRes.cannot_open_file) + " " + download.filename;
                 // Posted to the main looper because this path may be reached off the UI thread.
-                new Handler(mContext.getMainLooper()).post(new ErrorMessageTask(this, errorMessage));
+                new Handler(mContext.getMainLooper()).post(new ToastRunnable(this, errorMessage));
             }
         }
     }
@@ -137,8 +139,8 @@ public class DownloadController3 implements DownloadListener, DownloadEventRecei
             // exists; the entry is removed either way.
             if (downloadEntry != null && BrowserClient.sInstance != null) {
                 ProxyManager proxyManager = BrowserClient.sInstance.getStats();
-                proxyManager.releaseProxy(downloadEntry.download.proxyHost,
-                        (int) downloadEntry.download.proxyPort);
+                proxyManager.releaseProxy(downloadEntry.download.rbsAddr,
+                        (int) downloadEntry.download.rbsPort);
             }
             downloads.remove(id);
         }
@@ -152,7 +154,7 @@ public class DownloadController3 implements DownloadListener, DownloadEventRecei
         Uri proxyUri = null;
         if (BrowserClient.sInstance != null) {
             final ProxyManager proxyManager = BrowserClient.sInstance.getStats();
-            final String proxyUrl = proxyManager.getProxyUrl(downloadRequest.proxyHost, downloadRequest.port, downloadRequest.url);
+            final String proxyUrl = proxyManager.getProxyUrl(downloadRequest.rbsAddr, downloadRequest.port, downloadRequest.url);
             // An empty proxy URL means a direct download from the request URL.
             if (!proxyUrl.isEmpty()) {
                 proxyUri = Uri.parse(proxyUrl);
@@ -182,7 +184,7 @@ public class DownloadController3 implements DownloadListener, DownloadEventRecei
         requestCopy.filename = displayName;
         requestCopy.mimeType = mimeType;
         final long currentTimeMillis = System.currentTimeMillis();
-        final DownloadEntry2 download = DownloadDatabase.getInstance(requestCopy.useSdCard).insertDownloadFromRequest(requestCopy,
+        final DownloadEntry2 download = DownloadDatabase.getInstance(requestCopy.isPrivate).insertDownloadFromRequest(requestCopy,
                 destinationUri.toString(), 0, currentTimeMillis, userAgent, displayName);
         final PuffinDownloadRequest request = createPuffinDownloadRequest(destinationUri, sourceUri, userAgent, requestCopy, mimeType, displayName, download);
         if (request == null) {
@@ -193,14 +195,14 @@ public class DownloadController3 implements DownloadListener, DownloadEventRecei
         long downloadId;
         try (DownloadDbSession session = new DownloadDbSession(mContext)) {
             // The service id is the map key that later update callbacks use.
-            downloadId = session.insert(request);
+            downloadId = session.enqueue(request);
         }
-        listener.send(new TransferStatus(DownloadState.START, String.valueOf(download.id), 0, 0, 0, null, null, null, null,
-                null, null, null, null, null, requestCopy.useSdCard));
+        listener.onResult(new TransferStatus(DownloadState.START, String.valueOf(download.id), 0, 0, 0, null, null, null, null,
+                null, null, null, null, null, requestCopy.isPrivate));
         synchronized (downloads) {
             // The entry is added after the START event, so an update that arrives first is ignored
             // by onDownloadUpdated.
-            downloads.put(downloadId, new DownloadEntry(requestCopy.useSdCard, download));
+            downloads.put(downloadId, new DownloadEntry(requestCopy.isPrivate, download));
         }
     }
 
@@ -216,13 +218,13 @@ public class DownloadController3 implements DownloadListener, DownloadEventRecei
         // as unsuccessful.
         try {
             Uri uri = Uri.parse(downloadRequest.url);
-            Map<String, String> headers = new KeyValueMap<>();
+            Map<String, String> headers = new ArrayMap<>();
             headers.put("Cookie", downloadRequest.cookie);
             headers.put("Referer", downloadRequest.referrer);
             headers.put("User-Agent", userAgent);
             return new PuffinDownloadRequest(sourceUri, destinationUri, uri, mimeType,
-                    displayName, true, headers, downloadRequest.useSdCard,
-                    getDownloadTag(download.id), null);
+                    displayName, true, headers, downloadRequest.isPrivate,
+                    getDownloadTag(download.id));
         } catch (Exception e) {
             return null;
         }
@@ -303,7 +305,7 @@ public class DownloadController3 implements DownloadListener, DownloadEventRecei
         DownloadDatabase
                 .getInstance(useSdCard)
                 .updateDownload(download.id, downloaded, total, state, null);
-        this.listener.send(new TransferStatus(state, String.valueOf(download.id), percent, downloaded, total,
+        this.listener.onResult(new TransferStatus(state, String.valueOf(download.id), percent, downloaded, total,
                 null, null, null, null, null, null, null, null,
                 null, useSdCard));
         if (state == DownloadState.COMPLETE) {
@@ -345,13 +347,13 @@ public class DownloadController3 implements DownloadListener, DownloadEventRecei
             // A service entry with no database row in either store is deleted, so it is not
             // resumed again.
             try (DownloadDbSession session = new DownloadDbSession(mContext)) {
-                session.deleteById(id);
+                session.remove(id);
             }
         }
     }
 
     @Override
-    public void saveImage(Activity activity, PuffinPage page, String requestedFileName,
+    public void onPageRequest(Activity activity, PuffinPage page, String requestedFileName,
                           String fileUrl, long imageId, DownloadRequest.StorageLocation storageLocation) {
         String mimeType = "image/png";
         final Uri outputUri = createDownloadUri((storageLocation == DownloadRequest.StorageLocation.SD_CARD),
@@ -369,7 +371,7 @@ public class DownloadController3 implements DownloadListener, DownloadEventRecei
     }
 
     @Override
-    public void processDataScheme(DownloadRequest downloadRequest, PuffinPage page, Activity activity) {
+    public void onPageAction(DownloadRequest downloadRequest, PuffinPage page, Activity activity) {
         final Uri uri = Uri.parse(downloadRequest.url);
         // data: URLs are saved here; any other scheme goes through a regular download.
         boolean handled = uri.getScheme().equals("data");
@@ -418,19 +420,19 @@ public class DownloadController3 implements DownloadListener, DownloadEventRecei
                     } finally {
                         LemonUtilities.closeQuietly(out);
                     }
-                    final DownloadDatabase downloadDatabase = DownloadDatabase.getInstance(downloadRequest.useSdCard);
+                    final DownloadDatabase downloadDatabase = DownloadDatabase.getInstance(downloadRequest.isPrivate);
                     final DownloadEntry2 download = downloadDatabase.insertDownloadFromRequest(downloadRequest,
                             outputUri.toString(), length, currentTimeMillis, "", displayName);
                     // The row is marked COMPLETE even if the write above threw.
                     downloadDatabase.updateDownload(download.id, (long) length, null, DownloadState.COMPLETE, null);
-                    if (!downloadRequest.useSdCard) {
+                    if (!downloadRequest.isPrivate) {
                         new MediaScanHelper(mContext, outputUri.toString(), downloadRequest.mimeType);
                     }
-                    this.listener.send(new TransferStatus(DownloadState.COMPLETE, String.valueOf(download.id), 0, 0, 0,
-                            null, null, null, null, null, null, null, null, null, downloadRequest.useSdCard));
+                    this.listener.onResult(new TransferStatus(DownloadState.COMPLETE, String.valueOf(download.id), 0, 0, 0,
+                            null, null, null, null, null, null, null, null, null, downloadRequest.isPrivate));
                     // The current time cast to int serves as the notification id.
-                    DownloadNotificationBuilderFactory.showDownloadComplete(mContext, (int) currentTimeMillis,
-                            outputUri, downloadRequest.useSdCard, currentTimeMillis, displayName);
+                    NotificationBuilderFactory.createCompletedNotification(mContext, (int) currentTimeMillis,
+                            outputUri, downloadRequest.isPrivate, currentTimeMillis, displayName);
                     Toast.makeText(mContext, mContext.getString(StringRes.download_complete), Toast.LENGTH_SHORT)
                             .show();
                 }
@@ -440,7 +442,7 @@ public class DownloadController3 implements DownloadListener, DownloadEventRecei
             startDownload(downloadRequest, page, activity);
         }
         // The page is notified in every case, including malformed data URLs and failed saves.
-        page.notifyDownloadHandled(downloadRequest.tabId, "direct");
+        page.notifyDownloadHandled(downloadRequest.callbackId, "direct");
     }
 
     public final String queryDisplayName(Uri outputUri) {

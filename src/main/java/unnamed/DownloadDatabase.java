@@ -556,7 +556,7 @@ public class DownloadDatabase extends SQLiteOpenHelper {
      * A storage type selects local files on or off the storage path; a cloud provider selects that
      * provider. When neither is given, every row is deleted. Returns the ids that were removed.
      */
-    public final List<Long> deleteDownloads(DownloadRequest.StorageType storageType, DownloadRequest.CloudProvider cloudProvider) {
+    public final List<Long> deleteByStorage(DownloadRequest.StorageLocation storageType, DownloadRequest.CloudProvider cloudProvider) {
         final SQLiteDatabase db = getWritableDatabase();
         final ArrayList<Long> ids = new ArrayList<>();
 
@@ -571,7 +571,7 @@ public class DownloadDatabase extends SQLiteOpenHelper {
             // asked for.
             if (sdcard == null) {
                 whereValues = null;
-            } else if (storageType == DownloadRequest.StorageType.SD_CARD) {
+            } else if (storageType == DownloadRequest.StorageLocation.SD_CARD) {
                 whereClause.add("PATH LIKE ?");
                 whereValues = new String[]{sdcard + "%"};
             } else {

@@ -8,6 +8,8 @@ import android.os.Build;
 import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.lemonade.PuffinPage;
 
+import androidx.collection.ArrayMap;
+
 import org.chromium.base.ObserverList;
 
 import java.util.Iterator;
@@ -18,14 +20,14 @@ import java.util.Iterator;
  */
 public class DownloadManager {
     public static final String LOGTAG;
-    public final DownloadHandler systemDownloader;
+    public final unnamed.DownloadListener systemDownloader;
     public final DownloadController internalDownloader;
     public final ObserverList<DownloadListener> mListeners = new ObserverList<>();
     /**
      * Maps a URL to the cloud provider to use the next time a prompt for that URL appears; each
      * entry is used once.
      */
-    public final KeyValueMap<String, PuffinDownloadParam.CloudProvider> pendingTypes = new KeyValueMap<>();
+    public final ArrayMap<String, DownloadRequest.CloudProvider> pendingTypes = new ArrayMap<>();
 
     static {
         LOGTAG = "Fn";
@@ -49,11 +51,11 @@ public class DownloadManager {
     /**
      * Stores the provider for the URL; a later entry for the same URL replaces the earlier one.
      */
-    public static void rememberDownloadType(DownloadManager manager, String url, PuffinDownloadParam.CloudProvider provider) {
+    public static void rememberDownloadType(DownloadManager manager, String url, DownloadRequest.CloudProvider provider) {
         manager.pendingTypes.put(url, provider);
     }
 
-    public static DownloadHandler getSystemDownloader(DownloadManager manager) {
+    public static unnamed.DownloadListener getSystemDownloader(DownloadManager manager) {
         return manager.systemDownloader;
     }
 
@@ -62,7 +64,7 @@ public class DownloadManager {
     }
 
     public void showDownloadPrompt(final Activity activity, PuffinPage page, final String str, final String str2, String str3, String str4, String str5, String str6, long j, String str7, int i) {
-        PuffinDownloadParam puffinDownloadParam = new PuffinDownloadParam(str, Integer.toString(page.getPageId()), str2, str3, str4, str5, str6, j, str7, i, page.isIncognito());
+        DownloadRequest puffinDownloadParam = new DownloadRequest(str, Integer.toString(page.getPageId()), str2, str3, str4, str5, str6, j, str7, i, page.isIncognito());
         String tag = LOGTAG;
         DebugLog.join("onDownloadPrompt parameter=", puffinDownloadParam);
 
@@ -80,14 +82,14 @@ public class DownloadManager {
 
         // The remembered provider applies to one prompt only and is then removed.
         if (pendingTypes.get(str2) != null) {
-            PuffinDownloadParam.CloudProvider pt = pendingTypes.get(str2);
+            DownloadRequest.CloudProvider pt = pendingTypes.get(str2);
             pendingTypes.remove(str2);
-            puffinDownloadParam.provider = pt;
+            puffinDownloadParam.cloudProvider = pt;
         }
         // A known provider skips the prompt dialog when internal downloads are on; otherwise the
         // user is asked through DownloadPromptDialog.
-        if (lemonUtilities.isInternalDownloadEnabled() && puffinDownloadParam.provider != PuffinDownloadParam.CloudProvider.UNKNOWN) {
-            internalDownloader.createDownload(puffinDownloadParam, puffinDownloadParam.provider, page);
+        if (lemonUtilities.isInternalDownloadEnabled() && puffinDownloadParam.cloudProvider != DownloadRequest.CloudProvider.UNKNOWN) {
+            internalDownloader.createDownload(puffinDownloadParam, puffinDownloadParam.cloudProvider, page);
             return;
         }
 
@@ -101,7 +103,7 @@ public class DownloadManager {
             return;
         }
 
-        if (entry.provider != PuffinDownloadParam.CloudProvider.UNKNOWN) {
+        if (entry.cloudProvider != DownloadRequest.CloudProvider.UNKNOWN) {
             internalDownloader.openDownload2(entry);
         } else {
             systemDownloader.onDialogAction(activity, entry);
@@ -153,7 +155,7 @@ public class DownloadManager {
         database.deleteById(itemId);
         final boolean complete = item.state == DownloadState.COMPLETE;
 
-        final boolean cloudOkay = item.provider != PuffinDownloadParam.CloudProvider.UNKNOWN;
+        final boolean cloudOkay = item.cloudProvider != DownloadRequest.CloudProvider.UNKNOWN;
         if (!complete) {
             if (cloudOkay) {
                 internalDownloader.cancelDownload(item.id);
@@ -172,7 +174,7 @@ public class DownloadManager {
     public void cancelAll(boolean set) {
         // Null storage and null provider remove every entry, and each id is cancelled in both
         // downloaders.
-        Iterator it = DownloadDatabase.getInstance(set).deleteByStorage((PuffinDownloadParam.StorageLocation) null, (PuffinDownloadParam.CloudProvider) null).iterator();
+        Iterator it = DownloadDatabase.getInstance(set).deleteByStorage((DownloadRequest.StorageLocation) null, (DownloadRequest.CloudProvider) null).iterator();
         while (it.hasNext()) {
             long longValue = ((Long) it.next()).longValue();
             systemDownloader.onTimeout(longValue);
@@ -180,7 +182,7 @@ public class DownloadManager {
         }
     }
 
-    public void cancelDownloads(boolean set, PuffinDownloadParam.StorageLocation location, PuffinDownloadParam.CloudProvider provider) {
+    public void cancelDownloads(boolean set, DownloadRequest.StorageLocation location, DownloadRequest.CloudProvider provider) {
         DownloadDatabase database = DownloadDatabase.getInstance(set);
         // Storage removal stops system downloads only; provider removal stops internal downloads
         // only.

@@ -93,10 +93,10 @@ public class DownloadTask implements Runnable {
             }
             // Content URIs go through the ContentResolver with mode "wa" to append or "w" to
             // truncate. Other URIs are treated as file paths.
-            if ("content".equals(this.item.request.destination.getScheme())) {
-                out = mContext.getContentResolver().openOutputStream(this.item.request.destination, isContinuous?"wa":"w");
+            if ("content".equals(this.item.request.destinationUri.getScheme())) {
+                out = mContext.getContentResolver().openOutputStream(this.item.request.destinationUri, isContinuous?"wa":"w");
             } else {
-                File f = new File(this.item.request.destination.getPath());
+                File f = new File(this.item.request.destinationUri.getPath());
                 out = new FileOutputStream(f, isContinuous);
             }
             if (out == null) {

@@ -43,27 +43,27 @@ public class DownloadTask2 extends AsyncTask {
 			// same completion time.
 			long completedAt = System.currentTimeMillis();
 			// The notification id is the media id cut down to int.
-			NotificationBuilderFactory.createCompletedNotification(DownloadController2.getContext(this.controller), (int) this.mediaId, Uri.fromFile(this.file), this.page.isIncognito(), completedAt, this.file.getName());
+			NotificationBuilderFactory.createCompletedNotification(this.controller.mContext, (int) this.mediaId, Uri.fromFile(this.file), this.page.isIncognito(), completedAt, this.file.getName());
 			String path = this.file.getAbsolutePath();
 			boolean incognito = this.page.isIncognito();
 			// A finished file reports its length as both the total and the bytes done.
 			long length = this.file.length();
-			DownloadEntry2 entry = DownloadDatabase.getInstance(incognito).insertDownload(DownloadController2.getContext(this.controller), this.displayName, path, this.sourceUrl, "image/png", length, length, completedAt, DownloadRequest.CloudProvider.UNKNOWN);
+			DownloadEntry2 entry = DownloadDatabase.getInstance(incognito).insertDownload(this.controller.mContext, this.displayName, path, this.sourceUrl, "image/png", length, length, completedAt, DownloadRequest.CloudProvider.UNKNOWN);
 			// Incognito saves skip the media scan so the image stays out of the shared gallery.
 			if (!incognito) {
-				new DownloadController2.MediaScanNotifier(DownloadController2.getContext(this.controller), path, "image/png");
+				new DownloadController2.MediaScanNotifier(this.controller.mContext, path, "image/png");
 			}
 
-			DownloadController2.getEventSink(this.controller).onResult(new TransferStatus(DownloadState.COMPLETE, String.valueOf(entry.id), 0, length, length, (String) null, this.displayName, path, this.sourceUrl, (String) null, "image/png", (String) null, (String) null, (String) null, incognito));
+			this.controller.eventSink.onResult(new TransferStatus(DownloadState.COMPLETE, String.valueOf(entry.id), 0, length, length, (String) null, this.displayName, path, this.sourceUrl, (String) null, "image/png", (String) null, (String) null, (String) null, incognito));
 			// Toast length 0 is the short duration.
 			Toast.makeText(this.activity, this.activity.getString(StringRes.download_complete), 0).show();
 		} else {
-			String message = DownloadController2.getContext(this.controller).getString(StringRes.cannot_save_image) + " " + this.displayName;
-			String title = DownloadController2.getContext(this.controller).getString(StringRes.error);
+			String message = this.controller.mContext.getString(StringRes.cannot_save_image) + " " + this.displayName;
+			String title = this.controller.mContext.getString(StringRes.error);
 
 			// The failure alert is posted to the controller's handler rather than shown right
 			// here.
-			DownloadController2.getHandler(this.controller).post(new ErrorAlertRunnable(this, title, message));
+			this.controller.mHandler.post(new ErrorAlertRunnable(this, title, message));
 		}
 
 	}

@@ -3,32 +3,32 @@ package unnamed;
 /**
  * Finishes a pending download once a storage location has been chosen.
  */
-public class ResultCallbackAdapter implements StoragePicker.Callback {
-    public final DownloadStarter outer;
+public class ResultCallbackAdapter implements DownloadPromptDialog.Callback {
+    public final SaveImageTask outer;
 
-    public ResultCallbackAdapter(DownloadStarter outer) {
+    public ResultCallbackAdapter(SaveImageTask outer) {
         this.outer = outer;
     }
 
     @Override
-    public void onSuccess(StorageOptions.StorageLocation location) {
+    public void onSuccess(DownloadRequest.StorageLocation location) {
 
         DownloadManager
                 .getSystemDownloader(outer.downloadManager)
-                .enqueue(
-                        this.outer.url,
-                        this.outer.downloadList,
+                .onPageRequest(
+                        this.outer.activity,
+                        this.outer.page,
                         this.outer.fileName,
-                        this.outer.mimeType,
-                        this.outer.contentDisposition,
+                        this.outer.url,
+                        this.outer.imageId,
                         location
                 );
     }
 
     @Override
-    public void onFailure(StorageOptions.CloudProvider cloudProvider) {
-        DownloadManager.rememberDownloadType(this.outer.downloadManager, this.outer.mimeType, cloudProvider);
-        this.outer.downloadList.markPending(this.outer.mimeType);
+    public void onFailure(DownloadRequest.CloudProvider cloudProvider) {
+        DownloadManager.rememberDownloadType(this.outer.downloadManager, this.outer.url, cloudProvider);
+        this.outer.page.markPending(this.outer.url);
     }
 
     @Override

@@ -19,6 +19,6 @@ public class ToastRunnable implements Runnable {
     @Override
     public void run() {
         // The context comes from the controller at run time, not at construction.
-        Toast.makeText(DownloadController3.getContext(controller), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(controller.mContext, message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -10,8 +10,9 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import androidx.collection.ArrayMap;
+
 import unnamed.DownloadRequestCreator;
-import unnamed.KeyValueMap;
 
 /**
  * Download parameters carried between components, serialised both as JSON for storage and as a
@@ -74,7 +75,7 @@ public class PuffinDownloadRequest implements Parcelable {
       Uri webpageDownloadUri = Uri.parse(root.getString("webpageDownloadUri"));
       // Headers default to an empty map, never null, so toJson and writeToParcel can iterate
       // without checks.
-      Map headers = new KeyValueMap<>();
+      Map headers = new ArrayMap<>();
 
       String mimeType = null;
       String title = null;

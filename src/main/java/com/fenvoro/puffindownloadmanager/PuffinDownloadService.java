@@ -20,6 +20,8 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import androidx.collection.ArrayMap;
+
 import org.chromium.base.ThreadUtils;
 
 import unnamed.DebugLog;
@@ -27,7 +29,6 @@ import unnamed.DownloadDatabase2;
 import unnamed.DownloadEntry;
 import unnamed.DownloadState;
 import unnamed.DownloadTask;
-import unnamed.KeyValueMap;
 import unnamed.NotificationBuilderFactory;
 import unnamed.NotificationIds;
 
@@ -50,7 +51,7 @@ public class PuffinDownloadService extends Service implements DownloadTask.Downl
    * Weak values let dropped notifications be collected; entries whose notification is gone are
    * pruned during promotion.
    */
-  public final KeyValueMap<Integer, WeakReference<Notification>> notifications = new KeyValueMap();
+  public final ArrayMap<Integer, WeakReference<Notification>> notifications = new ArrayMap();
 
   static {
     System.loadLibrary("puffin");
@@ -262,10 +263,10 @@ public class PuffinDownloadService extends Service implements DownloadTask.Downl
         Context context = this.getApplicationContext();
         // Keeps the service in the foreground while stored downloads are restarted. Ignored if a
         // foreground notification already exists.
-        this.startForegroundNotification(-10, NotificationBuilderFactory.buildResumingNotification(context));
+        this.startForegroundNotification(-10, NotificationBuilderFactory.createStartDownloadNotification(context));
         boolean notificationShown = false;
 
-        for (DownloadEntry interruptedDownload : this.database.getDownloads()) {
+        for (DownloadEntry interruptedDownload : this.database.getDueDownloads()) {
           // Rows whose request can no longer be decoded are dropped instead of retried.
           if (interruptedDownload.request == null) {
             this.database.deleteDownload(interruptedDownload.id);
@@ -283,7 +284,7 @@ public class PuffinDownloadService extends Service implements DownloadTask.Downl
             Uri proxyUri = null;
             // When a browser client exists, the resumed fetch goes through its proxy URL; an empty
             // result falls back to the plain page URI.
-            final BrowserClient client = BrowserClient.instance;
+            final BrowserClient client = BrowserClient.sInstance;
             if (null != client) {
               String proxyUrl = client.getStats().buildProxyUrl(client.getProxyHost(), client.getProxyKey(),
                       requestForResuming.webpageDownloadUri.toString());
@@ -301,7 +302,7 @@ public class PuffinDownloadService extends Service implements DownloadTask.Downl
             Uri webpageDownloadUri = requestForResuming.webpageDownloadUri;
             // Headers are copied into a fresh map, so the restored request does not share the
             // stored one's map.
-            Map headers = new KeyValueMap<String, String>();
+            Map headers = new ArrayMap<String, String>();
             String mimeType = requestForResuming.mimeType;
             String title = requestForResuming.title;
             boolean showNotification = requestForResuming.showNotification;
@@ -323,7 +324,7 @@ public class PuffinDownloadService extends Service implements DownloadTask.Downl
             // position.
             download2.start = interruptedDownload.start;
             download2.size = interruptedDownload.size;
-            download2.mediaType = interruptedDownload.mediaType;
+            download2.etag = interruptedDownload.etag;
             download2.startTime = interruptedDownload.startTime;
             DownloadTask task = new DownloadTask(context, download2, this, 1000);
             this.activeDownloads.add(download2);
@@ -394,7 +395,7 @@ public class PuffinDownloadService extends Service implements DownloadTask.Downl
    * the UI thread.
    */
   @Override
-  public void onDownloadStarted(DownloadEntry download, long currentSize, long totalSize,
+  public void onStart(DownloadEntry download, long currentSize, long totalSize,
           String mediaType) {
     this.database.updateDownload(download.id, currentSize, totalSize, mediaType);
     this.broadcastUpdate(download, currentSize, totalSize, DownloadState.START);
@@ -402,7 +403,7 @@ public class PuffinDownloadService extends Service implements DownloadTask.Downl
       if (download.request.showNotification) {
         this.cancelResumeNotification();
         Context context = this.getApplicationContext();
-        Notification notification = NotificationBuilderFactory.buildProgressNotification(context, (int)download.id, download.request.uri, 0, download.request.destinationUri,
+        Notification notification = NotificationBuilderFactory.createProgressNotification(context, (int)download.id, download.request.uri, 0, download.request.destinationUri,
                 download.request.incognito, System.currentTimeMillis(), download.request.title);
         this.startForegroundNotification((int)download.id, notification);
       }
@@ -410,7 +411,7 @@ public class PuffinDownloadService extends Service implements DownloadTask.Downl
   }
 
   @Override
-  public void onDownloadProgress(DownloadEntry download, long currentSize, long totalSize) {
+  public void onProgress(DownloadEntry download, long currentSize, long totalSize) {
     final int progressPercentage;
     // Unknown or zero total size shows 0%. For example, 250 of 1000 bytes gives 25.
     if (totalSize <= 0L) {
@@ -425,7 +426,7 @@ public class PuffinDownloadService extends Service implements DownloadTask.Downl
     ThreadUtils.runOnUiThread(() -> {
       if (download.request.showNotification) {
         Context context = this.getApplicationContext();
-        Notification notification = NotificationBuilderFactory.buildProgressNotification(context, (int)download.id, download.request.webpageDownloadUri, progressPercentage,
+        Notification notification = NotificationBuilderFactory.createProgressNotification(context, (int)download.id, download.request.webpageDownloadUri, progressPercentage,
                 download.request.destinationUri, download.request.incognito, download.startTime, download.request.title);
         this.startForegroundNotification((int)download.id, notification);
       }
@@ -433,7 +434,7 @@ public class PuffinDownloadService extends Service implements DownloadTask.Downl
   }
 
   @Override
-  public void onDownloadFailed(DownloadEntry download, long currentSize, long totalSize, Throwable throwable) {
+  public void onFailure(DownloadEntry download, long currentSize, long totalSize, Throwable throwable) {
     this.broadcastUpdate(download, currentSize, totalSize, DownloadState.FAILED);
     ThreadUtils.runOnUiThread(() -> {
       // The failed download keeps its row and file, leaving it resumable.
@@ -442,7 +443,7 @@ public class PuffinDownloadService extends Service implements DownloadTask.Downl
         this.cancelResumeNotification();
         Context context = this.getApplicationContext();
         // Status code 2 is passed through unchanged to the notification factory.
-        NotificationBuilderFactory.showStatusNotification(context, (int)download.id, 2, null, (Uri)null, download.request.destinationUri,
+        NotificationBuilderFactory.showDownloadNotification(context, (int)download.id, 2, (Uri)null, null, download.request.destinationUri,
                 download.request.incognito, System.currentTimeMillis(), download.request.title);
         this.promoteNotificationToForeground();
       }
@@ -452,13 +453,13 @@ public class PuffinDownloadService extends Service implements DownloadTask.Downl
   }
 
   @Override
-  public void onDownloadComplete(DownloadEntry download, long currentSize, long totalSize) {
+  public void onComplete(DownloadEntry download, long currentSize, long totalSize) {
     this.broadcastUpdate(download, currentSize, totalSize, DownloadState.COMPLETE);
     ThreadUtils.runOnUiThread(() -> {
       this.removeDownload(download, false);
       if (download.request.showNotification) {
         Context context = this.getApplicationContext();
-        NotificationBuilderFactory.showCompleteNotification(context, (int)download.id, download.request.destinationUri,
+        NotificationBuilderFactory.createCompletedNotification(context, (int)download.id, download.request.destinationUri,
                 download.request.incognito, System.currentTimeMillis(), download.request.title);
         this.promoteNotificationToForeground();
       }
