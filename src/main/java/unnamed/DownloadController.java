@@ -9,9 +9,11 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationCompat;
 import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.lemonade.PuffinPage;
 
+import com.fenvoro.puffinIncognito.R;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
@@ -147,21 +149,21 @@ public class DownloadController {
                 // The notification id comes from the entry id, so each later update replaces the
                 // same notification and cancelDownload can remove it.
                 int notificationId = NotificationIds.get("Download", (int) downloadEntry.id);
-                NotificationBuilder create = NotificationBuilderFactory.createChannelBuilder(this.mContext, this.notificationManager);
-                create.notification.icon = DrawableIds.ic_notification_download;
-                create.notification.when = timeInMillis;
+                NotificationCompat.Builder create = NotificationBuilderFactory.createChannelBuilder(this.mContext, this.notificationManager);
+                create.setSmallIcon(R.drawable.ic_notification_download);
+                create.setWhen(timeInMillis);
                 // Clears any progress bar left by updateDownloadProgress.
                 create.setProgress(0, 0, false);
                 // Flag 2 marks the notification as ongoing, flag 16 lets it be dismissed on tap
                 if (downloadState == DownloadState.IN_PROGRESS) {
-                    create.setFlag(2, true);
+                    create.setOngoing(true);
                     create.setContentTitle(stringBuilder);
                     create.setContentText("...");
                 } else {
-                    create.setFlag(2, false);
-                    create.setFlag(16, true);
+                    create.setOngoing(false);
+                    create.setAutoCancel(true);
                     if (downloadState == DownloadState.COMPLETE) {
-                        create.notification.icon = DrawableIds.offline_pin;
+                        create.setSmallIcon(R.drawable.offline_pin);
                         create.setContentTitle(stringBuilder);
                         create.setContentText(this.mContext.getString(StringRes.download_complete));
                         Toast.makeText(this.mContext, this.mContext.getString(StringRes.download_complete), 0).show();
@@ -174,7 +176,7 @@ public class DownloadController {
                         create.setContentText(format2);
                         Toast.makeText(this.mContext, this.mContext.getString(StringRes.start_downloading), 0).show();
                     } else {
-                        create.notification.icon = DrawableIds.ic_warning_white_24dp;
+                        create.setSmallIcon(R.drawable.ic_warning_white_24dp);
                         create.setContentTitle(stringBuilder);
                         create.setContentText(this.mContext.getString(StringRes.download_unsuccessful));
                     }
@@ -184,7 +186,7 @@ public class DownloadController {
                 if (!LemonUtilities.isCloudappsBuild() || downloadState == DownloadState.COMPLETE) {
                     // 268435456 is FLAG_CANCEL_CURRENT, so any earlier PendingIntent with stale
                     // extras is replaced.
-                    create.contentIntent = PendingIntent.getActivity(this.mContext, notificationId, openIntent, 268435456);
+                    create.setContentIntent(PendingIntent.getActivity(this.mContext, notificationId, openIntent, 268435456));
                 }
                 this.notificationManager.notify(notificationId, create.build());
                 this.notificationIds.add(Integer.valueOf(notificationId));
@@ -256,10 +258,10 @@ public class DownloadController {
                 record.currentSize = (long) (total * progress / 100.0f);
                 database.updateDownload(record.id, record.currentSize, total, null, null);
                 long timeNow = System.currentTimeMillis();
-                NotificationBuilder builder = NotificationBuilderFactory.createChannelBuilder(mContext, notificationManager);
-                builder.notification.icon = android.R.drawable.stat_sys_download;
-                builder.notification.when = timeNow;
-                builder.setFlag(2, true);
+                NotificationCompat.Builder builder = NotificationBuilderFactory.createChannelBuilder(mContext, notificationManager);
+                builder.setSmallIcon(android.R.drawable.stat_sys_download);
+                builder.setWhen(timeNow);
+                builder.setOngoing(true);
                 Intent intent = buildOpenIntent(record);
                 int notifId = NotificationIds.get("Download", (int) record.id);
                 PendingIntent pendingIntent = null;
@@ -277,7 +279,7 @@ public class DownloadController {
                     builder.setContentTitle(titleText);
                     builder.setContentText(messageText);
                     if (pendingIntent != null) {
-                        builder.contentIntent = pendingIntent;
+                        builder.setContentIntent(pendingIntent);
                     }
                     notificationManager.notify(notifId, builder.build());
                     notificationIds.add(notifId);
@@ -300,7 +302,7 @@ public class DownloadController {
                     }
                     builder.setProgress(100, progressValue, false);
                     if (pendingIntent != null) {
-                        builder.contentIntent = pendingIntent;
+                        builder.setContentIntent(pendingIntent);
                     }
                     notificationManager.notify(notifId, builder.build());
                     notificationIds.add(notifId);
@@ -337,7 +339,7 @@ public class DownloadController {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setData(Uri.parse(record.path));
                 intent.putExtra("name", mContext.getString(StringRes.download_complete));
-                intent.putExtra("icon", BitmapEncoder.encode(BitmapFactory.decodeResource(mContext.getResources(), DrawableIds.ic_notification_download)));
+                intent.putExtra("icon", BitmapEncoder.encode(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.ic_notification_download)));
                 try {
                     mContext.startActivity(intent);
                 } catch (Exception e) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -246,7 +247,7 @@ public class DownloadController2 implements DownloadListener, DownloadEventRecei
         // Get storage path
         if (request.storageLocation == DownloadRequest.StorageLocation.SD_CARD && LemonUtilities.getStoragePath() == null) {
             String reason = activity.getString(StringRes.cannot_start_downloading) + " " + request.filename;
-            new AlertDialogBuilder(activity)
+            new AlertDialog.Builder(activity)
                 .setTitle(activity.getString(StringRes.no_sd_card))
                 .setMessage(reason)
                 .setPositiveButton(StringRes.alert_dialog_ok, null)
@@ -380,7 +381,7 @@ public class DownloadController2 implements DownloadListener, DownloadEventRecei
                 // We don't have permission - do nothing here
             } else if (storageLocation == DownloadRequest.StorageLocation.SD_CARD && LemonUtilities.getStoragePath() == null) {
                 String reason = context.getString(StringRes.cannot_start_downloading) + " " + filename;
-                new AlertDialogBuilder(context)
+                new AlertDialog.Builder(context)
                         .setTitle(context.getString(StringRes.no_sd_card))
                         .setMessage(reason)
                         .setPositiveButton(StringRes.alert_dialog_ok, null)

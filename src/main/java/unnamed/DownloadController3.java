@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -17,7 +18,6 @@ import android.webkit.URLUtil;
 import android.widget.Toast;
 
 import androidx.collection.ArrayMap;
-
 import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.lemonade.PuffinPage;
@@ -245,7 +245,7 @@ public class DownloadController3 implements DownloadListener, DownloadEventRecei
             if (volumeNames.size() <= 1) {
                 String errorMessage = mContext.getString(StringRes.cannot_start_downloading);
                 errorMessage += " " + filename;
-                new AlertDialogBuilder(mContext)
+                new AlertDialog.Builder(mContext)
                         .setTitle(mContext.getString(StringRes.no_sd_card))
                         .setMessage(errorMessage)
                         .setPositiveButton(StringRes.alert_dialog_ok, null)

@@ -1,14 +1,14 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
 
+import androidx.collection.ArrayMap;
 import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.lemonade.PuffinPage;
-
-import androidx.collection.ArrayMap;
 
 import org.chromium.base.ObserverList;
 
@@ -70,7 +70,7 @@ public class DownloadManager {
 
         ConfigPolicy lemonUtilities = LemonUtilities.getInstance();
         if (!lemonUtilities.isDownloadSupported()) {
-            new AlertDialogBuilder(activity).setTitle(
+            new AlertDialog.Builder(activity).setTitle(
                 StringRes.tv_dialog_not_supported_title)
                 .setMessage(
                     StringRes.tv_dialog_download_not_supported_description)

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 
 /**
  * Shows the download error with the file name as title. The controller is accepted but not kept.
@@ -19,6 +20,6 @@ public class ErrorDialogRunnable implements Runnable {
 
   @Override
   public void run() {
-    new AlertDialogBuilder(this.activity).setTitle(this.entry.filename).setMessage(this.message).setPositiveButton(StringResources.alert_dialog_ok, null).show();
+    new AlertDialog.Builder(this.activity).setTitle(this.entry.filename).setMessage(this.message).setPositiveButton(StringResources.alert_dialog_ok, null).show();
   }
 }

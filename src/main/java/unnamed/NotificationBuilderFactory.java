@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.content.FileProvider;
 
 import com.fenvoro.lemonade.LemonUtilities;
 
+import com.fenvoro.puffinIncognito.R;
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLConnection;
@@ -28,25 +30,25 @@ public class NotificationBuilderFactory {
     /**
      * Channels exist only from API 26; earlier levels get a null channel id.
      */
-    public static NotificationBuilder createChannelBuilder(Context context, NotificationManager nm) {
+    public static NotificationCompat.Builder createChannelBuilder(Context context, NotificationManager nm) {
         String channelId = null;
         if (LemonUtilities.isApiLevelAtLeast(26)) {
             DownloadNotificationChannel dnc = new DownloadNotificationChannel(nm);
             channelId = "DownloadNotificationChannel";
         }
-        return new NotificationBuilder(context, channelId);
+        return new NotificationCompat.Builder(context, channelId);
     }
 
     public static Notification createStartDownloadNotification(Context context) {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationBuilder builder = createChannelBuilder(context, nm);
-        builder.notification.icon = DrawableIds.ic_notification_download;
-        builder.notification.when = 0L;
+        NotificationCompat.Builder builder = createChannelBuilder(context, nm);
+        builder.setSmallIcon(R.drawable.ic_notification_download);
+        builder.setWhen(0L);
         // Flag 16 auto-cancel and flag 2 ongoing are both cleared so the start notice stays until
         // replaced.
-        builder.setFlag(16, false);
-        builder.setFlag(2, false);
-        builder.showWhen = true;
+        builder.setAutoCancel(false);
+        builder.setOngoing(false);
+        builder.setShowWhen(true);
         builder.setContentTitle(context.getString(StringRes.start_downloading));
         return builder.build();
     }
@@ -74,8 +76,8 @@ public class NotificationBuilderFactory {
             long dateModified,
             String fileName) {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationBuilder builder = createChannelBuilder(context, nm);
-        builder.notification.when = dateModified;
+        NotificationCompat.Builder builder = createChannelBuilder(context, nm);
+        builder.setWhen(dateModified);
         int notId = NotificationIds.get("Download", id);
         boolean sync = false;
 
@@ -87,13 +89,13 @@ public class NotificationBuilderFactory {
                 // intent.
                 PendingIntent qPendIntent = PendingIntent.getActivity(context, notId, qIntent, 268435456);
                 builder.setProgress(100, curPercent.intValue(), false);
-                builder.setFlag(2, true);
-                builder.notification.icon = DrawableIds.ic_notification_download;
+                builder.setOngoing(true);
+                builder.setSmallIcon(R.drawable.ic_notification_download);
                 builder.setContentTitle(fileName);
                 builder.setContentText(uri.getHost());
 
                 if (!LemonUtilities.isCloudappsBuild()) {
-                    builder.contentIntent = qPendIntent;
+                    builder.setContentIntent(qPendIntent);
                 }
                 break;
             case 1:
@@ -130,20 +132,20 @@ public class NotificationBuilderFactory {
 
                 PendingIntent rixPendIntent = PendingIntent.getActivity(context, notId, ixIntent, 268435456);
                 builder.setProgress(0, 0, false);
-                builder.setFlag(2, false);
-                builder.setFlag(16, true);
-                builder.notification.icon = DrawableIds.offline_pin;
+                builder.setOngoing(false);
+                builder.setAutoCancel(true);
+                builder.setSmallIcon(R.drawable.offline_pin);
                 builder.setContentTitle(fileName);
                 builder.setContentText(context.getString(StringRes.download_complete));
-                builder.contentIntent = rixPendIntent;
+                builder.setContentIntent(rixPendIntent);
 
                 sync = true;
                 break;
             case 2:
                 builder.setProgress(0, 0, false);
-                builder.setFlag(2, false);
-                builder.setFlag(16, true);
-                builder.notification.icon = DrawableIds.ic_warning_white_24dp;
+                builder.setOngoing(false);
+                builder.setAutoCancel(true);
+                builder.setSmallIcon(R.drawable.ic_warning_white_24dp);
                 builder.setContentTitle(fileName);
                 builder.setContentText(context.getString(StringRes.download_unsuccessful));
 

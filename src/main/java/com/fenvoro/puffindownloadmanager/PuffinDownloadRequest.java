@@ -10,9 +10,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import androidx.collection.ArrayMap;
-
 import unnamed.DownloadRequestCreator;
+import androidx.collection.ArrayMap;
 
 /**
  * Download parameters carried between components, serialised both as JSON for storage and as a

@@ -20,8 +20,6 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import androidx.collection.ArrayMap;
-
 import org.chromium.base.ThreadUtils;
 
 import unnamed.DebugLog;
@@ -29,6 +27,7 @@ import unnamed.DownloadDatabase2;
 import unnamed.DownloadEntry;
 import unnamed.DownloadState;
 import unnamed.DownloadTask;
+import androidx.collection.ArrayMap;
 import unnamed.NotificationBuilderFactory;
 import unnamed.NotificationIds;
 
