@@ -17,6 +17,9 @@ import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Date;
 
+import rx.Completable;
+import rx.schedulers.Schedulers;
+
 /**
  * Keeps the single "bookmarks" table that holds folders, user and pushed bookmarks, and visited
  * history, told apart by the bookmark type column and is_folder.
@@ -44,7 +47,7 @@ public class BookmarkDatabaseHelper extends SQLiteOpenHelper {
    public static final String HISTORY_SELECTION = "(bookmark = " + unnamed.BookmarkDatabaseHelper.BookmarkType.OriginalVisited.value + " OR " + "bookmark" + " = " + unnamed.BookmarkDatabaseHelper.BookmarkType.Visited.value + ")";
 
    protected BookmarkDatabaseHelper() {
-      super((Context)null, (String)null, 0, (SQLiteDatabase.OpenParams)null);
+      super(LemonUtilities.sApplicationContext, "bookmarks.db", (SQLiteDatabase.CursorFactory)null, 5);
    }
 
    /**
@@ -338,7 +341,7 @@ public class BookmarkDatabaseHelper extends SQLiteOpenHelper {
          }
 
          cursor.close();
-         SQLiteDatabase historyDatabase = unnamed.HistoryHolder.instance.getWritableDatabase();
+         SQLiteDatabase historyDatabase = unnamed.HistoryHolder.historyStore.getWritableDatabase();
 
          for(HistoryStore.Entry entry : entries) {
             ContentValues values = new ContentValues();
@@ -832,12 +835,12 @@ public class BookmarkDatabaseHelper extends SQLiteOpenHelper {
       }
    }
 
-   public Completion saveBookmarkAsync(String url, String title, Bitmap favicon, boolean isPush, boolean resetSortIndex) {
+   public Completable saveBookmarkAsync(String url, String title, Bitmap favicon, boolean isPush, boolean resetSortIndex) {
       // An empty url finishes at once and saves nothing.
       if(url.isEmpty()) {
-         return Completion.complete();
+         return Completable.complete();
       } else {
-         return Completion.of(new SaveBookmarkTask(this, url, favicon, isPush, title, resetSortIndex));
+         return Completable.fromCallable(new SaveBookmarkTask(this, url, favicon, isPush, title, resetSortIndex));
       }
    }
 
@@ -883,7 +886,7 @@ public class BookmarkDatabaseHelper extends SQLiteOpenHelper {
          database.execSQL(createSql);
          database.execSQL(copySql);
          database.execSQL("DROP TABLE IF EXISTS " + "bookmarks_old" + " ; ");
-         Completion.of(new UpgradeMigrationTask(this, database)).runOn(WorkerThreads.background()).start();
+         Completable.fromCallable(new UpgradeMigrationTask(this, database)).subscribeOn(Schedulers.io()).subscribe();
          oldVersion = 5;
       }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
 
@@ -21,6 +22,14 @@ public class BrowsingData {
     public static BitmapDiskCache thumbnailStore;
 
     public BrowsingData() {
+    }
+
+    /**
+     * Opens the bookmark and history stores; the app's start calls it once.
+     */
+    public static void initialize(Context context) {
+        historyDatabase = new BookmarkDatabaseHelper();
+        HistoryHolder.historyStore = new HistoryStore(context);
     }
 
     /**

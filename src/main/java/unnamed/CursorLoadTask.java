@@ -4,9 +4,9 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 
 public class CursorLoadTask extends AsyncTask<Void, Void, Void> {
-    public final FolderListAdapter owner;
+    public final BookmarkFolderAdapter owner;
 
-    public CursorLoadTask(FolderListAdapter owner) {
+    public CursorLoadTask(BookmarkFolderAdapter owner) {
         this.owner = owner;
     }
 
@@ -27,11 +27,11 @@ public class CursorLoadTask extends AsyncTask<Void, Void, Void> {
         synchronized (this) {
             // Skips closing when the same cursor comes back, which would otherwise close the one
             // being installed.
-            if (owner.currentCursor != null && owner.currentCursor != owner.pendingCursor) {
-                owner.currentCursor.close();
+            if (owner.mCursor != null && owner.mCursor != owner.pendingCursor) {
+                owner.mCursor.close();
             }
-            owner.currentCursor = owner.pendingCursor;
+            owner.mCursor = owner.pendingCursor;
         }
-        owner.mObservable.notifyChanged();
+        owner.notifyDataSetChanged();
     }
 }

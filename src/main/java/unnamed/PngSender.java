@@ -2,10 +2,12 @@ package unnamed;
 
 import com.fenvoro.chestnut.ChestnutClient;
 
+import rx.functions.Action1;
+
 /**
  * Saves the received bytes as a PNG image under the request id.
  */
-public class PngSender implements ResultCallback<byte[]> {
+public class PngSender implements Action1<byte[]> {
 	public final int requestId;
 
 	/**
@@ -16,7 +18,7 @@ public class PngSender implements ResultCallback<byte[]> {
 	}
 
 	@Override
-	public void sendPng(byte[] result) {
-		ChestnutClient.instance.saveImage(requestId, result, "image/png");
+	public void call(byte[] result) {
+		ChestnutClient.sInstance.saveImage(requestId, result, "image/png");
 	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.concurrent.Callable;
 
 /**
- * Records one visit; it assumes HistoryHolder.recorder isn't null, which the caller checks before
+ * Records one visit; it assumes HistoryHolder.historyStore isn't null, which the caller checks before
  * scheduling it.
  */
 public final class SendTask2 implements Callable<Object> {
@@ -15,7 +15,7 @@ public final class SendTask2 implements Callable<Object> {
     }
     @Override
     public Object call() {
-        HistoryHolder.recorder.recordVisit(this.url, this.title);
+        HistoryHolder.historyStore.recordVisit(this.url, this.title);
         return null;
     }
 }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.fenvoro.chestnut.ChestnutClient;
 import com.fenvoro.chestnut.model.BookmarkNode;
@@ -65,6 +66,14 @@ public class StartpageClient implements ChestnutClient.NativeHost {
     public Handler mHandler;
     public FaviconLoader faviconLoader;
 
+    public StartpageClient(Context context) {
+        mContext = context;
+        mListeners = new ObserverList<>();
+        preferences = context.getSharedPreferences("startpage_storage", Context.MODE_PRIVATE);
+        mHandler = new Handler(Looper.getMainLooper());
+        faviconLoader = new FaviconLoader();
+    }
+
     public static ObserverList<StartpageListener> listenersOf(StartpageClient client) {
         return client.mListeners;
     }
@@ -106,7 +115,7 @@ public class StartpageClient implements ChestnutClient.NativeHost {
     @Override
     public BookmarkNode[] getBookmarks(int folderId) {
         // Returns an empty array when the folder has no children.
-        Cursor c = BrowsingData.bookmarkStore.queryFolderChildren(3, folderId);
+        Cursor c = BrowsingData.historyDatabase.queryFolderChildren(3, folderId);
 
         // The array is sized from the cursor's row count, so each row fills exactly one slot.
         BookmarkNode[] nodes = new BookmarkNode[c.getCount()];
@@ -131,7 +140,7 @@ public class StartpageClient implements ChestnutClient.NativeHost {
 
     @Override
     public MostVisitedSite[] getMostVisitedSites(int limit) {
-        return BrowsingData.getMostVisited(limit);
+        return BrowsingData.getMostVisitedSites(limit);
     }
 
     @Override
@@ -199,11 +208,11 @@ public class StartpageClient implements ChestnutClient.NativeHost {
     public int addBookmarkFolder(int parent, String name) {
         // Returns -1 when there is no bookmark store.
         int id = -1;
-        BookmarkDatabaseHelper bookmarkStore = BrowsingData.bookmarkStore;
+        BookmarkDatabaseHelper bookmarkStore = BrowsingData.historyDatabase;
         if (bookmarkStore != null) {
             // A folder id of -1 creates a new folder; its id is then looked up by name and parent,
             // so two folders with the same name under one parent may return either id.
-            bookmarkStore.saveFolder(name, parent, -1);
+            bookmarkStore.editFolder(name, parent, -1);
             id = bookmarkStore.findFolderId(name, parent, true);
         }
         return id;
@@ -211,7 +220,7 @@ public class StartpageClient implements ChestnutClient.NativeHost {
 
     @Override
     public void removeBookmark(String url) {
-        BookmarkDatabaseHelper bookmarkStore = BrowsingData.bookmarkStore;
+        BookmarkDatabaseHelper bookmarkStore = BrowsingData.historyDatabase;
         if (bookmarkStore != null) {
             bookmarkStore.blacklistUrl(url);
         }
@@ -221,10 +230,10 @@ public class StartpageClient implements ChestnutClient.NativeHost {
     public void editBookmarkFolder(int folderId, String name) {
         // The store is used here before the null check below, so a missing store throws before
         // that check is reached.
-        int parentId = BrowsingData.bookmarkStore.getParentId(folderId);
-        BookmarkDatabaseHelper bookmarkStore = BrowsingData.bookmarkStore;
+        int parentId = BrowsingData.historyDatabase.getParentId(folderId);
+        BookmarkDatabaseHelper bookmarkStore = BrowsingData.historyDatabase;
         if (bookmarkStore != null) {
-            bookmarkStore.saveFolder(name, parentId, folderId);
+            bookmarkStore.editFolder(name, parentId, folderId);
             bookmarkStore.findFolderId(name, parentId, true);
         }
     }
@@ -236,7 +245,7 @@ public class StartpageClient implements ChestnutClient.NativeHost {
         for (int i = 0; i < bookmarkIds.length; i++) {
             ids[i] = bookmarkIds[i];
         }
-        BookmarkDatabaseHelper bookmarkStore = BrowsingData.bookmarkStore;
+        BookmarkDatabaseHelper bookmarkStore = BrowsingData.historyDatabase;
         if (bookmarkStore != null) {
             bookmarkStore.deleteBookmarks(ids);
         }
@@ -576,8 +585,8 @@ public class StartpageClient implements ChestnutClient.NativeHost {
 
     @Override
     public void refreshBookmarks() {
-        BookmarkDatabaseHelper bookmarkHelper = BrowsingData.bookmarkStore;
-        if (bookmarkHelper != null) bookmarkHelper.refresh();
+        BookmarkDatabaseHelper bookmarkHelper = BrowsingData.historyDatabase;
+        if (bookmarkHelper != null) bookmarkHelper.resetBlacklist();
     }
 
     @Override
@@ -650,7 +659,7 @@ public class StartpageClient implements ChestnutClient.NativeHost {
 
     @Override
     public BookmarkNode[] getAllBookmarks() {
-        Cursor c = BrowsingData.bookmarkStore.queryFolders();
+        Cursor c = BrowsingData.historyDatabase.queryFolders();
         BookmarkNode[] nodes = new BookmarkNode[c.getCount()];
         int i = 0;
         while (c.moveToNext()) {
@@ -700,9 +709,9 @@ public class StartpageClient implements ChestnutClient.NativeHost {
             settings.editor.putBoolean("ever_clear_most_visited_history", true);
             settings.editor.apply();
 
-            BrowsingData.bookmarkStore.deleteHistory();
+            BrowsingData.historyDatabase.deleteHistory();
 
-            BrowsingData.screenshotStore.clear();
+            BrowsingData.thumbnailStore.clear();
         }
 
         if ((clearDataSelectionFlag & 2) != 0) {
@@ -769,7 +778,7 @@ public class StartpageClient implements ChestnutClient.NativeHost {
 
     @Override
     public void moveBookmarks(int destinationFolderId, int[] bookmarkIds) {
-        BookmarkDatabaseHelper bookmarkStore = BrowsingData.bookmarkStore;
+        BookmarkDatabaseHelper bookmarkStore = BrowsingData.historyDatabase;
         if (bookmarkStore != null) {
             bookmarkStore.moveToFolder(destinationFolderId, bookmarkIds);
         }
@@ -791,13 +800,13 @@ public class StartpageClient implements ChestnutClient.NativeHost {
         ImageFallback imageFallback = new ImageFallback(this, requestId);
 
         if (imageType == ChestnutClient.ImageType.Favicon) {
-            String key = BrowsingData.bookmarkStore.getFaviconUrl(url);
+            String key = BrowsingData.historyDatabase.getFaviconUrl(url);
             // A load that does not finish within 5 seconds goes to the fallback, just as a failed
             // load does.
-            faviconLoader.loadFavicon(url, key).withTimeout(5000L, TimeUnit.MILLISECONDS)
+            faviconLoader.loadFavicon(url, key).timeout(5000L, TimeUnit.MILLISECONDS)
                     .subscribe(new PngSender(this, requestId), imageFallback);
         } else if (imageType == ChestnutClient.ImageType.Screenshot) {
-            BrowsingData.screenshotStore.get(url).withTimeout(5000L, TimeUnit.MILLISECONDS)
+            BrowsingData.thumbnailStore.get(url).timeout(5000L, TimeUnit.MILLISECONDS)
                     .subscribe(new ScreenshotSender(this, requestId), imageFallback);
         } else {
             // Other image types are answered at once with empty bytes, so the request still gets a
@@ -808,7 +817,7 @@ public class StartpageClient implements ChestnutClient.NativeHost {
 
     @Override
     public void reorderBookmarks(int parentId, int[] bookmarkIds) {
-        BookmarkDatabaseHelper bookmarkStore = BrowsingData.bookmarkStore;
+        BookmarkDatabaseHelper bookmarkStore = BrowsingData.historyDatabase;
         if (bookmarkStore != null) {
             bookmarkStore.updateSortOrder(parentId, bookmarkIds);
         }
@@ -818,8 +827,8 @@ public class StartpageClient implements ChestnutClient.NativeHost {
     public void openBookmark(int parentId, String name, String url) {
         // The new bookmark goes into parentId, with that folder's own parent recorded as the outer
         // parent.
-        int outerParentId = BrowsingData.bookmarkStore.getParentId(parentId);
-        BrowsingData.saveBookmark(url, name, "", outerParentId, parentId, false, false);
+        int outerParentId = BrowsingData.historyDatabase.getParentId(parentId);
+        BrowsingData.recordSiteVisit(url, name, "", outerParentId, parentId, false, false);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,6 +43,13 @@ public class EditBookmarkFolderFragment extends BaseFragment {
         mToolbar.setTitle(getString(R.string.location));
         mToolbar.setBackButton(new FolderBackClickListener(this));
         mToolbar.setRightButton(new FolderSaveClickListener(this));
+    }
+
+    /**
+     * The editor that opened the picker gets the chosen folder in its onActivityResult.
+     */
+    public void setFolder(Object editor, int requestCode) {
+        setTargetFragment((Fragment) editor, requestCode);
     }
 
     @Override

@@ -19,7 +19,7 @@ import java.util.Map;
 
 import org.chromium.base.annotations.CalledByNative;
 
-import unnamed.BookmarkDatabase;
+import unnamed.BrowsingData;
 import unnamed.BrowserDataClearedEvent;
 import unnamed.DownloadDatabase;
 import unnamed.DownloadEntry2;
@@ -73,8 +73,79 @@ public class ChestnutClient {
         }
     }
 
+    /**
+     * The Java side that the start page's native calls are answered by.
+     */
     public interface NativeHost {
+        String getFilePathStatus();
 
+        BookmarkNode[] getBookmarks(int folderId);
+
+        MostVisitedSite[] getMostVisitedSites(int limit);
+
+        String[] getThemeIdsAndNames();
+
+        void deleteDownloadFile(int downloadId);
+
+        void removeMostVisitedSite(int id);
+
+        void cancelDownload(int downloadId);
+
+        void setDownloadDestination(boolean deleteExisting, String downloadStorageType);
+
+        int addBookmarkFolder(int parent, String name);
+
+        void removeBookmark(String url);
+
+        void editBookmarkFolder(int folderId, String name);
+
+        void deleteBookmarks(int[] bookmarkIds);
+
+        String getSettingValue(String key);
+
+        void refreshStartpage(String url);
+
+        void setSettingValue(String key, String value);
+
+        void removeHistory(long id);
+
+        void refreshBookmarks();
+
+        Map<String, String> getAllSettings();
+
+        String getClientVersionString();
+
+        ChestnutDownloadRecord[] getDownloadRecords(boolean isIncognitoMode);
+
+        BookmarkNode[] getAllBookmarks();
+
+        Theme[] getThemes();
+
+        void clearBrowsingData(int clearDataSelectionFlag);
+
+        long[] getStorageStats();
+
+        boolean isFeatureEnabled(String s);
+
+        boolean isBlocked(String s);
+
+        boolean isHandled(String s);
+
+        void moveBookmarks(int destinationFolderId, int[] bookmarkIds);
+
+        ThemeDetail getThemeDetail(String s);
+
+        void onStartpageReset();
+
+        void loadPageImage(String url, ImageType imageType, int requestId);
+
+        void reorderBookmarks(int parentId, int[] bookmarkIds);
+
+        void openBookmark(int parentId, String name, String url);
+
+        BrowsingHistory[] getBrowsingHistory(long start, int limit);
+
+        void onHistoryCleared(long timestamp);
     }
 
     /**
@@ -193,7 +264,7 @@ public class ChestnutClient {
     }
 
     public void removeBrowsingHistoryNativeCallback(int historyId) {
-        ((StartpageClient) delegate).removeBrowsingHistory(historyId);
+        ((StartpageClient) delegate).removeMostVisitedSite(historyId);
     }
 
     public void clearMostVisitedSitesBlacklistNativeCallback() {
@@ -240,12 +311,12 @@ public class ChestnutClient {
     public Pair[] loadStorageNativeCallback() {
         StartpageClient client = (StartpageClient) delegate;
         Pair[] pairs;
-        if (client.storagePrefs == null) {
+        if (client.preferences == null) {
             pairs = null;
         } else {
             // only string values are handed to native code
             List<Pair<String, String>> list = new ArrayList<>();
-            for (Map.Entry<String, ?> entry : client.storagePrefs.getAll().entrySet()) {
+            for (Map.Entry<String, ?> entry : client.preferences.getAll().entrySet()) {
                 if (entry.getValue() instanceof String) {
                     list.add(new Pair<>(entry.getKey(), (String) entry.getValue()));
                 }
@@ -258,17 +329,17 @@ public class ChestnutClient {
 
     public void setStorageItemNativeCallback(String itemName, String itemValue) {
         // apply writes asynchronously; the call returns before the change is on disk.
-        SharedPreferences.Editor editor = ((StartpageClient) delegate).storagePrefs.edit();
+        SharedPreferences.Editor editor = ((StartpageClient) delegate).preferences.edit();
         editor.putString(itemName, itemValue);
         editor.apply();
     }
 
     public void removeAllStorageItemsNativeCallback() {
-        ((StartpageClient) delegate).storagePrefs.edit().clear().apply();
+        ((StartpageClient) delegate).preferences.edit().clear().apply();
     }
 
     public void removeStorageItemNativeCallback(String itemName) {
-        ((StartpageClient) delegate).storagePrefs.edit().remove(itemName).apply();
+        ((StartpageClient) delegate).preferences.edit().remove(itemName).apply();
     }
 
     public void syncBookmarksNativeCallback() {
@@ -282,7 +353,7 @@ public class ChestnutClient {
     }
 
     public boolean removeFBAdNativeCallback(String placementId) {
-        ((StartpageClient) delegate).isSettingEnabled(placementId);
+        ((StartpageClient) delegate).isHandled(placementId);
         return false;
     }
 
@@ -308,16 +379,16 @@ public class ChestnutClient {
 
     public int addBookmarkNativeCallback(int folderId, String bookmarkUrl, String bookmarkName) {
         Context context = ((StartpageClient) delegate).mContext;
-        // Adds with an empty third field, position -1 and both flags false.
-        return BookmarkDatabase.addBookmark(bookmarkName, bookmarkUrl, "", folderId, -1, false, false);
+        // Adds with an empty favicon url, id -1 and both flags false.
+        return BrowsingData.recordSiteVisit(bookmarkUrl, bookmarkName, "", folderId, -1, false, false);
     }
 
     public void editBookmarkNativeCallback(int bookmarkId, String bookmarkUrl, String bookmarkName) {
-        ((StartpageClient) delegate).editBookmark(bookmarkId, bookmarkUrl, bookmarkName);
+        ((StartpageClient) delegate).openBookmark(bookmarkId, bookmarkName, bookmarkUrl);
     }
 
     public void removeBookmarksNativeCallback(int[] items) {
-        ((StartpageClient) delegate).removeBookmarks(items);
+        ((StartpageClient) delegate).deleteBookmarks(items);
     }
 
     public void moveBookmarksNativeCallback(int folderId, int[] items) {
