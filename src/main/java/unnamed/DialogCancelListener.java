@@ -23,7 +23,7 @@ public class DialogCancelListener implements DialogInterface.OnCancelListener {
         PuffinActivity.setReloadDialog(this.activity, (AlertDialog) null);
 
         // keepDialog is passed through from construction unchanged.
-        this.activity.browserClient.cancelDialog(keepDialog, true);
+        this.activity.browserClient.reportServerNotResponding(keepDialog, true);
 
     }
 }

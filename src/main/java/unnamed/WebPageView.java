@@ -46,7 +46,7 @@ public class WebPageView extends RelativeLayout {
         // default client.
         mWebView.loadUrl(url);
 
-        mWebView.setWebViewClient(new WebPageViewClient(this));
+        mWebView.setWebViewClient(new BrowserWebViewClient(this));
         mWebView.setWebChromeClient(new PopupChromeClient(this));
         addView(mWebView, new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));

@@ -14,10 +14,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.lemonade.PuffinPage;
+import com.fenvoro.puffinIncognito.R;
 
 import unnamed.ActivityDialogClickListener;
 import unnamed.ActivityHelper;
-import unnamed.AlertDialogBuilder;
 import unnamed.AuthCancelButtonListener;
 import unnamed.AuthCancelListener;
 import unnamed.AuthSubmitListener;
@@ -25,15 +25,12 @@ import unnamed.DialogCancelListener;
 import unnamed.ExternalAppNoListener;
 import unnamed.ExternalAppYesListener;
 import unnamed.ForceUrlLoadListener;
-import unnamed.Ids;
-import unnamed.Layouts;
 import unnamed.ObjectBinder;
 import unnamed.PageManager;
-import unnamed.PermissionHelper;
+import unnamed.PermissionRequester;
 import unnamed.ReloadClickListener;
-import unnamed.Strings;
 import unnamed.UrlLoadListener;
-import unnamed.UrlLoader;
+import unnamed.WebPageView;
 import unnamed.WindowController;
 
 /**
@@ -43,7 +40,7 @@ import unnamed.WindowController;
 public abstract class PuffinActivity extends FragmentActivity implements WindowController.Listener {
     public static final String LOGTAG = PuffinActivity.class.getName();
 
-    public UrlLoader pendingLoader;
+    public WebPageView pendingLoader;
 
     public AlertDialog authDialog;
     public AlertDialog reloadDialog;
@@ -102,13 +99,13 @@ public abstract class PuffinActivity extends FragmentActivity implements WindowC
     }
 
     public void setToolbarShown(boolean show2) {
-        this.activityHelper.setToolbarVisible(show2);
+        this.activityHelper.setToolbarShown(show2);
     }
 
     /**
      * Static setter that gives listener classes write access to pendingLoader.
      */
-    public static UrlLoader setPendingLoader(PuffinActivity activity, UrlLoader pendingLoader) {
+    public static WebPageView setPendingLoader(PuffinActivity activity, WebPageView pendingLoader) {
         activity.pendingLoader = pendingLoader;
         return pendingLoader;
     }
@@ -120,11 +117,11 @@ public abstract class PuffinActivity extends FragmentActivity implements WindowC
 
         baseUrl = Uri.parse(baseUrl).buildUpon()
                 .appendQueryParameter("clientType", BrowserClient.gct())
-                .appendQueryParameter("puffinId", browserClient.getPuffinId())
+                .appendQueryParameter("puffinId", browserClient.queryPuffinInfo())
                 .appendQueryParameter("force", "0")
                 .toString();
 
-        this.pendingLoader = new UrlLoader(this, baseUrl, true);
+        this.pendingLoader = new WebPageView(this, baseUrl, true);
         this.pendingLoader.setOnChangedListener(new UrlLoadListener(this, clientType));
     }
 
@@ -139,11 +136,11 @@ public abstract class PuffinActivity extends FragmentActivity implements WindowC
 
         baseUrl = Uri.parse(baseUrl).buildUpon()
                 .appendQueryParameter("clientType", BrowserClient.gct())
-                .appendQueryParameter("puffinId", browserClient.getPuffinId())
+                .appendQueryParameter("puffinId", browserClient.queryPuffinInfo())
                 .appendQueryParameter("force", "1")
                 .toString();
 
-        this.pendingLoader = new UrlLoader(this, baseUrl, false);
+        this.pendingLoader = new WebPageView(this, baseUrl, false);
         this.pendingLoader.setOnChangedListener(new ForceUrlLoadListener(this, clientType));
     }
 
@@ -171,7 +168,7 @@ public abstract class PuffinActivity extends FragmentActivity implements WindowC
                     }
                 } else {
                     // The user must confirm before leaving for an external app.
-                    new AlertDialogBuilder(this).setTitle(Strings.confirm_exit_puffin).setMessage(Strings.confirm_open_external).setNegativeButton(Strings.alert_dialog_no, new ExternalAppNoListener(this, puffinPage, intent)).setPositiveButton(Strings.alert_dialog_yes, new ExternalAppYesListener(this, intent, puffinPage)).show();
+                    new AlertDialog.Builder(this).setTitle(R.string.confirm_exit_puffin).setMessage(R.string.confirm_open_external).setNegativeButton(R.string.alert_dialog_no, new ExternalAppNoListener(this, puffinPage, intent)).setPositiveButton(R.string.alert_dialog_yes, new ExternalAppYesListener(this, intent, puffinPage)).show();
                 }
             } catch (Exception e) {
                 String str = LOGTAG;
@@ -199,13 +196,13 @@ public abstract class PuffinActivity extends FragmentActivity implements WindowC
         // Only one auth dialog at a time; repeated requests are ignored until it is dismissed.
         if (this.authDialog == null) {
             final String hostAndPort = host + ":" + port;
-            String title = String.format(getString(Strings.auth_request), hostAndPort, realm);
-            View content = getLayoutInflater().inflate(Layouts.auth_request_prompt, null);
-            TextView authMessage = (TextView) content.findViewById(Ids.auth_message);
-            final EditText authUsername = (EditText) content.findViewById(Ids.auth_username);
-            final EditText authPassword = (EditText) content.findViewById(Ids.auth_password);
+            String title = String.format(getString(R.string.auth_request), hostAndPort, realm);
+            View content = getLayoutInflater().inflate(R.layout.auth_request_prompt, null);
+            TextView authMessage = (TextView) content.findViewById(R.id.auth_message);
+            final EditText authUsername = (EditText) content.findViewById(R.id.auth_username);
+            final EditText authPassword = (EditText) content.findViewById(R.id.auth_password);
             authMessage.setText(title);
-            this.authDialog = new AlertDialogBuilder(this).setView(content).setPositiveButton(Strings.alert_dialog_ok, new AuthSubmitListener(this, host, port, authUsername, authPassword, tabId)).setNegativeButton(Strings.alert_dialog_cancel, new AuthCancelButtonListener(this)).setOnCancelListener(new AuthCancelListener(this)).show();
+            this.authDialog = new AlertDialog.Builder(this).setView(content).setPositiveButton(R.string.alert_dialog_ok, new AuthSubmitListener(this, host, port, authUsername, authPassword, tabId)).setNegativeButton(R.string.alert_dialog_cancel, new AuthCancelButtonListener(this)).setOnCancelListener(new AuthCancelListener(this)).show();
             // The dismiss listener is set after show(), and only when one is given.
             if (onDismissListener != null) {
                 this.authDialog.setOnDismissListener(onDismissListener);
@@ -230,8 +227,8 @@ public abstract class PuffinActivity extends FragmentActivity implements WindowC
         // Only one not-responding dialog at a time. The flag chooses between the Flash and webpage
         // wording and is passed to every button handler.
         if (this.reloadDialog == null) {
-            AlertDialogBuilder builder = new AlertDialogBuilder(this);
-            builder.setTitle(showFlashButton ? Strings.flash_not_responding : Strings.webpage_not_responding).setPositiveButton(showFlashButton ? Strings.reload_the_page : Strings.reconnect, new ReloadClickListener(this, showFlashButton)).setNegativeButton(Strings.dialog_wait, new ActivityDialogClickListener(this, showFlashButton)).setOnCancelListener(new DialogCancelListener(this, showFlashButton));
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(showFlashButton ? R.string.flash_not_responding : R.string.webpage_not_responding).setPositiveButton(showFlashButton ? R.string.reload_the_page : R.string.reconnect, new ReloadClickListener(this, showFlashButton)).setNegativeButton(R.string.dialog_wait, new ActivityDialogClickListener(this, showFlashButton)).setOnCancelListener(new DialogCancelListener(this, showFlashButton));
             this.reloadDialog = builder.show();
             if (outerDismissListener != null) {
                 this.reloadDialog.setOnDismissListener(outerDismissListener);
@@ -258,7 +255,7 @@ public abstract class PuffinActivity extends FragmentActivity implements WindowC
         // before any content is set.
         requestWindowFeature(1);
         // browserClient is read in later methods, so it must be set here first.
-        this.browserClient = BrowserClient.instance;
+        this.browserClient = BrowserClient.sInstance;
         this.activityHelper = new ActivityHelper(this);
     }
 
@@ -266,7 +263,7 @@ public abstract class PuffinActivity extends FragmentActivity implements WindowC
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Keeps the browser client's display metrics in step after rotation or resize.
-        this.browserClient.updateDisplay(getWindowManager().getDefaultDisplay());
+        this.browserClient.onDisplayRotated(getWindowManager().getDefaultDisplay());
     }
 
     @Override
@@ -287,6 +284,6 @@ public abstract class PuffinActivity extends FragmentActivity implements WindowC
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        PermissionHelper.handlePermissionsResult(this, requestCode, permissions, grantResults);
+        PermissionRequester.handlePermissionsResult(this, requestCode, permissions, grantResults);
     }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks the screen to open the bookmark editor for the active tab's bookmark.
+ */
+public class EditBookmarkEvent {
+}

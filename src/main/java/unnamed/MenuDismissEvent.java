@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks an open menu to close.
+ */
+public class MenuDismissEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks the screen to refresh its tabs' memory figures.
+ */
+public class RefreshMemoryEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks the screen to open the application menu.
+ */
+public class ShowAppMenuEvent {
+}

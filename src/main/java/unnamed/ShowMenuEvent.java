@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks the screen to open the main menu.
+ */
+public class ShowMenuEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A tab's content changed.
+ */
+public class TabContentChangedEvent {
+}

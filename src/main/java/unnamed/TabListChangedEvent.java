@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The list of tabs changed.
+ */
+public class TabListChangedEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A tab's state changed.
+ */
+public class TabStateChangedEvent {
+}
