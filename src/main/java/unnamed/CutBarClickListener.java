@@ -16,12 +16,12 @@ public class CutBarClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only the built log text uses the find bar's visibility; nothing is printed here.
         String string = MainView.LOGTAG;
-        TextUtil.builder("Click copy/paste bar's cut: FindInPageView.isShown=").append(mainView.mFindInPageView.isShown()).toString();
+        DebugLog.debug("Click copy/paste bar's cut: FindInPageView.isShown=").append(mainView.mFindInPageView.isShown()).toString();
         // While the find-in-page bar shows, cut applies to its text instead of the page.
         if (mainView.mFindInPageView.isShown()) {
-            mainView.mFindInPageView.cut();
+            mainView.mFindInPageView.cutSelection();
         } else {
-            PuffinPage selectedPuffinPage = TabUtils.getActivePage(MainView.tabManagerRefOf(mainView));
+            PuffinPage selectedPuffinPage = IconFont.getActivePage(MainView.accessTabManagerRef(mainView));
             // With no active page the click does nothing.
             if (selectedPuffinPage != null) {
                 selectedPuffinPage.cut();

@@ -18,7 +18,7 @@ public class FullscreenVisibilityListener implements View.OnSystemUiVisibilityCh
 
     @Override
     public void onSystemUiVisibilityChange(int flag) {
-        if (MultiTabActivity.isFullscreen(activity)) {
+        if (MultiTabActivity.accessIsActivePageFullscreen(activity)) {
             int uiOptions = activity.getWindow().getDecorView().getSystemUiVisibility();
             // A clear FULLSCREEN bit in the reported flags means the status bar is visible.
             if ((flag & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {

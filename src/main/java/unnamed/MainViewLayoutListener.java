@@ -16,11 +16,11 @@ public class MainViewLayoutListener implements View.OnLayoutChangeListener {
         int width = right - left;
         int height = bottom - top;
         // The mouse pad view may be absent, so nothing is done then.
-        if (MainView.mousePadViewOf(this.mainView) != null) {
+        if (MainView.accessMousePadView(this.mainView) != null) {
             // Resizes the mouse pad only when the width or height actually changed, not on a pure
             // move.
             if (width != oldRight - oldLeft || height != oldBottom - oldTop) {
-                MainView.mousePadViewOf(this.mainView).resize(width, height);
+                MainView.accessMousePadView(this.mainView).resize(width, height);
             }
         }
     }

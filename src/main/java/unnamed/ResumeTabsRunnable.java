@@ -14,20 +14,20 @@ public class ResumeTabsRunnable implements Runnable {
 	@Override
 	public void run() {
 		// With no active tab a default tab is created instead, and no pages are resumed.
-		Tab curTab = MultiTabActivity.getTabManager(this.activity).getActiveTab();
+		Tab curTab = MultiTabActivity.accessTabManager(this.activity).getActiveTab();
 		if(curTab != null) {
 			curTab.setActive(true);
 
 			// Every tab's page is resumed, not only the active one; tabs without a page are
 			// skipped.
-			for(Tab tab: MultiTabActivity.getTabManager(this.activity).tabs) {
+			for(Tab tab: MultiTabActivity.accessTabManager(this.activity).tabs) {
 				PuffinPage page = tab.puffinPage;
 				if(page != null) {
 					page.resume();
 				}
 			}
 		} else {
-			MultiTabActivity.getTabManager(this.activity).createDefaultTab();
+			MultiTabActivity.accessTabManager(this.activity).createDefaultTab();
 		}
 
 	}

@@ -19,8 +19,8 @@ public class ScreenshotClickListener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       FlashTheaterLog.logClick();
-      Tab tab = IconFont.getCurrentTab(this.toolbar.tabManagerReference);
-      TabManager tabManager = TabManager.from(this.toolbar.tabManagerReference);
+      Tab tab = IconFont.getActiveTab(this.toolbar.tabManagerRef);
+      TabManager tabManager = TabManager.fromReference(this.toolbar.tabManagerRef);
       // With no current tab the blank tab is created at once, without waiting on a screenshot.
       if(tab != null) {
          BitmapPromise.of(tab.takeScreenshot()).then((PromiseCallback) tabManager::createBlankTab);

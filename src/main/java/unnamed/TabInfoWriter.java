@@ -29,12 +29,12 @@ public class TabInfoWriter extends AsyncTask<Void, Void, Void> {
     public Void doInBackground(Void... params) {
         FileOutputStream fos1 = null;
         try {
-            fos1 = new FileOutputStream(new File(TabManager.getContext(this.tabManager).getFilesDir(), this.fileName));
+            fos1 = new FileOutputStream(new File(this.tabManager.mContext.getFilesDir(), this.fileName));
             fos1.write(this.parcel.marshall());
             fos1.close();
             // The version is written only after the file is closed, so a failed write leaves the
             // old version in place.
-            TabManager.getContext(this.tabManager).getSharedPreferences("tab_info", 0).edit().putInt("tab_info_version", TabManager.DEFAULT_TAB_LIMIT).apply();
+            this.tabManager.mContext.getSharedPreferences("tab_info", 0).edit().putInt("tab_info_version", TabManager.DEFAULT_TAB_LIMIT).apply();
         } catch (Throwable e) {
             // Any failure is swallowed; the task returns null either way.
             String logTag = TabManager.LOGTAG;

@@ -20,20 +20,20 @@ public final class TabManagerCreator implements Parcelable.Creator<TabManager> {
   public TabManager createFromParcel(Parcel source) {
     TabManager t = new TabManager(null, false, false, null);
     int count = source.readInt();
-    TabManager.setTabs(t, new ArrayList(count));
+    t.tabs = new ArrayList<>(count);
     // The active position is read before the tabs, matching the write order.
-    TabManager.setActivePosition(t, source.readInt());
+    t.activePosition = source.readInt();
 
     for (int ii = 0; ii < count; ++ii) {
-      Tab tab = Tab.CREATOR.createFromParcel(source);
+      Tab tab = source.readParcelable(Tab.class.getClassLoader());
       if (tab != null) {
-        TabManager.getTabs(t).add(tab);
+        t.tabs.add(tab);
       }
     }
 
     // Null tabs are skipped, so the position is clamped to the last kept tab; with no tabs it
     // becomes -1.
-    TabManager.setActivePosition(t, Math.min(TabManager.getTabs(t).size() - 1, TabManager.getActivePosition(t)));
+    t.activePosition = Math.min(t.tabs.size() - 1, t.activePosition);
     return t;
   }
 

@@ -25,7 +25,7 @@ public class IncognitoActivity extends MultiTabActivity {
     }
 
     @Override
-    public int getThemeResId() {
+    public int getThemeResource() {
         return R.style.Incognito;
     }
 }

@@ -41,18 +41,17 @@ import unnamed.BrowserPageUIEvent;
 import unnamed.CameraToggleEvent;
 import unnamed.ContentOverlayView;
 import unnamed.ControlBarStateEvent;
-import unnamed.ControlHolderLayoutListener;
 import unnamed.CopyClickListener;
-import unnamed.CutClickListener;
+import unnamed.CutBarClickListener;
 import unnamed.DelayedKeyboardTask;
-import unnamed.DismissClickListener;
 import unnamed.EmptyHolder;
 import unnamed.FlashTheaterLog;
 import unnamed.GamepadDelegate;
-import unnamed.HelpTask;
 import unnamed.HideFindInPageEvent;
 import unnamed.IconFont;
 import unnamed.KeyboardStateTracker;
+import unnamed.MainViewClickListener;
+import unnamed.MainViewLayoutListener;
 import unnamed.MainViewListener;
 import unnamed.MenuActionEvent;
 import unnamed.MoreMenuState;
@@ -67,6 +66,7 @@ import unnamed.QuickControlBar;
 import unnamed.ResumeTask;
 import unnamed.SearchSuggestionManager;
 import unnamed.SelectAllClickListener;
+import unnamed.UrlUpdateCallback;
 import unnamed.Subscribe;
 import unnamed.WebPageHost;
 
@@ -84,12 +84,12 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
   
   @BindView(R.id.find_in_page_view) public FindInPageView mFindInPageView;
   
-  @BindView(R.id.page_holder) public FrameLayout mPageHolder;
-  @BindView(R.id.control_holder) public FrameLayout mControlHolder;  
+  @BindView(R.id.pageHolder) public FrameLayout mPageHolder;
+  @BindView(R.id.controlHolder) public FrameLayout mControlHolder;  
   
-  @BindView(R.id.no_connection_view_holder) public FrameLayout mNoConnectionViewHolder;  
+  @BindView(R.id.noConnectionViewHolder) public FrameLayout mNoConnectionViewHolder;  
 
-  @BindView(R.id.progress_bar) public PuffinProgressBar mProgressBar;  
+  @BindView(R.id.progressBar) public PuffinProgressBar mProgressBar;  
   
   public Handler mHandler = new Handler();
   
@@ -97,13 +97,13 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
   
   public QuickControlBar quickControlView;
   
-  @BindView(R.id.select_all) public TextView mSelectAllBtn;
-  @BindView(R.id.paste) public TextView mPasteBtn;
-  @BindView(R.id.cut) public TextView mCutBtn;
-  @BindView(R.id.copy) public TextView mCopyBtn;
-  @BindView(R.id.dismiss) public TextView mDismissBtn;
-  @BindView(R.id.copy_paste_toolbar) public View mCopyPasteToolBar;
-  @BindView(R.id.overlay_page_view) public RelativeLayout mToolPageView;
+  @BindView(R.id.selectAllBtn) public TextView mSelectAllBtn;
+  @BindView(R.id.pasteBtn) public TextView mPasteBtn;
+  @BindView(R.id.cutBtn) public TextView mCutBtn;
+  @BindView(R.id.copyBtn) public TextView mCopyBtn;
+  @BindView(R.id.dismissBtn) public TextView mDismissBtn;
+  @BindView(R.id.copy_paste_tool_bar) public View mCopyPasteToolBar;
+  @BindView(R.id.tool_page_view) public RelativeLayout mToolPageView;
   
   public ContentOverlayView mContainerView;
   
@@ -131,10 +131,10 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
     ButterKnife.bind(this, this);
     mSelectAllBtn.setOnClickListener(new SelectAllClickListener(this));
     mPasteBtn.setOnClickListener(new PasteClickListener(this));
-    mCutBtn.setOnClickListener(new CutClickListener(this));
+    mCutBtn.setOnClickListener(new CutBarClickListener(this));
     mCopyBtn.setOnClickListener(new CopyClickListener(this));
-    mDismissBtn.setOnClickListener(new DismissClickListener(this));
-    mControlHolder.addOnLayoutChangeListener(new ControlHolderLayoutListener(this));
+    mDismissBtn.setOnClickListener(new MainViewClickListener(this));
+    mControlHolder.addOnLayoutChangeListener(new MainViewLayoutListener(this));
 
     // These run before registerListeners, so the current connection state and error are shown
     // without waiting for the next callback. The state call comes first because the error mapping
@@ -308,7 +308,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
     // be live.
     if(event.action == MenuActionEvent.MenuAction.HELP){
       final TabManager tabManager = tabManagerRef.get();
-      tabManager.getController().runTask(new HelpTask(this, tabManager));
+      new UrlUpdateCallback(this, tabManager).call();
     }
   }
   

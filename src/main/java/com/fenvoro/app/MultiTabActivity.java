@@ -1,6 +1,7 @@
 package com.fenvoro.app;
 
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -28,6 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
@@ -51,17 +53,14 @@ import org.chromium.base.ThreadUtils;
 import unnamed.ActivityCallbacks;
 import unnamed.AddBookmarkEvent;
 import unnamed.AddShortcutEvent;
-import unnamed.AlertDialogBuilder;
 import unnamed.AppConfig;
 import unnamed.AppMenuDialog;
-import unnamed.BackHandlerFragment;
-import unnamed.BackStackPageManager;
-import unnamed.BackStackTransaction;
 import unnamed.BaseFragment;
+import unnamed.BrowserPageListener;
 import unnamed.BigFlashEvent;
 import unnamed.BlankTabAction;
 import unnamed.BrowsingMode;
-import unnamed.ChestnutPageView;
+import unnamed.ChestnutTabPage;
 import unnamed.CoachMarkEvent;
 import unnamed.ContentOverlayView;
 import unnamed.DataSavingsTracker;
@@ -72,7 +71,6 @@ import unnamed.EditFolderEvent;
 import unnamed.ExitResetTask;
 import unnamed.HomeType;
 import unnamed.KeyboardStateTracker;
-import unnamed.LayoutChangeListener;
 import unnamed.MainMenuDialog;
 import unnamed.MenuActionEvent;
 import unnamed.MenuDismissEvent;
@@ -91,23 +89,22 @@ import unnamed.SearchTask;
 import unnamed.ShowAppMenuEvent;
 import unnamed.ShowMenuEvent;
 import unnamed.ShowTabSwitcherEvent;
-import unnamed.StartTask;
+import unnamed.ResumeTabsRunnable;
 import unnamed.StartpageClient;
 import unnamed.Subscribe;
-import unnamed.SystemUiListener;
+import unnamed.FullscreenVisibilityListener;
 import unnamed.TabSwitcherFragment;
 import unnamed.TabUtils;
 import unnamed.Theme;
 import unnamed.ThemeChangeTask;
 import unnamed.ThemeChangedEvent;
-import unnamed.UrlSanitizer;
 
 public abstract class MultiTabActivity extends PuffinActivity implements OrientationController.Listener, FragmentManager.OnBackStackChangedListener, InputManager.InputDeviceListener, StartpageClient.StartpageListener, BrowserClient.PivotListener, ActivityCallbacks, DialogInterface.OnShowListener, DialogInterface.OnDismissListener {
 
     public static final String LOGTAG = "com.fenvoro.app.MultiTabActivity";
     public boolean exitHintShown;
     public boolean exitRequested = false;
-    public BackStackPageManager backStackPageManager;
+    public BrowserPageListener backStackPageManager;
     public Handler mHandler;
     public int lastOrientation = 0;
     public WeakReference<MainMenuDialog> menuDialogRef = null;
@@ -128,7 +125,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
     public ObjectBinder objectBinder;
     public Runnable delayedHideTask = new DelayedHideTask(this);
     public Intent pendingIntent;
-    public BackHandlerFragment pendingFragment;
+    public BaseFragment pendingFragment;
     public Context baseContext;
     public int imeSetting = -1;
 
@@ -222,7 +219,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
                     isKeyboard = false;
                 }
                 String s = LOGTAG;
-                DebugLog.createWithInt("checkDesktopInputDevice deviceId=", deviceId, " name=").append(device.getName()).append(" source=").append(sources).append(" is_keyboard=").append(isKeyboard).append(" is_mouse=").append(isMouse).append(" is_virtual=").append(device.isVirtual()).toString();
+                DebugLog.debug("checkDesktopInputDevice deviceId=").append(deviceId).append(" name=").append(device.getName()).append(" source=").append(sources).append(" is_keyboard=").append(isKeyboard).append(" is_mouse=").append(isMouse).append(" is_virtual=").append(device.isVirtual()).toString();
                 // Virtual devices are skipped, so only physical hardware can satisfy the check
                 // below.
                 if (isMouse && !device.isVirtual()) {
@@ -253,7 +250,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
         // Only one dialog exists at a time. Repeated device callbacks while it is showing do not
         // stack dialogs.
         if (dialog2 == null) {
-            AlertDialogBuilder builder = new AlertDialogBuilder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Connect Physical Keyboard and Mouse to Continue");
             builder.setMessage("Puffin Internet Terminal requires physical keyboard & mouse to use. Connect keyboard and mouse to continue.");
             // The dialog cannot be cancelled. It goes away only when the device check above
@@ -265,6 +262,18 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
 
     public ChestnutContentView createChestnutContentView() {
         return new ChestnutContentView(this, null, R.style.ChestnutContentView);
+    }
+
+    /**
+     * The one content view of this activity, shared by its start-page tabs and menu dialogs.
+     */
+    public ChestnutContentView getChestnutContentView() {
+        ChestnutContentView contentView = ChestnutTabPage.contentViewCache.get(this);
+        if (contentView == null) {
+            contentView = createChestnutContentView();
+            ChestnutTabPage.contentViewCache.put(this, contentView);
+        }
+        return contentView;
     }
 
     @Override
@@ -293,7 +302,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
         if (this.mState != ActivityState.RESUMED) {
             return;
         }
-        String url = DebugLog.create("http://").append(BrowserClient.nativeGetWebHostServer()).append("/desktop_bookmark/upload_page").toString();
+        String url = DebugLog.debug("http://").append(BrowserClient.nativeGetWebHostServer()).append("/desktop_bookmark/upload_page").toString();
         this.tabManager.captureActiveScreenshot().thenRun(() -> this.tabManager.openTab(url, false, true));
         ObjectBinder binder = this.objectBinder;
         NavigationEvent event = new NavigationEvent();
@@ -494,11 +503,27 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
     }
 
     @Override
+    public void onBookmarksChanged() {
+    }
+
+    @Override
+    public void onSettingsChanged() {
+    }
+
+    @Override
+    public void onHistoryChanged() {
+    }
+
+    @Override
+    public void onPivotDataChanged() {
+    }
+
+    @Override
     public void onStartpageUpdated() {
         if (this.mState != ActivityState.RESUMED) {
             return;
         }
-        String url = DebugLog.create("http://").append(BrowserClient.nativeGetWebHostServer()).append("/bookmark/export").toString();
+        String url = DebugLog.debug("http://").append(BrowserClient.nativeGetWebHostServer()).append("/bookmark/export").toString();
         this.tabManager.captureActiveScreenshot().thenRun(() -> this.tabManager.openTab(url, false, true));
         ObjectBinder binder = this.objectBinder;
         NavigationEvent event = new NavigationEvent();
@@ -532,18 +557,18 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
                 contentView.setAllowRequestFocus(true);
                 contentView.requestFocus();
             }
-            this.backStackPageManager.setInteractive(true);
+            this.backStackPageManager.setEnabled(true);
         } else {
-            this.backStackPageManager.setInteractive(false);
+            this.backStackPageManager.setEnabled(false);
         }
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         String str = LOGTAG;
-        DebugLog.create("new orientation = ").append(newConfig.orientation).toString();
+        DebugLog.debug("new orientation = ").append(newConfig.orientation).toString();
         String str2 = LOGTAG;
-        DebugLog.create("new size = ").append(newConfig.screenWidthDp).append(", ").append(newConfig.screenHeightDp).toString();
+        DebugLog.debug("new size = ").append(newConfig.screenWidthDp).append(", ").append(newConfig.screenHeightDp).toString();
         super.onConfigurationChanged(newConfig);
         applyForcedDensity(this);
         this.mainView.logOrientationChange(newConfig);
@@ -569,9 +594,9 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
         super.onCreate(savedInstanceState);
         setTheme(getThemeResource());
         this.objectBinder = ObjectBinder.get(this);
-        this.backStackPageManager = new BackStackPageManager(this);
+        this.backStackPageManager = new BrowserPageListener(this);
         // Incognito activities never restore tabs, and onStop never saves them.
-        this.tabManager = new TabManager(this, isIncognito(), !isIncognito() && LemonUtilities.getPreferences().shouldRestoreTabs(), this);
+        this.tabManager = new TabManager(this, isFullscreen2(), !isFullscreen2() && LemonUtilities.getPreferences().shouldRestoreTabs(), this);
         this.tabManagerRef = new WeakReference<>(this.tabManager);
         this.keyboardStateTracker = new KeyboardStateTracker(this);
         this.mHandler = new Handler();
@@ -587,25 +612,25 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
         this.mWebView.addView(this.mainView);
 
         FrameLayout bottomView = (FrameLayout) findViewById(R.id.lemon_activity_bottom_view);
-        if (LemonUtilities.isSdkAtLeast(21)) {
+        if (LemonUtilities.isApiLevelAtLeast(21)) {
             String string = getString(R.string.puffin);
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.puffin);
             setTaskDescription(new ActivityManager.TaskDescription(string, bitmap));
         }
         Display display = getWindowManager().getDefaultDisplay();
         String str = LOGTAG;
-        DebugLog.create("display w=").append(display.getWidth()).append(" h=").append(display.getHeight()).toString();
+        DebugLog.debug("display w=").append(display.getWidth()).append(" h=").append(display.getHeight()).toString();
         browserClient.addConnectionListener(this.mainView);
         browserClient.addPivotListener(this);
-        findViewById(R.id.global_view).addOnLayoutChangeListener(new LayoutChangeListener(this));
-        getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new SystemUiListener(this));
+        findViewById(R.id.global_view).addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> onGlobalLayout(bottom, oldBottom));
+        getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new FullscreenVisibilityListener(this));
         this.mainView.onAttachActivity(this);
         Configuration configuration = getResources().getConfiguration();
         float density = getResources().getDisplayMetrics().density;
         String str2 = LOGTAG;
         String densityMessage = ">>>> density: scale=" + density + " (ldpi=0.75 mdpi=1 hdpi=1.5 xhdpi=2 xxhdpi=3 xxxhdpi=4)";
         String str3 = LOGTAG;
-        DebugLog.create(">>>> screen: screenLayout=").append(configuration.screenLayout & 15).append(" (small=1 normal=2 large=3 xlarge=4)").toString();
+        DebugLog.debug(">>>> screen: screenLayout=").append(configuration.screenLayout & 15).append(" (small=1 normal=2 large=3 xlarge=4)").toString();
         BrowserClient.scf(AppConfig.settings.getContentScale());
         this.mState = ActivityState.CREATED;
         getWindow().setBackgroundDrawable(null);
@@ -617,17 +642,13 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
 
         // listen for back stack changes
         FragmentManager fragmentManager = getSupportFragmentManager();
-        // The listener list is created lazily by hand before this activity is added to it.
-        if (fragmentManager.mBackStackChangeListeners == null) {
-            fragmentManager.mBackStackChangeListeners = new ArrayList<>();
-        }
-        fragmentManager.mBackStackChangeListeners.add(this);
+        fragmentManager.addOnBackStackChangedListener(this);
     }
 
     @Override
     public void onDestroy() {
         String str = LOGTAG;
-        DebugLog.create("onDestroy mExit=").append(this.exitRequested).toString();
+        DebugLog.debug("onDestroy mExit=").append(this.exitRequested).toString();
 
         // Listeners and tabs are torn down before super.onDestroy. The process is killed only
         // after that, when an exit was requested.
@@ -646,13 +667,13 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
         this.mState = ActivityState.DESTROYED;
         browserClient.removePivotListener(this);
         browserClient.removeConnectionListener(this.mainView);
-        ChestnutContentView contentView = ChestnutPageView.viewsByActivity.get(this);
+        ChestnutContentView contentView = ChestnutTabPage.contentViewCache.get(this);
         if (contentView != null) {
             contentView.detach();
         }
         // The per-activity view entry is removed from the static map, so the map does not keep
         // this activity alive.
-        ChestnutPageView.viewsByActivity.remove(this);
+        ChestnutTabPage.contentViewCache.remove(this);
         // A null token removes every pending callback and message, including the delayed hide,
         // exit reset and theme tasks.
         this.mHandler.removeCallbacksAndMessages(null);
@@ -666,7 +687,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
     public void onDismiss(DialogInterface dialog) {
         // Every dialog that registers this listener makes the page interactive again on dismiss.
         // This happens even if a fragment is still on the back stack.
-        this.backStackPageManager.setInteractive(true);
+        this.backStackPageManager.setEnabled(true);
     }
 
     @Subscribe
@@ -676,7 +697,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
         // screenshot is captured first for the menu.
         if (weakReference == null || weakReference.get() == null || !this.menuDialogRef.get().isShowing()) {
             this.tabManager.captureActiveScreenshot().capture();
-            this.menuDialogRef = new WeakReference<>(new MainMenuDialog(this, isIncognito(), this.tabManagerRef));
+            this.menuDialogRef = new WeakReference<>(new MainMenuDialog(this, isFullscreen2(), this.tabManagerRef));
             this.menuDialogRef.get().setOnShowListener(this);
             this.menuDialogRef.get().setOnDismissListener(this);
             this.menuDialogRef.get().show();
@@ -741,18 +762,18 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
         } else {
             // The second check repeats the first. If the top fragment does not consume Back, or
             // there is none, the back stack is popped. The cast assumes every fragment in
-            // global_view is a BackHandlerFragment.
+            // global_view is a BaseFragment.
             if (hasBackStackEntries()) {
                 if (hasBackStackEntries()) {
-                    BaseFragment fragment = getSupportFragmentManager().findFragmentById(R.id.global_view);
-                    if (fragment == null || !((BackHandlerFragment) fragment).onBackPressed()) {
+                    BaseFragment fragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.global_view);
+                    if (fragment == null || !((BaseFragment) fragment).onBackPressed()) {
                         getSupportFragmentManager().popBackStack();
                     }
                 }
                 return true;
             }
             String str = LOGTAG;
-            DebugLog.create(" onkeyup back event.isTracking()=").append(event.isTracking()).append(" event.isCanceled()=").append(event.isCanceled()).toString();
+            DebugLog.debug(" onkeyup back event.isTracking()=").append(event.isTracking()).append(" event.isCanceled()=").append(event.isCanceled()).toString();
             // Only an up event paired with a tracked down that was not cancelled acts. A stray up
             // still returns true and is consumed.
             if (event.isTracking() && !event.isCanceled()) {
@@ -824,7 +845,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
                 DebugLog.log("handleIntent data=", data);
                 if ("android.intent.action.VIEW".equals(action)) {
                     if (data != null) {
-                        String urlString = UrlSanitizer.sanitize(data.toString());
+                        String urlString = LemonUtilities.fixUrl(data.toString());
                         this.tabManager.captureActiveScreenshot().thenRun(() -> this.tabManager.openUrlInAnyTab(urlString));
                     } else {
                         this.tabManager.createBlankTab();
@@ -900,7 +921,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
 
     @Override
     public void onShow(DialogInterface dialog) {
-        this.backStackPageManager.setInteractive(false);
+        this.backStackPageManager.setEnabled(false);
     }
 
     @Override
@@ -914,10 +935,10 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
         mainView2.setTabManager(this.tabManagerRef);
 
         this.objectBinder.addRef(this);
-        this.mHandler.post(new StartTask(this));
+        this.mHandler.post(new ResumeTabsRunnable(this));
         this.mainView.onResume();
         // hide the soft keyboard while a hardware keyboard is attached
-        if (LemonUtilities.isTerminalDevice() && LemonUtilities.isSdkAtLeast(21)) {
+        if (LemonUtilities.isTerminalDevice() && LemonUtilities.isApiLevelAtLeast(21)) {
             // The user's original setting is read only once, while imeSetting is -1. If the read
             // fails, 1 is assumed, so the setting will be forced off and later restored to 1.
             if (this.imeSetting == -1) {
@@ -955,7 +976,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
             onNewIntent(intent);
             this.pendingIntent = null;
         }
-        BackHandlerFragment fragment = this.pendingFragment;
+        BaseFragment fragment = this.pendingFragment;
         if (fragment != null) {
             showFragment(fragment);
             this.pendingFragment = null;
@@ -969,7 +990,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
     @Override
     public void onStop() {
         // restore the original soft keyboard setting
-        if (LemonUtilities.isTerminalDevice() && hasWriteSecureSettingsPermission() && LemonUtilities.isSdkAtLeast(21)) {
+        if (LemonUtilities.isTerminalDevice() && hasWriteSecureSettingsPermission() && LemonUtilities.isApiLevelAtLeast(21)) {
             int setting = this.imeSetting;
             // The setting is written back only when a real non-zero original was saved. It then
             // resets to -1 so the next onStart reads it again.
@@ -994,7 +1015,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
         if (activeTab != null) {
             activeTab.setActive(false);
         }
-        if (!isIncognito()) {
+        if (!isFullscreen2()) {
             this.tabManager.saveTabs();
         }
         this.mState = ActivityState.STOPPED;
@@ -1006,7 +1027,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
         String str = LOGTAG;
-        DebugLog.createWithInt("onTrimMemory level=", level, " NativeHeapAllocatedSize=").append(Debug.getNativeHeapAllocatedSize() / 1000).append("kB").toString();
+        DebugLog.debug("onTrimMemory level=").append(level).append(" NativeHeapAllocatedSize=").append(Debug.getNativeHeapAllocatedSize() / 1000).append("kB").toString();
         // Levels up to 20 are the running and UI-hidden levels. Level 15, the running-critical
         // level, is sent to the branch below, which trims aggressively. Level 10 only lowers the
         // scale factor. Other low levels trim non-critically and use scale factor 2.
@@ -1026,7 +1047,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
         Debug.MemoryInfo mi = new Debug.MemoryInfo();
         Debug.getMemoryInfo(mi);
         String str2 = LOGTAG;
-        DebugLog.create("AFTER RELEASE MEMORY: TotalPss=").append(mi.getTotalPss()).append("kB NativeHeapAllocatedSize=").append(Debug.getNativeHeapAllocatedSize() / 1000).append("kB").toString();
+        DebugLog.debug("AFTER RELEASE MEMORY: TotalPss=").append(mi.getTotalPss()).append("kB NativeHeapAllocatedSize=").append(Debug.getNativeHeapAllocatedSize() / 1000).append("kB").toString();
     }
 
     @Override
@@ -1129,7 +1150,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
      * While stopped, the fragment is stored and shown in onStart. Only the most recent one is
      * kept.
      */
-    public void showFragment(BackHandlerFragment fragment) {
+    public void showFragment(BaseFragment fragment) {
         if (this.mState == ActivityState.STOPPED) {
             this.pendingFragment = fragment;
             return;
@@ -1143,14 +1164,10 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
         if (contentView != null && (contentView instanceof PuffinPage)) {
             ((PuffinPage) contentView).clearPageFocus();
         }
-        BackStackTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.addFragment(R.id.global_view, fragment, fragment.getClass().getSimpleName(), 1);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.global_view, fragment, fragment.getClass().getSimpleName());
         // add to the back stack without a name
-        if (!transaction.allowAddToBackStack) {
-            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-        }
-        transaction.addToBackStack = true;
-        transaction.mName = null;
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 
@@ -1205,7 +1222,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
 
     @Override
     public PageView createPageView(int routingId, boolean isActivePage) {
-        return new ChestnutPageView(this, routingId, isActivePage);
+        return new ChestnutTabPage(this, routingId, isActivePage);
     }
 
     @Subscribe
@@ -1255,14 +1272,14 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
         if (ordinal == 0) {
             // A new tab opens in the current mode. Asking for the other mode launches the other
             // activity by name and sends this task to the back.
-            if (!isIncognito()) {
+            if (!isFullscreen2()) {
                 this.tabManager.captureActiveScreenshot().thenRun((BlankTabAction) this.tabManager::createBlankTab);
             } else {
                 launchActivityByName("NormalActivity");
                 moveTaskToBack(true);
             }
         } else if (ordinal == 1) {
-            if (isIncognito()) {
+            if (isFullscreen2()) {
                 this.tabManager.captureActiveScreenshot().thenRun((BlankTabAction) this.tabManager::createBlankTab);
             } else {
                 launchActivityByName("IncognitoActivity");
@@ -1280,7 +1297,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
                 // exception escape.
                 startActivity(Intent.createChooser(intent, getString(R.string.choosertitle_sharevia)));
             } catch (ActivityNotFoundException e) {
-                new AlertDialogBuilder(this).setTitle(R.string.application_not_available).setMessage(R.string.application_not_available).setPositiveButton(R.string.alert_dialog_ok, null).show();
+                new AlertDialog.Builder(this).setTitle(R.string.application_not_available).setMessage(R.string.application_not_available).setPositiveButton(R.string.alert_dialog_ok, null).show();
             }
         } else if (ordinal == 8) {
             if (AppConfig.settings.preferences.getBoolean("mouse_tutorial", true)) {
@@ -1317,7 +1334,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
 
     @Subscribe
     public void onEvent(OpenSettingsEvent event) {
-        Dialog chestnutMenuDialog = new ChestnutMenuDialog(this, event.type, isIncognito());
+        Dialog chestnutMenuDialog = new ChestnutMenuDialog(this, event.type, isFullscreen2());
         chestnutMenuDialog.setOnShowListener(this);
         chestnutMenuDialog.setOnDismissListener(this);
         chestnutMenuDialog.show();

@@ -11,7 +11,7 @@ public class NormalActivity extends MultiTabActivity {
      * The dark setting uses the Incognito style; every other theme falls back to Normal.
      */
     @Override
-    public int getThemeResId() {
+    public int getThemeResource() {
         if (AppConfig.settingsStore.getTheme() == Theme.DARK) {
             return R.style.Incognito;
         }

@@ -46,7 +46,7 @@ public class PuffinIncognitoActivity extends IncognitoActivity {
         // The limit is 60 * 1000 ms, one minute; returning exactly 60000 ms after the pause
         // already clears the tabs.
         if (currentTimestamp >= pauseTimestamp + 60 * 1000) {
-            getTabManager().clearAllTabs();
+            getTabManager().closeAllTabs();
         }
         pauseTimestamp = 0;
     }

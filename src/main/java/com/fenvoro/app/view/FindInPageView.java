@@ -22,7 +22,7 @@ import com.fenvoro.lemonade.PuffinPage;
 import com.fenvoro.puffinIncognito.R;
 
 import unnamed.FindInPageEvent;
-import unnamed.TabUtils;
+import unnamed.IconFont;
 import unnamed.ObjectBinder;
 import unnamed.Subscribe;
 import unnamed.BrowserClientHooks;
@@ -163,7 +163,7 @@ public class FindInPageView extends LinearLayout {
             setVisibility(View.GONE);
             startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.slide_out_top));
             keywordText.removeTextChangedListener(textWatcher);
-            TabUtils.hideKeyboard(getContext(), keywordText);
+            IconFont.hideKeyboard(getContext(), keywordText);
 
             if (page != null) {
                 page.stopFindInPage();

@@ -21,17 +21,17 @@ import com.shamanland.fonticon.FontIconView;
 
 import java.lang.ref.WeakReference;
 
+import unnamed.AppConfig;
 import unnamed.TabUpdatedEvent;
-import unnamed.ActiveTabUpdatedEvent;
-import unnamed.TabUtils;
+import unnamed.ActiveTabChangedEvent;
+import unnamed.IconFont;
 import unnamed.Subscribe;
 import unnamed.OrientationChangedEvent;
 import unnamed.StartpageClient;
 import unnamed.SearchEngineManager;
 import unnamed.RefreshButtonClickListener;
-import unnamed.AddTabButtonClickListener;
-import unnamed.StyleableAttrs;
-import unnamed.UrlViewClickListener;
+import unnamed.ScreenshotClickListener;
+import unnamed.ToolbarClickListener;
 import unnamed.TabContentChangedEvent;
 import unnamed.TabStateChangedEvent;
 
@@ -69,21 +69,20 @@ public class PhoneWebPageToolbar extends WebPageToolbar {
 
         updateAddTabVisibility(getContext().getResources().getConfiguration().orientation);
 
-        mAddTabBtn.setOnClickListener(new AddTabButtonClickListener(this));
+        mAddTabBtn.setOnClickListener(new ScreenshotClickListener(this));
 
-        mUrlView.setOnClickListener(new UrlViewClickListener(this));
+        mUrlView.setOnClickListener(new ToolbarClickListener(this));
 
-        TypedArray ta = getContext().getTheme().obtainStyledAttributes(attrs, StyleableAttrs.TextViewColor, 0, 0);
-        // Indices 22 and 5 index into StyleableAttrs.TextViewColor, and the resource colors are
-        // the fallbacks.
-        defaultUrlColor = ta.getColor(22, getResources().getColor(R.color.puffin_default_url));
-        mainTextColor = ta.getColor(5, getResources().getColor(R.color.puffin_default_main_text));
+        TypedArray ta = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.TextViewColor, 0, 0);
+        // The theme's colours come first, and the resource colors are the fallbacks.
+        defaultUrlColor = ta.getColor(R.styleable.TextViewColor_toolbarUrlColor, getResources().getColor(R.color.puffin_default_url));
+        mainTextColor = ta.getColor(R.styleable.TextViewColor_toolbarMainTextColor, getResources().getColor(R.color.puffin_default_main_text));
         ta.recycle();
     }
 
     @Override
     public void refreshState() {
-        Tab tab = TabUtils.getActiveTab(tabManagerRef);
+        Tab tab = IconFont.getActiveTab(tabManagerRef);
         if (tab == null) {
             return;
         }
@@ -92,7 +91,7 @@ public class PhoneWebPageToolbar extends WebPageToolbar {
 
         if (StartpageClient.isStartpageUrl(url)) {
             mWebTitleTextView.setText(R.string.default_url);
-        } else if (!TabUtils.isEmpty(url))  {
+        } else if (!IconFont.isEmpty(url))  {
             Uri uri = Uri.parse(url);
             String host = uri.getHost();
 
@@ -108,10 +107,10 @@ public class PhoneWebPageToolbar extends WebPageToolbar {
     }
 
     public final void updateSearchTag(final String url) {
-        SearchEngineManager.SearchEngine searchEngine = TabUtils.isEmpty(url) ? null : SearchEngineManager.get().findSearchEngine(url);
+        SearchEngineManager.SearchEngine searchEngine = IconFont.isEmpty(url) ? null : AppConfig.appManager.findSearchEngine(url);
 
         if (searchEngine != null) {
-            String query = SearchEngineManager.get().getSearchQuery(url, searchEngine);
+            String query = AppConfig.appManager.getSearchQuery(url, searchEngine);
             mSearchTagView.show(searchEngine.id, query);
             // A recognized search url shows the query in place of the host, in the main text
             // color.
@@ -134,7 +133,7 @@ public class PhoneWebPageToolbar extends WebPageToolbar {
     }
 
     @Subscribe
-    public void onUpdateActive(@NonNull final ActiveTabUpdatedEvent event) {
+    public void onUpdateActive(@NonNull final ActiveTabChangedEvent event) {
         refreshState();
     }
 
@@ -170,7 +169,7 @@ public class PhoneWebPageToolbar extends WebPageToolbar {
 
     @Subscribe
     public void onEvent(@NonNull final TabUpdatedEvent event) {
-        Tab t = TabUtils.getActiveTab(tabManagerRef);
+        Tab t = IconFont.getActiveTab(tabManagerRef);
         // The full refresh runs only for the active tab; the search tag is updated for any tab
         // event.
         if (event.tab == t) {

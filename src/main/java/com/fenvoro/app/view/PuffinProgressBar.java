@@ -11,13 +11,13 @@ import com.fenvoro.tab.Tab;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.TabUtils;
+import unnamed.IconFont;
 import unnamed.DebugLog;
 import unnamed.Subscribe;
 import unnamed.PuffinView;
 import unnamed.TabHost;
 import unnamed.ProgressBarController;
-import unnamed.PuffinViewProgressEvent;
+import unnamed.PageProgress;
 
 /**
  * Page-load bar that follows progress events from the active tab's current view only.
@@ -70,9 +70,9 @@ public class PuffinProgressBar extends SeekBar {
     }
 
     @Subscribe
-    public void onPuffinViewProgressChanged(@NonNull PuffinViewProgressEvent event) {
-        DebugLog.newBuilder("onPuffinViewProgressChanged mViewProgress=").append(viewProgress).append(" event=(").append(event.view).append(",").append(event.progress).append(")").toString();
-        Tab tab = TabUtils.getActiveTab(activeTabProvider);
+    public void onPuffinViewProgressChanged(@NonNull PageProgress event) {
+        DebugLog.debug("onPuffinViewProgressChanged mViewProgress=").append(viewProgress).append(" event=(").append(event.view).append(",").append(event.progress).append(")").toString();
+        Tab tab = IconFont.getActiveTab(activeTabProvider);
         if (tab == null) {
             reset();
             return;
@@ -88,7 +88,7 @@ public class PuffinProgressBar extends SeekBar {
         viewProgress = event.progress;
         // At least 5 is drawn, so a load at 0 still shows a visible sliver.
         setProgress(Math.max(viewProgress, 5));
-        DebugLog.newBuilder("onPuffinViewProgressChanged did update progress=").append(viewProgress).toString();
+        DebugLog.debug("onPuffinViewProgressChanged did update progress=").append(viewProgress).toString();
         // 100 or more ends the load; a negative value is treated the same as no load.
         if (viewProgress >= 100) {
             reset();
@@ -110,6 +110,11 @@ public class PuffinProgressBar extends SeekBar {
         } else {
             reset();
         }
+    }
+
+    public static Runnable setResetRunnable(PuffinProgressBar bar, Runnable resetRunnable) {
+        bar.resetRunnable = resetRunnable;
+        return resetRunnable;
     }
 
     public void setActiveTabProvider(WeakReference<? extends TabHost> activeTabProvider) {

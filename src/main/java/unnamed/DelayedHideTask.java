@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import com.fenvoro.app.MultiTabActivity;
+
+/**
+ * Two seconds into fullscreen, hides the system bars again (low profile, navigation, status bar,
+ * immersive sticky: the bits leaveFullscreen clears), unless the soft keyboard is up.
+ */
+public class DelayedHideTask implements Runnable {
+    public final MultiTabActivity activity;
+
+    public DelayedHideTask(MultiTabActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (MultiTabActivity.accessKeyboardStateTracker(activity).keyboardShowed) {
+            return;
+        }
+        View decorView = activity.getWindow().getDecorView();
+        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 0x1007);
+    }
+}
