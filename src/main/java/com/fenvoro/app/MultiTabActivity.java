@@ -53,7 +53,6 @@ import org.chromium.base.ThreadUtils;
 import unnamed.ActivityCallbacks;
 import unnamed.AddBookmarkEvent;
 import unnamed.AddShortcutEvent;
-import android.app.AlertDialog;
 import unnamed.AppConfig;
 import unnamed.AppMenuDialog;
 import unnamed.BaseFragment;
