@@ -50,7 +50,27 @@ public class ClientCallbacks implements BrowserClient.ClientHost {
     }
 
     public void onReportDataSavingStats(int type, long data_saving_total) {
+        DataSavingsStats.get().record(type, data_saving_total);
         ObjectBinder.get(LemonUtilities.sApplicationContext).eventBus.post(new DataSavingStatsEvent(type, data_saving_total));
+    }
+
+    public String getAdvertisingId() {
+        return "";
+    }
+
+    public void onServerAddressUpdated() {
+    }
+
+    public void setSubscriptionActive(boolean active) {
+    }
+
+    public void onSubscriptionVerificationResult(int activateState, long expireMills) {
+    }
+
+    public void exportBookmarks() {
+    }
+
+    public void importBookmarks(String path) {
     }
 
     public void onEnabledChanged(boolean enable) {

@@ -205,7 +205,7 @@ public class ContentOverlayView extends FrameLayout {
      * The input adapter becomes the overlay before showInput runs, so the input appears attached
      * to this view.
      */
-    public void applyInputMode(InputMode.InputListener paramInputListener, boolean paramBoolean) {
+    public void applyInputMode(TextEditorHost.InputListener paramInputListener, boolean paramBoolean) {
         setOverlayView(mContentView.getInputAdapter());
         mContentView.getInputAdapter().showInput(paramInputListener, paramBoolean);
     }

@@ -47,7 +47,7 @@ public class NotificationHelper2 {
 
     public void closeNotification(String string, String string2) {
         String string3 = TAG;
-        TextUtil.concat("close: ", string);
+        DebugLog.log("close: ", string);
         // Notifications are keyed by tag with a fixed id of -1, so cancel must use the same pair
         // that notify used.
         notificationManager.cancel(string, -1);
@@ -76,7 +76,7 @@ public class NotificationHelper2 {
             for (ClickBehavior behavior : extraInfo.behaviors) {
                 if (n != behavior.index) continue;
                 String string5 = TAG;
-                TextUtil.builder("add click behavior ").append(Integer.toString(n)).append(" ")
+                DebugLog.debug("add click behavior ").append(Integer.toString(n)).append(" ")
                         .append(Boolean.toString(behavior.foreground)).toString();
                 intent.putExtra("notification_click_behavior", behavior.foreground);
                 break;

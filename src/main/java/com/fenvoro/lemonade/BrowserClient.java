@@ -71,12 +71,12 @@ import unnamed.ServiceLocator;
 import unnamed.DataSavingsMode;
 import unnamed.DataSavingsStats;
 import unnamed.BrowserClientHooks;
-import unnamed.DipSize;
+import unnamed.Size;
 import unnamed.ProxyManager;
 import unnamed.MediaInfo;
 import unnamed.ClientCallbacks;
 import com.google.android.gms.common.GoogleApiAvailability;
-import unnamed.WebNotification;
+import unnamed.NotificationHelper2;
 
 /**
  * This class is the java layer control center.
@@ -128,7 +128,7 @@ public class BrowserClient implements LocationListener {
 
     public MediaSessionManager mMediaSessionManager = null;
     // Web Notification
-    public WebNotification mWebNotification = null;
+    public NotificationHelper2 mWebNotification = null;
 
     public interface FaviconCallback {
         public void onFaviconReceived(int histId, String path);
@@ -276,11 +276,11 @@ public class BrowserClient implements LocationListener {
 
         // Only one client may own the notification singleton; a second construction fails here
         // after native setup has already run.
-        if (WebNotification.sInstance != null) {
+        if (NotificationHelper2.sInstance != null) {
             throw new IllegalStateException("There must only be a single WebNotification.");
         }
-        WebNotification.sInstance = new WebNotification(mContext, new WebNotificationDelegate(this));
-        mWebNotification = WebNotification.sInstance;
+        NotificationHelper2.sInstance = new NotificationHelper2(mContext, new WebNotificationDelegate(this));
+        mWebNotification = NotificationHelper2.sInstance;
     }
 
     public static ObserverList getClientObservers(BrowserClient client) {
@@ -468,7 +468,7 @@ public class BrowserClient implements LocationListener {
 
     public void openPage(PuffinPage page, String url, int offsetTopPx, int offsetBottomPx) {
         mPendingPage = page;
-        DipSize size = page.getContentView().getSizeDip();
+        Size size = page.getContentView().getSizeDip();
         // A null URL opens the saved home page.
         if (url == null) {
             url = mSettings.homePage;
@@ -478,7 +478,7 @@ public class BrowserClient implements LocationListener {
 
     public void restorePage(PuffinPage page, NavigationHistoryInfo history, int offsetTopPx, int offsetBottomPx) {
         mPendingPage = page;
-        DipSize size = page.getContentView().getSizeDip();
+        Size size = page.getContentView().getSizeDip();
         restoreSitePermissions(history.mCurrentIndex, history.mTitle, history.mUrl, size.mWidth, size.mHeight, offsetTopPx, offsetBottomPx, page.isFullscreen2());
     }
 
@@ -1453,9 +1453,9 @@ public class BrowserClient implements LocationListener {
         }
 
         ClientCallbacks callbacks = (ClientCallbacks) mHost;
-        PuffinActivity activity = callbacks.mLifecycleManager.findActivityByRoutingId(dataSavingsLink);
+        PuffinActivity activity = callbacks.callback.findActivityByRoutingId(dataSavingsLink);
         if (activity == null) {
-            BrowserLifecycleManager manager = callbacks.mLifecycleManager;
+            BrowserLifecycleManager manager = callbacks.callback;
             // When the routing id matches no activity, the current activity is used unless the
             // manager was destroyed; with neither, native code gets null.
             activity = manager.needsInitTab ? null : manager.currentPuffinActivity;
@@ -1481,7 +1481,7 @@ public class BrowserClient implements LocationListener {
                                        final Bitmap badgeBitmap, final Bitmap largeIcon,
                                        final Bitmap bitmap, final ActionInfo[] actions,
                                        final ExtraInfo context) {
-        mWebNotification.displayNotification(
+        mWebNotification.showNotification(
             origin, title, lang, silent, tag, icon, vibrate, timestamp, renotify, requireInteraction,
             badgeBitmap, largeIcon, bitmap, actions, context
         );

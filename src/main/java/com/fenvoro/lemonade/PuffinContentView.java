@@ -20,7 +20,7 @@ import org.chromium.ui.base.WindowAndroid;
 
 import unnamed.Size;
 import unnamed.SoftKeyboardController;
-import unnamed.StringHelper;
+import unnamed.DebugLog;
 import unnamed.TextEditorHost;
 
 /**
@@ -171,7 +171,7 @@ public class PuffinContentView extends SurfaceView implements SurfaceHolder.Call
 
     @Override
     public boolean dispatchKeyEvent(final KeyEvent e) {
-        StringHelper.concat("dispatchKeyEvent event:", e);
+        DebugLog.log("dispatchKeyEvent event:", e);
 
         if (!e.isSystem()) {
             // Any key with a printable label asks the page to show the keyboard before the key is
@@ -248,13 +248,13 @@ public class PuffinContentView extends SurfaceView implements SurfaceHolder.Call
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        StringHelper.concat("PuffinContentView surfaceCreated this=", this);
+        DebugLog.log("PuffinContentView surfaceCreated this=", this);
         nativeSurfaceCreated(mNativeClass);
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        StringHelper.concat("PuffinContentView surfaceDestroyed this=", this);
+        DebugLog.log("PuffinContentView surfaceDestroyed this=", this);
         // Observers get a 0x0 size so they treat the surface as gone.
         sizeObservable.notifySizeChanged(new SurfaceSize(0, 0));
         // This is skipped when the native handle is 0.
