@@ -14,6 +14,6 @@ public class DismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Any dismissal, including back or an outside tap, counts as declining the warning.
-        MediaSessionManager.WarningActivity.handleChoice(this.activity, false);
+        MediaSessionManager.WarningActivity.handleResponse(this.activity, false);
     }
 }

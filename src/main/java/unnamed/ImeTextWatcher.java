@@ -21,7 +21,7 @@ public class ImeTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        DebugLog.builder("afterTextChanged mIgnoreTextChange=").append(TextEditorHost.isIgnoreTextChange(host)).append(", length=").append(s.length()).toString();
+        DebugLog.debug("afterTextChanged mIgnoreTextChange=").append(TextEditorHost.isIgnoreTextChange(host)).append(", length=").append(s.length()).toString();
         // Changes the host makes while its ignore flag is set are not corrected here, so setText("
         // ") below must run with the flag clear or it will not be treated as an edit.
         if (TextEditorHost.isIgnoreTextChange(host))

@@ -17,6 +17,6 @@ public class WarningCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        MediaSessionManager.WarningActivity.handleChoice(warningActivity, false);
+        MediaSessionManager.WarningActivity.handleResponse(warningActivity, false);
     }
 }

@@ -309,15 +309,15 @@ public class BrowserClient implements LocationListener {
         MediaSessionManager manager = mMediaSessionManager;
         if (manager != null && active != manager.mForeground) {
             manager.mForeground = active;
-            manager.updateMetadata();
-            manager.updatePlaybackState();
+            manager.updateMediaSession();
+            manager.updateNotification();
             // Moving to the background while media plays starts the session so controls stay
             // reachable.
-            if (!manager.mForeground && manager.mMediaInfo.hasPlayback) {
+            if (!manager.mForeground && manager.mediaInfo.hasMedia) {
                 manager.setState(1);
-                ((PlaybackController) manager.mDelegate).onMediaSessionStarted();
+                ((PlaybackController) manager.mListener).onMediaSessionStarted();
             }
-            ((PlaybackController) manager.mDelegate).onRunningStateChanged(manager.isRunning());
+            ((PlaybackController) manager.mListener).onRunningStateChanged(manager.isRunning());
         }
     }
 
@@ -1067,7 +1067,7 @@ public class BrowserClient implements LocationListener {
             state.pendingTabChange = false;
             state.pendingDismissListener = null;
             for (PuffinActivity activity : manager.puffinActivities) {
-                activity.onClientDidConnect();
+                activity.dismissReloadDialog();
                 activity.setToolbarShown(showProgress);
             }
             Display display = ((WindowManager) manager.mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -1596,7 +1596,7 @@ public class BrowserClient implements LocationListener {
             boolean seekBackward, boolean seekForward, String duration, String title,
             String position, String artist, Bitmap image, int[] actions) {
         MediaInfo info = new MediaInfo();
-        info.hasPlayback = hasPlayback;
+        info.hasMedia = hasPlayback;
         info.isPlaying = isPlaying;
         info.canSeekBackward = seekBackward;
         info.canSeekForward = seekForward;
@@ -1604,7 +1604,7 @@ public class BrowserClient implements LocationListener {
         info.title = title;
         info.position = position;
         info.artist = artist;
-        info.image = image;
+        info.artwork = image;
         for (int action : actions) {
             info.actions.add(action);
         }
@@ -1612,26 +1612,26 @@ public class BrowserClient implements LocationListener {
         if (manager != null) {
             // The count grows only when playback starts, not on every update while it is already
             // playing.
-            if (!manager.mMediaInfo.hasPlayback && info.hasPlayback) {
+            if (!manager.mediaInfo.hasMedia && info.hasMedia) {
                 manager.mPlaybackCount++;
             }
-            MediaInfo previous = manager.mMediaInfo;
-            manager.mMediaInfo = info;
-            manager.updateMetadata();
-            manager.updatePlaybackState();
-            MediaInfo current = manager.mMediaInfo;
-            if (current.hasPlayback) {
+            MediaInfo previous = manager.mediaInfo;
+            manager.mediaInfo = info;
+            manager.updateMediaSession();
+            manager.updateNotification();
+            MediaInfo current = manager.mediaInfo;
+            if (current.hasMedia) {
                 // In the background a playing session is always restarted so the system keeps a
                 // media session; in the foreground the state is reset only when playback just
                 // paused.
                 if (!manager.mForeground) {
                     manager.setState(1);
-                    ((PlaybackController) manager.mDelegate).onMediaSessionStarted();
-                } else if (previous.hasPlayback && previous.isPlaying && !current.isPlaying) {
+                    ((PlaybackController) manager.mListener).onMediaSessionStarted();
+                } else if (previous.hasMedia && previous.isPlaying && !current.isPlaying) {
                     manager.setState(1);
                 }
             }
-            ((PlaybackController) manager.mDelegate).onRunningStateChanged(manager.isRunning());
+            ((PlaybackController) manager.mListener).onRunningStateChanged(manager.isRunning());
         }
     }
 

@@ -25,6 +25,9 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import android.util.SparseArray;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.ServiceCompat;
+import androidx.core.content.ContextCompat;
 import androidx.media.app.NotificationCompat.MediaStyle;
 import com.fenvoro.lemonade.LemonUtilities;
 
@@ -35,14 +38,11 @@ import unnamed.AudioNoisyReceiver;
 import unnamed.ConnectivityReceiver2;
 import unnamed.DismissListener;
 import com.fenvoro.puffinIncognito.R;
-import unnamed.ForegroundHelper;
 import unnamed.MediaInfo;
 import unnamed.NegativeListener;
-import unnamed.NotificationHelper;
 import unnamed.NotificationIds;
 import unnamed.PlaybackController;
 import unnamed.PositiveListener;
-import unnamed.ServiceLauncher;
 import unnamed.SessionCallback;
 import unnamed.WarningCancelListener;
 
@@ -218,6 +218,9 @@ public class MediaSessionManager {
     public Context mContext;
     public MediaInfo mediaInfo;
     public boolean active;
+    // Whether the browser is on screen; the session is kept for playback in the background.
+    public boolean mForeground;
+    public int mPlaybackCount;
     public Bitmap defaultIcon;
     public SparseArray<NotificationActionInfo> notificationActions = new SparseArray<NotificationActionInfo>();
 
@@ -313,8 +316,9 @@ public class MediaSessionManager {
             int playState = (mediaInfo.isPlaying)
                     ? PlaybackStateCompat.STATE_PLAYING
                     : PlaybackStateCompat.STATE_PAUSED;
-            mMediaSession.setPlaybackState(new PlaybackStateCompat(playState, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, 0, 1.0f,
-                    playbackActions, 0, null, SystemClock.elapsedRealtime(), new ArrayList<PlaybackStateCompat.CustomAction>(), -1, null));
+            mMediaSession.setPlaybackState(new PlaybackStateCompat.Builder()
+                    .setState(playState, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, 1.0f, SystemClock.elapsedRealtime())
+                    .setActions(playbackActions).build());
             mMediaSession.setActive(true);
         } else if (mMediaSession != null) {
             mMediaSession.setCallback(null);
@@ -330,7 +334,7 @@ public class MediaSessionManager {
             // here; the service's onStartCommand with a null action calls setService, which calls
             // this method again.
             if (mService == null) {
-                ServiceLauncher.startService(mContext, new Intent(mContext, NotificationService.class));
+                ContextCompat.startForegroundService(mContext, new Intent(mContext, NotificationService.class));
                 return;
             }
 
@@ -462,27 +466,21 @@ public class MediaSessionManager {
                 try {
                     // Stop-foreground with flag 2 leaves the notification in place, so the paused
                     // notification can be swiped away while still being posted below.
-                    ForegroundHelper.stopForeground(mService, 2);
+                    ServiceCompat.stopForeground(mService, 2);
                 } catch (NullPointerException e) {
                     // ignored
                 }
                 notificationManager.notify(NotificationIds.get(MEDIA_NOTIFICATION_TAG, MEDIA_NOTIFICATION_ID), notification);
             }
         } else {
-            NotificationHelper notificationHelper = new NotificationHelper(mContext);
+            NotificationManagerCompat notificationHelper = NotificationManagerCompat.from(mContext);
             int notificationId = NotificationIds.get(MEDIA_NOTIFICATION_TAG, MEDIA_NOTIFICATION_ID);
-            notificationHelper.notificationManager.cancel(null, notificationId);
-            // On KitKat and older a queued cancel task also runs, in addition to the direct cancel
-            // above.
-            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
-                notificationHelper.pushTask(new NotificationHelper.CancelTask(
-                        notificationHelper.mContext.getPackageName(), notificationId, null));
-            }
+            notificationHelper.cancel(null, notificationId);
             // Stopping the service leads to onDestroy, which calls releaseService; by then there
             // is normally no media, so no pause or close is sent again.
             if (mService != null) {
                 try {
-                    ForegroundHelper.stopForeground(mService, 1);
+                    ServiceCompat.stopForeground(mService, 1);
                 } catch (NullPointerException e) {
                     // ignored
                 }
@@ -550,6 +548,13 @@ public class MediaSessionManager {
             ((PlaybackController) mListener).playPause(actionId);
             ((PlaybackController) mListener).activateScreen(isRunning());
         }
+    }
+
+    // State 1 starts the session and its notification for the current media.
+    public void setState(int state) {
+        active = state == 1;
+        updateMediaSession();
+        updateNotification();
     }
 
     public final boolean isRunning() {
