@@ -9,8 +9,8 @@ import java.util.Arrays;
 import org.chromium.base.Callback;
 import org.chromium.base.annotations.CalledByNative;
 
-import unnamed.ImageSize;
-import unnamed.ResourceSizes;
+import unnamed.SizeEntry;
+import unnamed.SizeProvider;
 
 public class WebappManifestManager {
   public final long nativePtr;
@@ -61,9 +61,9 @@ public class WebappManifestManager {
     }
   }
 
-  public static class ImageResource implements ResourceSizes {
+  public static class ImageResource implements SizeProvider {
     public final Uri src;
-    public final ImageSize[] sizes;
+    public final SizeEntry[] sizes;
     public final int[] densities;
 
     @CalledByNative("ImageResource")
@@ -75,9 +75,9 @@ public class WebappManifestManager {
       this.src = Uri.parse(src);
 
       // sizeH must be at least as long as sizeW, or indexing it throws; extra heights are ignored.
-      this.sizes = new ImageSize[sizeW.length];
+      this.sizes = new SizeEntry[sizeW.length];
       for (int i = 0; i < sizeW.length; i++) {
-        this.sizes[i] = new ImageSize(sizeW[i], sizeH[i]);
+        this.sizes[i] = new SizeEntry(sizeW[i], sizeH[i]);
       }
 
       this.densities = new int[densities.length];
@@ -90,7 +90,7 @@ public class WebappManifestManager {
     }
 
     @Override
-    public ImageSize getSize(int i) {
+    public SizeEntry getSize(int i) {
       return sizes[i];
     }
 
