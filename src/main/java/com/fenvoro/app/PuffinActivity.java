@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.lemonade.PuffinPage;
+import com.fenvoro.puffinIncognito.R;
 
 import unnamed.ActivityDialogClickListener;
 import unnamed.ActivityHelper;
@@ -27,10 +28,10 @@ import unnamed.ForceUrlLoadListener;
 import com.fenvoro.puffinIncognito.R;
 import unnamed.ObjectBinder;
 import unnamed.PageManager;
-import unnamed.PermissionHelper;
+import unnamed.PermissionRequester;
 import unnamed.ReloadClickListener;
 import unnamed.UrlLoadListener;
-import unnamed.UrlLoader;
+import unnamed.WebPageView;
 import unnamed.WindowController;
 
 /**
@@ -40,7 +41,7 @@ import unnamed.WindowController;
 public abstract class PuffinActivity extends FragmentActivity implements WindowController.Listener {
     public static final String LOGTAG = PuffinActivity.class.getName();
 
-    public UrlLoader pendingLoader;
+    public WebPageView pendingLoader;
 
     public AlertDialog authDialog;
     public AlertDialog reloadDialog;
@@ -99,13 +100,13 @@ public abstract class PuffinActivity extends FragmentActivity implements WindowC
     }
 
     public void setToolbarShown(boolean show2) {
-        this.activityHelper.setToolbarVisible(show2);
+        this.activityHelper.setToolbarShown(show2);
     }
 
     /**
      * Static setter that gives listener classes write access to pendingLoader.
      */
-    public static UrlLoader setPendingLoader(PuffinActivity activity, UrlLoader pendingLoader) {
+    public static WebPageView setPendingLoader(PuffinActivity activity, WebPageView pendingLoader) {
         activity.pendingLoader = pendingLoader;
         return pendingLoader;
     }
@@ -117,11 +118,11 @@ public abstract class PuffinActivity extends FragmentActivity implements WindowC
 
         baseUrl = Uri.parse(baseUrl).buildUpon()
                 .appendQueryParameter("clientType", BrowserClient.gct())
-                .appendQueryParameter("puffinId", browserClient.getPuffinId())
+                .appendQueryParameter("puffinId", browserClient.queryPuffinInfo())
                 .appendQueryParameter("force", "0")
                 .toString();
 
-        this.pendingLoader = new UrlLoader(this, baseUrl, true);
+        this.pendingLoader = new WebPageView(this, baseUrl, true);
         this.pendingLoader.setOnChangedListener(new UrlLoadListener(this, clientType));
     }
 
@@ -136,11 +137,11 @@ public abstract class PuffinActivity extends FragmentActivity implements WindowC
 
         baseUrl = Uri.parse(baseUrl).buildUpon()
                 .appendQueryParameter("clientType", BrowserClient.gct())
-                .appendQueryParameter("puffinId", browserClient.getPuffinId())
+                .appendQueryParameter("puffinId", browserClient.queryPuffinInfo())
                 .appendQueryParameter("force", "1")
                 .toString();
 
-        this.pendingLoader = new UrlLoader(this, baseUrl, false);
+        this.pendingLoader = new WebPageView(this, baseUrl, false);
         this.pendingLoader.setOnChangedListener(new ForceUrlLoadListener(this, clientType));
     }
 
@@ -255,7 +256,7 @@ public abstract class PuffinActivity extends FragmentActivity implements WindowC
         // before any content is set.
         requestWindowFeature(1);
         // browserClient is read in later methods, so it must be set here first.
-        this.browserClient = BrowserClient.instance;
+        this.browserClient = BrowserClient.sInstance;
         this.activityHelper = new ActivityHelper(this);
     }
 
@@ -263,7 +264,7 @@ public abstract class PuffinActivity extends FragmentActivity implements WindowC
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Keeps the browser client's display metrics in step after rotation or resize.
-        this.browserClient.updateDisplay(getWindowManager().getDefaultDisplay());
+        this.browserClient.onDisplayRotated(getWindowManager().getDefaultDisplay());
     }
 
     @Override
@@ -284,6 +285,6 @@ public abstract class PuffinActivity extends FragmentActivity implements WindowC
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        PermissionHelper.handlePermissionsResult(this, requestCode, permissions, grantResults);
+        PermissionRequester.handlePermissionsResult(this, requestCode, permissions, grantResults);
     }
 }
