@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
+import okhttp3.Response;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -248,13 +249,13 @@ public class SearchSuggestionManager implements BrowserClient.PivotListener {
         fetcher.addExtraHttpHeadersNativeCallback("X-Requested-With", "com.fenvoro.puffinIncognito");
         fetcher.setTimeoutNativeCallback(3000);
         fetcher.setConnectTimeoutNativeCallback(5000);
-        HttpResponse resp = fetcher.startSync();
+        Response resp = fetcher.startSync();
         if (!resp.isSuccessful()) {
             String errMsg = resp.toString();
-            resp.body.close();
+            resp.body().close();
             throw new IOException("SearchSuggestion returns error: " + errMsg);
         }
 
-        return resp.body.readString();
+        return resp.body().string();
     }
 }

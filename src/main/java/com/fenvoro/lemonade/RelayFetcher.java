@@ -4,7 +4,6 @@ import org.chromium.base.Callback;
 import org.chromium.base.annotations.CalledByNative;
 
 import androidx.collection.ArrayMap;
-import unnamed.KeyValueStore;
 
 public class RelayFetcher {
     public Callback<RelayResult> mCallback;
@@ -21,7 +20,7 @@ public class RelayFetcher {
     @CalledByNative
     private void onComplete(int r, int s, String[] gk, String[] gv, String rc) {
             RelayResult result = new RelayResult();
-            KeyValueStore rh = new ArrayMap<String, String>(gk.length);
+            ArrayMap<String, String> rh = new ArrayMap<String, String>(gk.length);
             for (int i = 0; i < gk.length; i++) {
                 rh.put(gk[i], gv[i]);
             }
