@@ -1,10 +1,10 @@
 package com.fenvoro.lemonade;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
+
 import org.chromium.base.Callback;
 import org.chromium.base.annotations.CalledByNative;
-
-import unnamed.KeyValueMap;
-import unnamed.KeyValueStore;
 
 public class RelayFetcher {
     public Callback<RelayResult> mCallback;
@@ -21,7 +21,7 @@ public class RelayFetcher {
     @CalledByNative
     private void onComplete(int r, int s, String[] gk, String[] gv, String rc) {
             RelayResult result = new RelayResult();
-            KeyValueStore rh = new KeyValueMap<String, String>(gk.length);
+            SimpleArrayMap<String, String> rh = new ArrayMap<String, String>(gk.length);
             for (int i = 0; i < gk.length; i++) {
                 rh.put(gk[i], gv[i]);
             }

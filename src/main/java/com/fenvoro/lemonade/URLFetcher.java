@@ -143,11 +143,11 @@ public class URLFetcher {
     Call call = client.newCall(request);
 
     URLFetcherCallback callback = new URLFetcherCallback(this);
-    call.enqueue(callback);
     try {
       synchronized (mLock) {
-        // If the notify happens before this wait begins, the wait has no wakeup and will not
-        // return; an interrupt returns the previous mResult.
+        // Enqueued while holding the lock, so the response cannot notify before the wait begins;
+        // an interrupt returns the previous mResult.
+        call.enqueue(callback);
         mLock.wait();
       }
     } catch (InterruptedException e) {
