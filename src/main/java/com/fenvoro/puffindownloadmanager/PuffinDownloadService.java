@@ -232,11 +232,9 @@ public class PuffinDownloadService extends Service implements DownloadTask.Downl
           ThreadUtils.assertOnUiThread();
           DownloadEntry download = this.findDownload(intent.getLongExtra("id", -1L));
           if (download != null) {
-            // The entry stays in activeDownloads while paused, so this add leaves a second
-            // reference to it in the list.
+            // The entry stays in activeDownloads while paused, so it is not added again.
             download.cancelled = false;
             DownloadTask task = new DownloadTask(this.getApplicationContext(), download, this, 1000);
-            this.activeDownloads.add(download);
             this.executor.execute(task);
           }
         }
@@ -285,7 +283,7 @@ public class PuffinDownloadService extends Service implements DownloadTask.Downl
             // result falls back to the plain page URI.
             final BrowserClient client = BrowserClient.sInstance;
             if (null != client) {
-              String proxyUrl = client.getStats().buildProxyUrl(client.getProxyHost(), client.getProxyKey(),
+              String proxyUrl = client.getStats().getProxyUrl(client.getProxyHost(), client.getProxyPort(),
                       requestForResuming.webpageDownloadUri.toString());
               DebugLog.log("proxyUrl: ", proxyUrl);
               if (!proxyUrl.isEmpty()) {
@@ -434,6 +432,8 @@ public class PuffinDownloadService extends Service implements DownloadTask.Downl
 
   @Override
   public void onFailure(DownloadEntry download, long currentSize, long totalSize, Throwable throwable) {
+    // The bytes written so far are where a resumed download asks the server to go on from.
+    this.database.updateDownload(download.id, currentSize, totalSize, null);
     this.broadcastUpdate(download, currentSize, totalSize, DownloadState.FAILED);
     ThreadUtils.runOnUiThread(() -> {
       // The failed download keeps its row and file, leaving it resumable.
