@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The start page cleared browsing data.
+ */
+public class BrowserDataClearedEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The most-visited sites changed.
+ */
+public class MostVisitedDatabaseUpdateEvent {
+}
