@@ -31,7 +31,7 @@ public class HistoryStore extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase database) {
-        database.execSQL("CREATE TABLE histories (_id INTEGER PRIMARY KEY AUTOINCREMENT, url TEXT, title TEXT, created_at DATETIME DEFAULT CURRENT_TIMESTAMP)");
+        database.execSQL("CREATE TABLE histories (_id INTEGER PRIMARY KEY AUTOINCREMENT, url TEXT, title TEXT, created_at DATETIME DEFAULT (strftime('%Y-%m-%d %H:%M:%f', 'now')))");
     }
 
     @Override
