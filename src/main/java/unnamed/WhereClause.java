@@ -1,20 +1,20 @@
 package unnamed;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Builds an SQL selection from conditions joined with AND.
+ * Builds an SQL selection from conditions that must all hold, e.g. "a = 1 AND b > 0".
  */
 public class WhereClause {
-    public final List<String> conditions = new ArrayList<>();
+    private final StringBuilder clause = new StringBuilder();
 
     public void add(String condition) {
-        conditions.add(condition);
+        if (clause.length() > 0) {
+            clause.append(" AND ");
+        }
+        clause.append(condition);
     }
 
     @Override
     public String toString() {
-        return String.join(" AND ", conditions);
+        return clause.toString();
     }
 }

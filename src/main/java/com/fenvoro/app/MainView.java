@@ -41,18 +41,17 @@ import unnamed.BrowserPageUIEvent;
 import unnamed.CameraToggleEvent;
 import unnamed.ContentOverlayView;
 import unnamed.ControlBarStateEvent;
-import unnamed.ControlHolderLayoutListener;
 import unnamed.CopyClickListener;
-import unnamed.CutClickListener;
+import unnamed.CutBarClickListener;
 import unnamed.DelayedKeyboardTask;
-import unnamed.DismissClickListener;
 import unnamed.EmptyHolder;
 import unnamed.FlashTheaterLog;
 import unnamed.GamepadDelegate;
-import unnamed.HelpTask;
 import unnamed.HideFindInPageEvent;
 import unnamed.IconFont;
 import unnamed.KeyboardStateTracker;
+import unnamed.MainViewClickListener;
+import unnamed.MainViewLayoutListener;
 import unnamed.MainViewListener;
 import unnamed.MenuActionEvent;
 import unnamed.MoreMenuState;
@@ -67,7 +66,8 @@ import unnamed.QuickControlBar;
 import unnamed.ResumeTask;
 import unnamed.SearchSuggestionManager;
 import unnamed.SelectAllClickListener;
-import unnamed.Subscribe;
+import unnamed.UrlUpdateCallback;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.WebPageHost;
 
 public class MainView extends FrameLayout implements BrowserClient.ConnectionListener,BrowserClient.WebNotificationListener,QuickControlBar.QuickControlListener,FlashTheaterViewContainer.FlashTheaterDelegate,WebPageHost{
@@ -84,12 +84,12 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
   
   @BindView(R.id.find_in_page_view) public FindInPageView mFindInPageView;
   
-  @BindView(R.id.page_holder) public FrameLayout mPageHolder;
-  @BindView(R.id.control_holder) public FrameLayout mControlHolder;  
+  @BindView(R.id.pageHolder) public FrameLayout mPageHolder;
+  @BindView(R.id.controlHolder) public FrameLayout mControlHolder;  
   
-  @BindView(R.id.no_connection_view_holder) public FrameLayout mNoConnectionViewHolder;  
+  @BindView(R.id.noConnectionViewHolder) public FrameLayout mNoConnectionViewHolder;  
 
-  @BindView(R.id.progress_bar) public PuffinProgressBar mProgressBar;  
+  @BindView(R.id.progressBar) public PuffinProgressBar mProgressBar;  
   
   public Handler mHandler = new Handler();
   
@@ -97,13 +97,13 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
   
   public QuickControlBar quickControlView;
   
-  @BindView(R.id.select_all) public TextView mSelectAllBtn;
-  @BindView(R.id.paste) public TextView mPasteBtn;
-  @BindView(R.id.cut) public TextView mCutBtn;
-  @BindView(R.id.copy) public TextView mCopyBtn;
-  @BindView(R.id.dismiss) public TextView mDismissBtn;
-  @BindView(R.id.copy_paste_toolbar) public View mCopyPasteToolBar;
-  @BindView(R.id.overlay_page_view) public RelativeLayout mToolPageView;
+  @BindView(R.id.selectAllBtn) public TextView mSelectAllBtn;
+  @BindView(R.id.pasteBtn) public TextView mPasteBtn;
+  @BindView(R.id.cutBtn) public TextView mCutBtn;
+  @BindView(R.id.copyBtn) public TextView mCopyBtn;
+  @BindView(R.id.dismissBtn) public TextView mDismissBtn;
+  @BindView(R.id.copy_paste_tool_bar) public View mCopyPasteToolBar;
+  @BindView(R.id.tool_page_view) public RelativeLayout mToolPageView;
   
   public ContentOverlayView mContainerView;
   
@@ -131,10 +131,10 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
     ButterKnife.bind(this, this);
     mSelectAllBtn.setOnClickListener(new SelectAllClickListener(this));
     mPasteBtn.setOnClickListener(new PasteClickListener(this));
-    mCutBtn.setOnClickListener(new CutClickListener(this));
+    mCutBtn.setOnClickListener(new CutBarClickListener(this));
     mCopyBtn.setOnClickListener(new CopyClickListener(this));
-    mDismissBtn.setOnClickListener(new DismissClickListener(this));
-    mControlHolder.addOnLayoutChangeListener(new ControlHolderLayoutListener(this));
+    mDismissBtn.setOnClickListener(new MainViewClickListener(this));
+    mControlHolder.addOnLayoutChangeListener(new MainViewLayoutListener(this));
 
     // These run before registerListeners, so the current connection state and error are shown
     // without waiting for the next callback. The state call comes first because the error mapping
@@ -308,7 +308,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
     // be live.
     if(event.action == MenuActionEvent.MenuAction.HELP){
       final TabManager tabManager = tabManagerRef.get();
-      tabManager.getController().runTask(new HelpTask(this, tabManager));
+      new UrlUpdateCallback(this, tabManager).call();
     }
   }
   
@@ -333,7 +333,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
     } else {
       mousePadView.setVisibility(View.VISIBLE);
     }
-    ObjectBinder.get(getContext()).bus.post(new MouseStateEvent(true));
+    ObjectBinder.get(getContext()).eventBus.post(new MouseStateEvent(true));
   }
   
   public final void updateMousePadVisibility() {
@@ -355,7 +355,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
       mControlHolder.removeView(mousePadView);
       mousePadView = null;
       MouseStateEvent mouseStateEvent = new MouseStateEvent(false);
-      ObjectBinder.get(getContext()).bus.post(mouseStateEvent);
+      ObjectBinder.get(getContext()).eventBus.post(mouseStateEvent);
     }
   }
 
@@ -407,7 +407,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
     }else{
       gamepadView.setVisibility(View.VISIBLE);
     }
-    eventBus.bus.post(new ControlBarStateEvent(true));
+    eventBus.eventBus.post(new ControlBarStateEvent(true));
   }
   
   public final void updateGamepadVisibility() {  
@@ -424,7 +424,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
       mControlHolder.removeView(gamepadView);
       gamepadView = null;
       ControlBarStateEvent controlBarStateEvent = new ControlBarStateEvent(false);
-      eventBus.bus.post(controlBarStateEvent);
+      eventBus.eventBus.post(controlBarStateEvent);
     }
   }
   
@@ -445,11 +445,11 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
   }
   
   public final void postEmptyHolderEvent(){
-    ObjectBinder.get(getContext()).bus.post(new EmptyHolder());
+    ObjectBinder.get(getContext()).eventBus.post(new EmptyHolder());
   }
   
   public final void postCameraToggleEvent(){
-    ObjectBinder.get(getContext()).bus.post(new CameraToggleEvent());    
+    ObjectBinder.get(getContext()).eventBus.post(new CameraToggleEvent());    
   }
 
   public void registerListeners(){
@@ -461,7 +461,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
   
   @Override
   public void requestKeyboard(){
-    eventBus.bus.post(new MenuActionEvent(MenuActionEvent.MenuAction.KEYBOARD));
+    eventBus.eventBus.post(new MenuActionEvent(MenuActionEvent.MenuAction.KEYBOARD));
   }
 
   public void clearPageViews(){
@@ -843,17 +843,17 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
 
   @Override
   public void onMouseClick() {
-    eventBus.bus.post(new MenuActionEvent(MenuActionEvent.MenuAction.MOUSE));
+    eventBus.eventBus.post(new MenuActionEvent(MenuActionEvent.MenuAction.MOUSE));
   }
 
   @Override
   public void onKeyboardClick() {
-    eventBus.bus.post(new MenuActionEvent(MenuActionEvent.MenuAction.KEYBOARD_WITH_DELAY));
+    eventBus.eventBus.post(new MenuActionEvent(MenuActionEvent.MenuAction.KEYBOARD_WITH_DELAY));
   }
 
   @Override
   public void onGamepadClick() {
-    eventBus.bus.post(new MenuActionEvent(MenuActionEvent.MenuAction.GAMEPAD));
+    eventBus.eventBus.post(new MenuActionEvent(MenuActionEvent.MenuAction.GAMEPAD));
   }
 
   @Override
