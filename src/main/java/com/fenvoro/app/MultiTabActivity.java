@@ -91,7 +91,7 @@ import unnamed.ShowMenuEvent;
 import unnamed.ShowTabSwitcherEvent;
 import unnamed.ResumeTabsRunnable;
 import unnamed.StartpageClient;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.FullscreenVisibilityListener;
 import unnamed.TabSwitcherFragment;
 import unnamed.TabUtils;
@@ -1167,6 +1167,9 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.global_view, fragment, fragment.getClass().getSimpleName());
         // add to the back stack without a name
+        if (!transaction.isAddToBackStackAllowed()) {
+            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
+        }
         transaction.addToBackStack(null);
         transaction.commit();
     }

@@ -25,6 +25,7 @@ import unnamed.DialogCancelListener;
 import unnamed.ExternalAppNoListener;
 import unnamed.ExternalAppYesListener;
 import unnamed.ForceUrlLoadListener;
+import com.fenvoro.puffinIncognito.R;
 import unnamed.ObjectBinder;
 import unnamed.PageManager;
 import unnamed.PermissionRequester;
