@@ -1,7 +1,11 @@
 package com.fenvoro.lemonade;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -73,6 +77,19 @@ public class PuffinPage implements PageInfo2 {
     public interface DialogFactory {
     }
 
+    public enum Orientation {
+        Any,
+        Portrait,
+        Landscape
+    }
+
+    /**
+     * What native reports about the focused element of the page.
+     */
+    public static class PageState {
+        public Orientation orientation = Orientation.Any;
+    }
+
     /**
      * A page that native code asks for (a new window); routingId is the opener's page id.
      */
@@ -122,6 +139,15 @@ public class PuffinPage implements PageInfo2 {
     public boolean mOpened;
     // True while an element (a video) of the page fills the screen.
     public boolean mElementFullscreen;
+    public String mOriginalUrl;
+    public boolean mAllowRequestFocus = true;
+    public boolean mDialogAccepted;
+    public boolean mDialogSuppressed;
+    // The page's open dialog, and the choices ticked in it.
+    public Dialog mDialog;
+    public boolean[] mCheckedItems;
+    public View imgRefineView;
+    public final Handler mHandler = new Handler();
 
     public BrowserClient browserClient;
     public ContentOverlayView mContainerView;
@@ -251,6 +277,7 @@ public class PuffinPage implements PageInfo2 {
         mUrl = url;
         if (!mOpened) {
             mOpened = true;
+            mOriginalUrl = url;
             browserClient.openPage(this, url, 0, 0);
         } else if (mNativeClass != 0) {
             nativeLoadUrl(mNativeClass, url);
@@ -375,7 +402,7 @@ public class PuffinPage implements PageInfo2 {
 
     @Override
     public void setAllowRequestFocus(boolean value) {
-        getContentView().setFocusable(value);
+        mAllowRequestFocus = value;
     }
 
     @Override
@@ -421,6 +448,215 @@ public class PuffinPage implements PageInfo2 {
 
     public boolean onGenericMotionEvent(MotionEvent event) {
         return mNativeClass != 0 && nativeOnGenericMotionEvent(mNativeClass, event);
+    }
+
+    public static Context getContext(PuffinPage page) {
+        return page.mActivity;
+    }
+
+    public static Context contextOf(PuffinPage page) {
+        return page.mActivity;
+    }
+
+    public static Handler getHandler(PuffinPage page) {
+        return page.mHandler;
+    }
+
+    public static Dialog getDialog(PuffinPage page) {
+        return page.mDialog;
+    }
+
+    public static boolean[] getCheckedItems(PuffinPage page) {
+        return page.mCheckedItems;
+    }
+
+    public static void sendPermissionResult(PuffinPage page, int requestId, int[] resultCodes, int result) {
+        page.nativeSendPermissionResult(page.mNativeClass, requestId, resultCodes, result, null);
+    }
+
+    public static void sendPermissionResult(PuffinPage page, int requestId, int[] resultCodes, String[] items) {
+        page.nativeSendPermissionResult(page.mNativeClass, requestId, resultCodes, 0, items);
+    }
+
+    public static void sendPermissionResponse(PuffinPage page, int requestId, int[] resources, int response) {
+        page.nativeSendPermissionResult(page.mNativeClass, requestId, resources, response, null);
+    }
+
+    public int getPageId() {
+        return mRoutingId;
+    }
+
+    // The url the page was first opened with.
+    public String getOriginalUrl() {
+        return mOriginalUrl;
+    }
+
+    // Incognito pages leave no history.
+    public boolean shouldSkipHistory() {
+        return mIncognito;
+    }
+
+    public boolean isAllowRequestFocus() {
+        return mAllowRequestFocus;
+    }
+
+    public boolean hasFileUploadPending() {
+        return mNativeClass != 0 && nativeHasFileUploadPending(mNativeClass);
+    }
+
+    public PageState getPageState() {
+        return mNativeClass == 0 ? null : nativeGetPageState(mNativeClass);
+    }
+
+    public void navigate(String url, boolean replace, String referrer) {
+        if (mNativeClass != 0) {
+            nativeNavigate(mNativeClass, url, replace, referrer);
+        }
+    }
+
+    public void sendKeyboardEvent(int type, int keyCode, int modifiers, String text) {
+        if (mNativeClass != 0) {
+            nativeSendKeyboardEvent(mNativeClass, type, keyCode, modifiers, text);
+        }
+    }
+
+    public void commitText(String text, boolean newCursorAtEnd) {
+        if (mNativeClass != 0) {
+            nativeCommitText(mNativeClass, text, newCursorAtEnd);
+        }
+    }
+
+    public void setComposingText(String text, int newCursorPosition) {
+        if (mNativeClass != 0) {
+            nativeSetComposingText(mNativeClass, text, newCursorPosition);
+        }
+    }
+
+    public void setComposingRegion(int start, int end) {
+        if (mNativeClass != 0) {
+            nativeSetComposingRegion(mNativeClass, start, end);
+        }
+    }
+
+    public void setSelection(int start, int end) {
+        if (mNativeClass != 0) {
+            nativeSetSelection(mNativeClass, start, end);
+        }
+    }
+
+    public void deleteSurroundingText(int before, int after) {
+        if (mNativeClass != 0) {
+            nativeDeleteSurroundingText(mNativeClass, before, after);
+        }
+    }
+
+    public void setKeyboardVisible(boolean visible) {
+        if (mNativeClass != 0) {
+            nativeSetKeyboardVisible(mNativeClass, visible);
+        }
+    }
+
+    public void requestHideKeyboard() {
+        setKeyboardVisible(false);
+    }
+
+    public void findInPage(String text, boolean forward, boolean findNext) {
+        if (mNativeClass != 0) {
+            nativeFindInPage(mNativeClass, text, forward, findNext);
+        }
+    }
+
+    public void stopFindInPage() {
+        if (mNativeClass != 0) {
+            nativeStopFindInPage(mNativeClass);
+        }
+    }
+
+    public void selectText(Point start, Point end, boolean showHandles) {
+        if (mNativeClass != 0) {
+            nativeSelectText(mNativeClass, start.x, start.y, end.x, end.y, showHandles);
+        }
+    }
+
+    // Editing commands: 0 cut, 1 copy, 2 paste, 3 select all, 4 dismiss the selection.
+    public void cut() {
+        editCommand(0);
+    }
+
+    public void copy() {
+        editCommand(1);
+    }
+
+    public void paste() {
+        editCommand(2);
+    }
+
+    public void selectAll() {
+        editCommand(3);
+    }
+
+    public void dismissSelection() {
+        editCommand(4);
+    }
+
+    private void editCommand(int command) {
+        if (mNativeClass != 0) {
+            nativeEditCommand(mNativeClass, command);
+        }
+    }
+
+    public void replyToDialog(String url, boolean accepted, String prompt) {
+        if (mNativeClass != 0) {
+            nativeReplyToDialog(mNativeClass, url, accepted, prompt);
+        }
+    }
+
+    public void setDialogAccepted(boolean accepted) {
+        mDialogAccepted = accepted;
+    }
+
+    public void onDialogCheckboxChanged(boolean checked) {
+        mDialogSuppressed = checked;
+    }
+
+    public void beginMouseDown() {
+        if (mNativeClass != 0) {
+            nativeSetMouseDown(mNativeClass, true);
+        }
+    }
+
+    public void endMouseDown() {
+        if (mNativeClass != 0) {
+            nativeSetMouseDown(mNativeClass, false);
+        }
+    }
+
+    public void touchDownGamepadButton(String key) {
+        if (mNativeClass != 0) {
+            nativeGamepadButton(mNativeClass, key, true);
+        }
+    }
+
+    public void touchUpGamepadButton(String key) {
+        if (mNativeClass != 0) {
+            nativeGamepadButton(mNativeClass, key, false);
+        }
+    }
+
+    public void syncClipboard() {
+        if (mNativeClass != 0) {
+            nativeSyncClipboard(mNativeClass);
+        }
+    }
+
+    public void printPage() {
+        if (mNativeClass != 0) {
+            nativePrintPage(mNativeClass);
+        }
+    }
+
+    public void clearPageFocus() {
+        getContentView().clearFocus();
     }
 
     // Native has made its page for this object.
@@ -499,6 +735,46 @@ public class PuffinPage implements PageInfo2 {
     }
 
     private native void nativeLoadUrl(long nativePuffinPage, String url);
+
+    private native void nativeSendPermissionResult(long nativePuffinPage, int requestId, int[] resultCodes, int result, String[] items);
+
+    private native boolean nativeHasFileUploadPending(long nativePuffinPage);
+
+    private native PageState nativeGetPageState(long nativePuffinPage);
+
+    private native void nativeNavigate(long nativePuffinPage, String url, boolean replace, String referrer);
+
+    private native void nativeSendKeyboardEvent(long nativePuffinPage, int type, int keyCode, int modifiers, String text);
+
+    private native void nativeCommitText(long nativePuffinPage, String text, boolean newCursorAtEnd);
+
+    private native void nativeSetComposingText(long nativePuffinPage, String text, int newCursorPosition);
+
+    private native void nativeSetComposingRegion(long nativePuffinPage, int start, int end);
+
+    private native void nativeSetSelection(long nativePuffinPage, int start, int end);
+
+    private native void nativeDeleteSurroundingText(long nativePuffinPage, int before, int after);
+
+    private native void nativeSetKeyboardVisible(long nativePuffinPage, boolean visible);
+
+    private native void nativeFindInPage(long nativePuffinPage, String text, boolean forward, boolean findNext);
+
+    private native void nativeStopFindInPage(long nativePuffinPage);
+
+    private native void nativeSelectText(long nativePuffinPage, int startX, int startY, int endX, int endY, boolean showHandles);
+
+    private native void nativeEditCommand(long nativePuffinPage, int command);
+
+    private native void nativeReplyToDialog(long nativePuffinPage, String url, boolean accepted, String prompt);
+
+    private native void nativeSetMouseDown(long nativePuffinPage, boolean down);
+
+    private native void nativeGamepadButton(long nativePuffinPage, String key, boolean down);
+
+    private native void nativeSyncClipboard(long nativePuffinPage);
+
+    private native void nativePrintPage(long nativePuffinPage);
 
     private native void nativeGoBack(long nativePuffinPage);
 
