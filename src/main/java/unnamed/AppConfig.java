@@ -27,8 +27,8 @@ public class AppConfig extends ServiceLocator {
          // constant.
          dataSavingsMode = DataSavingsMode.valueOf(savedMode);
       }
-      settings.editor.remove("flash_mode");
-      settings.editor.apply();
+      settings.prefsEditor.remove("flash_mode");
+      settings.prefsEditor.apply();
       if (dataSavingsMode != null) {
          // Branches go by ordinal, so reordering DataSavingsMode constants changes which settings
          // each stored mode maps to.
@@ -48,8 +48,8 @@ public class AppConfig extends ServiceLocator {
             }
          }
          // Clearing the old key makes this migration run only once per stored value.
-         settings.editor.putString("settings_data_savings_mode", null);
-         settings.editor.apply();
+         settings.prefsEditor.putString("settings_data_savings_mode", null);
+         settings.prefsEditor.apply();
       }
 
       // Runs after the migration so the converted image and video values are the ones applied.

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.fenvoro.app.alltabs.AllTabsSeekBar;
+import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.puffinIncognito.R;
 
@@ -65,7 +66,7 @@ public class BrowsingMode {
     try {
       // The option is an index string; a non-numeric value throws NumberFormatException, which is
       // not caught here.
-      String optionName = StartTab.values()[Integer.valueOf(startTabOption)].name();
+      String optionName = StartTabOption.values()[Integer.valueOf(startTabOption)].name();
       prefsEditor.putString("SETTINGS_START_TAB_OPTION", optionName);
       prefsEditor.apply();
     } catch (IndexOutOfBoundsException e) {
@@ -109,7 +110,7 @@ public class BrowsingMode {
       colorThemeEnum = ColorTheme.valueOf(colorTheme);
     } catch (IllegalArgumentException e) {
       String logTag = LOGTAG;
-      StringHelper.concat("Unsupported ColorTheme ", colorTheme);
+      DebugLog.log("Unsupported ColorTheme ", colorTheme);
     }
 
     return colorThemeEnum;
@@ -272,17 +273,39 @@ public class BrowsingMode {
     prefsEditor.apply();
   }
 
-  public void setDownloadToWhere(DownloadLocation downloadLocation) {
+  public void setDownloadToWhere(DownloadStorageType downloadLocation) {
     String location = downloadLocation.name();
 
     prefsEditor.putString("download_to_where", location);
     prefsEditor.apply();
 
     // Only the SD card choice records a directory; other locations leave any old path stored.
-    if (downloadLocation == DownloadLocation.SD_CARD) {
+    if (downloadLocation == DownloadStorageType.SD_CARD) {
       String path = LemonUtilities.getSecondaryStoragePath();
       prefsEditor.putString("download_dir_on_sd_card", path);
       prefsEditor.apply();
+    }
+  }
+
+  public void setVideoQuality(int quality) {
+    prefsEditor.putInt("video_quality", quality);
+    prefsEditor.apply();
+  }
+
+  public ImageQuality getImageQuality() {
+    return ImageQuality.valueOf(prefs.getString("image_quality", ImageQuality.MEDIUM.name()));
+  }
+
+  public void setImageQuality(ImageQuality quality) {
+    prefsEditor.putString("image_quality", quality.name());
+    prefsEditor.apply();
+  }
+
+  // Hands the stored settings to the browser client, once there is one.
+  public void applySettings() {
+    BrowserClient client = BrowserClient.sInstance;
+    if (client != null) {
+      client.loadSettings();
     }
   }
 

@@ -682,6 +682,13 @@ public class LemonUtilities {
         return LemonUtilities.sApplicationContext.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
 
+    // A large screen in Android's size classes (about 480x640 dp or more).
+    public static boolean isLargeScreen() {
+        int size = sApplicationContext.getResources().getConfiguration().screenLayout
+                & Configuration.SCREENLAYOUT_SIZE_MASK;
+        return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
     public static boolean isIncognitoBuild() {
         return LemonUtilities.sApplicationContext.getPackageName().contains("puffinIncognito");
     }

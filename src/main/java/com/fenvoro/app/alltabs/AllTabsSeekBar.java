@@ -62,7 +62,7 @@ public class AllTabsSeekBar extends SeekBar {
     }
 
     public final void init() {
-        ScaleMode scaleMode = AppConfig.settingsStore.getScaleMode();
+        ScaleMode scaleMode = AppConfig.settings.getAllTabsScale();
         for (int i = 0; i < ScaleMode.values().length; i++) {
             if (ScaleMode.values()[i] == scaleMode) {
                 // Each mode is 33 progress units apart, so the modes sit at 0, 33 and 66.
