@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.view.KeyEvent;
 
@@ -52,5 +53,31 @@ public final class IconFont {
             }
         }
         return key == KeyEvent.KEYCODE_F5 ? 3 : key == KeyEvent.KEYCODE_F1 ? 12 : 0;
+    }
+
+    /**
+     * The icon whose size best fits the desired size (in dp) at this density: the smallest one at
+     * least that big, else the biggest. An icon that lists no size is taken only when none does;
+     * null when there is no icon.
+     */
+    public static <T extends SizeProvider> T findBestMatch(T[] icons, Rect desiredSize, float density) {
+        int wanted = (int) (Math.max(desiredSize.width(), desiredSize.height()) * density);
+        T best = null;
+        int bestSide = 0;
+        T unsized = null;
+        for (T icon : icons) {
+            if (icon.sizesCount() == 0 && unsized == null) {
+                unsized = icon;
+            }
+            for (int i = 0; i < icon.sizesCount(); i++) {
+                int side = Math.min(icon.getSize(i).width, icon.getSize(i).height);
+                boolean closer = bestSide < wanted ? side > bestSide : side >= wanted && side < bestSide;
+                if (best == null || closer) {
+                    best = icon;
+                    bestSide = side;
+                }
+            }
+        }
+        return best != null ? best : unsized;
     }
 }

@@ -4,13 +4,13 @@ import android.graphics.Rect;
 
 import androidx.annotation.Keep;
 
-import unnamed.TabUtils;
+import unnamed.IconFont;
 import unnamed.DebugLog;
-import unnamed.IconSource;
-import unnamed.IconSize;
+import unnamed.SizeProvider;
+import unnamed.SizeEntry;
 
 @Keep
-public class IconLink implements IconSource {
+public class IconLink implements SizeProvider {
 
   public static final String LOGTAG = IconLink.class.getCanonicalName();
 
@@ -26,7 +26,7 @@ public class IconLink implements IconSource {
   public final int type;
   public final String url;
 
-  public final IconSize[] sizes;
+  public final SizeEntry[] sizes;
 
   /**
    * The type must be 0 to 4 and widths and heights are paired by index, so heights needs at least
@@ -35,13 +35,13 @@ public class IconLink implements IconSource {
   public IconLink(int type, String url, int[] widths, int[] heights) {
     this.type = type;
     if (type < 0 || type > 4) {
-      throw new IllegalArgumentException(DebugLog.format("Invalid type: ", type));
+      throw new IllegalArgumentException(DebugLog.log("Invalid type: ", type));
     }
     this.url = url;
     // The number of sizes follows widths; an empty widths array gives an icon with no sizes.
-    this.sizes = new IconSize[widths.length];
+    this.sizes = new SizeEntry[widths.length];
     for (int i = 0; i < sizes.length; i++) {
-      sizes[i] = new IconSize(widths[i], heights[i]);
+      sizes[i] = new SizeEntry(widths[i], heights[i]);
     }
   }
 
@@ -56,11 +56,11 @@ public class IconLink implements IconSource {
         return x;
       }
     }
-    return TabUtils.findBestMatch(iconLinks, desiredSize, maxAspectRatio);
+    return IconFont.findBestMatch(iconLinks, desiredSize, maxAspectRatio);
   }
 
   @Override
-  public IconSize getSize(int i) {
+  public SizeEntry getSize(int i) {
     return sizes[i];
   }
 
