@@ -673,10 +673,10 @@ public class BrowserLifecycleManager implements Application.ActivityLifecycleCal
     }
 
     public void forwardTimedEvent(String action, long downloadId, float value) {
-        ServiceLocator.Holder.INSTANCE.downloadController.notifyProgress(action, downloadId, value);
+        ServiceLocator.Holder.INSTANCE.downloadController.updateDownloadProgress(action, downloadId, value);
     }
 
     public void forwardLabeledEvent(String category, String action, String label, String downloadId, String url) {
-        ServiceLocator.Holder.INSTANCE.downloadController.notifyEvent(category, action, label, downloadId, url);
+        ServiceLocator.Holder.INSTANCE.downloadController.updateDownloadState(category, action, label, downloadId, url);
     }
 }

@@ -27,6 +27,14 @@ public interface ConfigPolicy {
 
     boolean isCookieAcceptEnabled();
 
+    default boolean isDownloadSupported() {
+        return true;
+    }
+
+    default boolean isInternalDownloadEnabled() {
+        return true;
+    }
+
     default boolean supportsFlash() {
         return false;
     }

@@ -140,7 +140,7 @@ public class DownloadController {
                 // written.
                 instance.updateDownload(downloadTask2.downloadEntry.id, null, null, downloadEntry.state, downloadTask2.downloadEntry.path);
                 downloadEntry = downloadTask2.downloadEntry;
-                DebugLog.begin("showNotificationForDownloadStateChanged taskId=").append(downloadEntry.id).append(" ,file=").append(str7).append(", state=").append(downloadState).toString();
+                DebugLog.debug("showNotificationForDownloadStateChanged taskId=").append(downloadEntry.id).append(" ,file=").append(str7).append(", state=").append(downloadState).toString();
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append(str7);
                 stringBuilder.append(" (in ");
@@ -291,14 +291,14 @@ public class DownloadController {
                     messageText = record.filename;
 
                     if (record.state == DownloadState.IN_PROGRESS_TO_CLOUD_STORAGE) {
-                        messageText = DebugLog.begin("(").append(mContext.getString(StringRes.to_cloud_storage)).append(") ").append(messageText).toString();
+                        messageText = DebugLog.debug("(").append(mContext.getString(StringRes.to_cloud_storage)).append(") ").append(messageText).toString();
                     }
                     if (record.state == DownloadState.IN_PROGRESS) {
                         CharSequence preparing = mContext.getString(StringRes.preparing);
-                        builder.setContentTitle(DebugLog.begin("(").append(preparing).append(") ").append(messageText).toString());
+                        builder.setContentTitle(DebugLog.debug("(").append(preparing).append(") ").append(messageText).toString());
                     } else {
                         CharSequence downloading = mContext.getString(StringRes.downloading);
-                        builder.setContentTitle(DebugLog.begin("(").append(downloading).append(") ").append(messageText).toString());
+                        builder.setContentTitle(DebugLog.debug("(").append(downloading).append(") ").append(messageText).toString());
                     }
                     builder.setProgress(100, progressValue, false);
                     if (pendingIntent != null) {
@@ -322,7 +322,7 @@ public class DownloadController {
      */
     public boolean openDownload2(DownloadEntry2 record) {
         if(LemonUtilities.isPlusBuild() || LemonUtilities.isCloudappsBuild()){
-            DebugLog.begin("openDownload() downloadRecord.state=")
+            DebugLog.debug("openDownload() downloadRecord.state=")
                     .append(record.state.toString())
                     .append(" downloadRecord.path=")
                     .append(record.path)
@@ -343,7 +343,7 @@ public class DownloadController {
                 try {
                     mContext.startActivity(intent);
                 } catch (Exception e) {
-                    DebugLog.begin("openDownload() failed in opening downloadRecord path=").append(record.path).toString();
+                    DebugLog.debug("openDownload() failed in opening downloadRecord path=").append(record.path).toString();
                 }
             } else {
                 try {
@@ -351,7 +351,7 @@ public class DownloadController {
                     intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(intent2);
                 } catch (Exception e2) {
-                    DebugLog.begin("openDownload() failed in opening downloadRecord path=").append(record.path).toString();
+                    DebugLog.debug("openDownload() failed in opening downloadRecord path=").append(record.path).toString();
                 }
             }
         } else {

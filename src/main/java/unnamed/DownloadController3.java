@@ -442,7 +442,7 @@ public class DownloadController3 implements DownloadListener, DownloadEventRecei
             startDownload(downloadRequest, page, activity);
         }
         // The page is notified in every case, including malformed data URLs and failed saves.
-        page.notifyDownloadHandled(downloadRequest.callbackId, "direct");
+        page.sendDownloadResult(downloadRequest.callbackId, "direct");
     }
 
     public final String queryDisplayName(Uri outputUri) {

@@ -64,9 +64,9 @@ public class DownloadManager {
     }
 
     public void showDownloadPrompt(final Activity activity, PuffinPage page, final String str, final String str2, String str3, String str4, String str5, String str6, long j, String str7, int i) {
-        DownloadRequest puffinDownloadParam = new DownloadRequest(str, Integer.toString(page.getPageId()), str2, str3, str4, str5, str6, j, str7, i, page.isIncognito());
+        DownloadRequest puffinDownloadParam = new DownloadRequest(str, Integer.toString(page.getRoutingId()), str2, str3, str4, str5, str6, j, str7, i, page.isIncognito());
         String tag = LOGTAG;
-        DebugLog.join("onDownloadPrompt parameter=", puffinDownloadParam);
+        DebugLog.log("onDownloadPrompt parameter=", puffinDownloadParam);
 
         ConfigPolicy lemonUtilities = LemonUtilities.getInstance();
         if (!lemonUtilities.isDownloadSupported()) {
@@ -127,7 +127,7 @@ public class DownloadManager {
         if (str3 != null) {
             // Ensure it has an extension.
             if (str3.lastIndexOf(".") == -1) {
-                fileName = DebugLog.concat(str3, ".png");
+                fileName = DebugLog.log(str3, ".png");
             } else {
                 fileName = str3;
             }
@@ -171,7 +171,7 @@ public class DownloadManager {
         }
     }
 
-    public void cancelAll(boolean set) {
+    public void setDownloadDestinationDefault(boolean set) {
         // Null storage and null provider remove every entry, and each id is cancelled in both
         // downloaders.
         Iterator it = DownloadDatabase.getInstance(set).deleteByStorage((DownloadRequest.StorageLocation) null, (DownloadRequest.CloudProvider) null).iterator();
@@ -182,7 +182,7 @@ public class DownloadManager {
         }
     }
 
-    public void cancelDownloads(boolean set, DownloadRequest.StorageLocation location, DownloadRequest.CloudProvider provider) {
+    public void setDownloadDestination(boolean set, DownloadRequest.StorageLocation location, DownloadRequest.CloudProvider provider) {
         DownloadDatabase database = DownloadDatabase.getInstance(set);
         // Storage removal stops system downloads only; provider removal stops internal downloads
         // only.

@@ -66,7 +66,7 @@ public class DownloadTask implements Runnable {
                         !connection.getContentType().isEmpty() &&
                         !connection.getContentType().equalsIgnoreCase(this.item.request.mimeType)
                 ) {
-                    IconFont.logWarning();
+                    DebugLog.debug("Content type mismatched");
                     listener.onFailure(this.item, downloaded, total, new Throwable("Content type mismatched"));
                     return;
                 }
@@ -124,7 +124,6 @@ public class DownloadTask implements Runnable {
                         listener.onProgress(this.item, downloaded, total);
                     }
                 }
-                LemonUtilities.onDownloadChunk();
             }
             // When the server gave no length or a wrong one, total is set to the bytes actually
             // received, so completion reports equal counts.

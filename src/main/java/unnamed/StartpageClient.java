@@ -160,7 +160,7 @@ public class StartpageClient implements ChestnutClient.NativeHost {
 
     @Override
     public void deleteDownloadFile(int downloadId) {
-        DownloadServices.DownloadServiceHolder.INSTANCE.deleteFile(BrowserLifecycleManager.sInstance.currentActivity, downloadId);
+        ServiceLocator.DownloadService.INSTANCE.openDownload(BrowserLifecycleManager.sInstance.currentActivity, downloadId);
     }
 
     @Override
@@ -173,13 +173,13 @@ public class StartpageClient implements ChestnutClient.NativeHost {
 
     @Override
     public void cancelDownload(int downloadId) {
-        DownloadServices.DownloadServiceHolder.INSTANCE.cancelDownload(downloadId);
+        ServiceLocator.DownloadService.INSTANCE.cancelDownload(downloadId);
     }
 
     @Override
     public void setDownloadDestination(boolean deleteExisting, String downloadStorageType) {
-        CloudStorageManager downloadService =
-                DownloadServices.DownloadServiceHolder.INSTANCE;
+        DownloadManager downloadService =
+                ServiceLocator.DownloadService.INSTANCE;
 
         // Any storage type other than the five listed names, including an unknown one, falls
         // through to the default destination. A null type throws a NullPointerException.

@@ -360,6 +360,11 @@ public class BrowserClient implements LocationListener {
         return mPerfTracker;
     }
 
+    // The remote server that relays this client's downloads (a resumed download asks it again).
+    public native String getProxyHost();
+
+    public native int getProxyPort();
+
     public String getFirstLaunchTime() {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(mContext);
         return pref.getString("first_launch_time", "");

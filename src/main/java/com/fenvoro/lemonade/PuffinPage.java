@@ -493,6 +493,29 @@ public class PuffinPage implements PageInfo2 {
         }
     }
 
+    // Downloads: the engine's user agent for the page, the answer to its download request, a
+    // download to cloud storage that the engine makes, an image saved from the page, and a url
+    // that the page downloads again (it comes back through onDownloadStartNativeCallback).
+    public String getUserAgent() {
+        return nativeGetUserAgent(mNativeClass);
+    }
+
+    public void sendDownloadResult(String callbackId, String result) {
+        nativeSendDownloadResult(mNativeClass, callbackId, result);
+    }
+
+    public void startDownload(String taskId, String savePath) {
+        nativeStartDownload(mNativeClass, taskId, savePath);
+    }
+
+    public boolean saveImageToFile(long imageId, String path) {
+        return nativeSaveImageToFile(mNativeClass, imageId, path);
+    }
+
+    public void markPending(String url) {
+        nativeDownloadUrl(mNativeClass, url);
+    }
+
     @Override
     public String toString() {
         return "PuffinPage[" + mRoutingId + " " + mUrl + "]";
@@ -533,4 +556,14 @@ public class PuffinPage implements PageInfo2 {
     private native boolean nativeOnTouchEvent(long nativePuffinPage, MotionEvent event);
 
     private native boolean nativeOnGenericMotionEvent(long nativePuffinPage, MotionEvent event);
+
+    private native String nativeGetUserAgent(long nativePuffinPage);
+
+    private native void nativeSendDownloadResult(long nativePuffinPage, String callbackId, String result);
+
+    private native void nativeStartDownload(long nativePuffinPage, String taskId, String savePath);
+
+    private native boolean nativeSaveImageToFile(long nativePuffinPage, long imageId, String path);
+
+    private native void nativeDownloadUrl(long nativePuffinPage, String url);
 }

@@ -56,7 +56,7 @@ import unnamed.AcademyManager;
 import android.app.AlertDialog;
 import unnamed.AppConfig;
 import unnamed.ChangeFaviconEvent;
-import unnamed.CloudStorageManager;
+import unnamed.DownloadManager;
 import unnamed.ContentViewVisibilityEvent;
 import unnamed.DownloadState;
 import okhttp3.Cache;
@@ -84,7 +84,7 @@ import unnamed.TransferStatus;
 import unnamed.WebViewHelper;
 
 @SuppressLint("AddJavascriptInterface")
-public class ChestnutContentView extends WebView implements AcademyManager.Listener, CloudStorageManager.DownloadListener, BrowserClient.PivotListener {
+public class ChestnutContentView extends WebView implements AcademyManager.Listener, DownloadManager.DownloadListener, BrowserClient.PivotListener {
     public static final String LOGTAG = "com.fenvoro.app.view.ChestnutContentView";
     public ObjectBinder appManager;
     public EventBus eventBus;

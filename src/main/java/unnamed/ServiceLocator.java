@@ -1,0 +1,20 @@
+package unnamed;
+
+import org.chromium.base.ContextUtils;
+
+/**
+ * The app's shared services, each made on first use from the application context.
+ */
+public class ServiceLocator {
+    public static class Holder {
+        public static final ServiceLocator INSTANCE = new ServiceLocator();
+    }
+
+    /** The download manager that pages' downloads and the downloads page go through. */
+    public static class DownloadService {
+        public static final DownloadManager INSTANCE = new DownloadManager(ContextUtils.sApplicationContext);
+    }
+
+    /** The remote server's downloader, to which the engine reports its downloads' progress. */
+    public final DownloadController downloadController = DownloadService.INSTANCE.internalDownloader;
+}
