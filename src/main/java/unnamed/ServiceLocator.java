@@ -1,19 +1,20 @@
 package unnamed;
 
-import com.fenvoro.lemonade.LemonUtilities;
+import org.chromium.base.ContextUtils;
 
 /**
- * The app's shared services, made on first use with the application context.
+ * The app's shared services, each made on first use from the application context.
  */
 public class ServiceLocator {
-    public static final class DownloadService {
-        public static final DownloadManager INSTANCE = new DownloadManager(LemonUtilities.sApplicationContext);
-    }
-
-    public static final class Holder {
+    public static class Holder {
         public static final ServiceLocator INSTANCE = new ServiceLocator();
     }
 
-    // The downloader through the remote server or a cloud provider.
-    public final DownloadController downloadController = DownloadManager.getInternalDownloader(DownloadService.INSTANCE);
+    /** The download manager that pages' downloads and the downloads page go through. */
+    public static class DownloadService {
+        public static final DownloadManager INSTANCE = new DownloadManager(ContextUtils.sApplicationContext);
+    }
+
+    /** The remote server's downloader, to which the engine reports its downloads' progress. */
+    public final DownloadController downloadController = DownloadService.INSTANCE.internalDownloader;
 }
