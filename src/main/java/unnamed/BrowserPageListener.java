@@ -15,6 +15,9 @@ import com.fenvoro.tab.TabManager;
 
 import java.lang.ref.WeakReference;
 
+import rx.Completable;
+import rx.schedulers.Schedulers;
+
 public class BrowserPageListener implements PageManager, PuffinPage.PageObserver, PuffinPage.LoadingListener, PuffinPage.FullscreenListener, PuffinPage.FindListener, PuffinPage.ScrollListener, PuffinPage.DownloadListener, PuffinPage.PageListener {
     public static final String LOGTAG;
     public PuffinPage.DialogFactory dialogFactory;
@@ -36,25 +39,25 @@ public class BrowserPageListener implements PageManager, PuffinPage.PageObserver
      * recorded. Urls shorter than 6 characters can't carry that prefix, so they pass.
      */
     public final void updateHistory(final PuffinPage puffinPage, final String currentUrl, final String currentTitle, final Bitmap curentThumbnail, final boolean virtualRecall) {
-        BitmapPromise action;
+        Completable action;
         if (puffinPage.shouldSkipHistory()) {
-            action = BitmapPromise.complete();
+            action = Completable.complete();
         } else if (currentUrl != null && (currentUrl.length() < 6 || !currentUrl.substring(0, 6).equalsIgnoreCase("about:"))) {
-            if (HistoryHolder.recorder != null) {
+            if (HistoryHolder.historyStore != null) {
                 // Sends the visit to the recorder on the io scheduler, separate from the bookmark
                 // store's record of it.
-                BitmapPromise.fromCallable(new SendTask2(currentUrl, currentTitle)).subscribeOn(BackgroundSchedulers.io()).subscribe();
+                Completable.fromCallable(new SendTask2(currentUrl, currentTitle)).subscribeOn(Schedulers.io()).subscribe();
             }
-            BookmarkStore bookmarks = DataHub.bookmarkStore;
+            BookmarkDatabaseHelper bookmarks = BrowsingData.historyDatabase;
             if (bookmarks == null) {
                 // A missing bookmark store turns into an error result instead of a crash on this
                 // thread.
-                action = BitmapPromise.error(new NullPointerException());
+                action = Completable.error(new NullPointerException());
             } else {
-                action = bookmarks.saveVisit(currentUrl, currentTitle, curentThumbnail, virtualRecall, false).subscribeOn(BackgroundSchedulers.io());
+                action = bookmarks.saveBookmarkAsync(currentUrl, currentTitle, curentThumbnail, virtualRecall, false).subscribeOn(Schedulers.io());
             }
         } else {
-            action = BitmapPromise.complete();
+            action = Completable.complete();
         }
         action.subscribe();
     }

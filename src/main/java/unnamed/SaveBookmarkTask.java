@@ -26,8 +26,17 @@ public final class SaveBookmarkTask implements Callable<Object> {
         this.title = title;
     }
 
+    /**
+     * Visits to one page can arrive together, so recording is done one at a time per store.
+     */
     @Override
     public Object call() {
+        synchronized (helper) {
+            return record();
+        }
+    }
+
+    public final Object record() {
         SQLiteDatabase database = helper.getWritableDatabase();
         int counted = !virtualRecall && title != null ? 1 : 0;
         ContentValues values = new ContentValues();
