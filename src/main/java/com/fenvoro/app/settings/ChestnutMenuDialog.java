@@ -18,9 +18,9 @@ import com.fenvoro.puffinIncognito.R;
 
 import unnamed.ObjectBinder;
 import unnamed.AppConfig;
-import unnamed.ChestnutContentEvent;
 import unnamed.CloseClickListener;
 import unnamed.CloseEvent;
+import unnamed.UrlRecord;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -81,7 +81,7 @@ public class ChestnutMenuDialog extends Dialog {
         int hashCode = hashCode();
         String chestnutUrl = AppConfig.settingsStore.getSettingsData().chestnutUrl;
 
-        ChestnutClient client = ChestnutClient.INSTANCE;
+        ChestnutClient client = ChestnutClient.sInstance;
         String requestUrl;
 
         switch (type) {
@@ -116,7 +116,7 @@ public class ChestnutMenuDialog extends Dialog {
     }
 
     @Subscribe
-    public void onChestnutContentEvent(ChestnutContentEvent event) {
+    public void onChestnutContentEvent(UrlRecord event) {
         // Any content event hides the spinner; it is never shown again for this dialog.
         mProgressBar.setVisibility(View.GONE);
     }

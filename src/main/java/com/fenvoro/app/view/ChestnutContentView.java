@@ -55,7 +55,6 @@ import unnamed.AcademyLayoutEvent;
 import unnamed.AcademyManager;
 import android.app.AlertDialog;
 import unnamed.AppConfig;
-import unnamed.ChangeFaviconEvent;
 import unnamed.CloudStorageManager;
 import unnamed.ContentViewVisibilityEvent;
 import unnamed.DownloadState;
@@ -70,10 +69,10 @@ import unnamed.MostVisitedDatabaseUpdateEvent;
 import unnamed.NotificationDidHitEvent;
 import unnamed.NotificationHelper;
 import unnamed.ObjectBinder;
-import unnamed.OpenPuffinPageEvent;
-import unnamed.OrientationChangeEvent;
-import unnamed.PageFinishedEvent;
-import unnamed.PageThumbnailEvent;
+import unnamed.OpenUrlEvent;
+import unnamed.OrientationChangedEvent;
+import unnamed.PageIconEvent;
+import unnamed.ScreenshotEvent;
 import unnamed.ServerType;
 import unnamed.ServiceLocator;
 import org.greenrobot.eventbus.Subscribe;
@@ -81,6 +80,7 @@ import unnamed.SubscriptionStatusEvent;
 import unnamed.TabSwitchEvent;
 import unnamed.ThemeChangeEvent;
 import unnamed.TransferStatus;
+import unnamed.UrlRecord;
 import unnamed.WebViewHelper;
 
 @SuppressLint("AddJavascriptInterface")
@@ -177,7 +177,7 @@ public class ChestnutContentView extends WebView implements AcademyManager.Liste
             if (!u.equals("about:blank") && isServiceHost(u)) {
                 injectDeviceInfo();
             }
-            eventBus.post(new PageFinishedEvent(servedPageId, u));
+            eventBus.post(new UrlRecord(servedPageId, u));
         }
 
         @Override
@@ -450,7 +450,7 @@ public class ChestnutContentView extends WebView implements AcademyManager.Liste
         Bitmap bitmapCopy = (bitmap != null) ? bitmap.copy(Bitmap.Config.RGB_565, true) : null;
         setDrawingCacheEnabled(false);
         destroyDrawingCache();
-        eventBus.post(new PageThumbnailEvent(servedPageId, pageId, bitmapCopy));
+        eventBus.post(new ScreenshotEvent(servedPageId, pageId, bitmapCopy));
     }
 
     public ChestnutContentView setDialog(Dialog dialog) {
@@ -589,7 +589,7 @@ public class ChestnutContentView extends WebView implements AcademyManager.Liste
     }
 
     public void openPuffinPage(String pageUrl) {
-        appManager.eventBus.post(new OpenPuffinPageEvent(this.servedPageId, pageUrl));
+        appManager.eventBus.post(new OpenUrlEvent(pageUrl));
         // Opening a page closes the hosting dialog once. The reference is cleared so later calls
         // do not dismiss it again.
         Dialog dialog = dialogRef.get();
@@ -655,12 +655,12 @@ public class ChestnutContentView extends WebView implements AcademyManager.Liste
         }
     }
 
-    @Subscribe public void onEvent(ChangeFaviconEvent changeFaviconEvent) {
+    @Subscribe public void onEvent(PageIconEvent changeFaviconEvent) {
         // A favicon change without an icon is not reported to the page.
         if (changeFaviconEvent.icon != null) {
             try {
                 JSONObject json = new JSONObject();
-                json.put("siteUrl", changeFaviconEvent.siteUrl);
+                json.put("siteUrl", changeFaviconEvent.url);
                 dispatchJsEvent("faviconRefresh", json);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -668,7 +668,7 @@ public class ChestnutContentView extends WebView implements AcademyManager.Liste
         }
     }
 
-    @Subscribe public void onEvent(OrientationChangeEvent orientationChangeEvent) {
+    @Subscribe public void onEvent(OrientationChangedEvent orientationChangeEvent) {
         // The stored orientation is updated before the event fires, so listeners read the new
         // value.
         String jsInjection = "javascript:(function() { window.puffinDevice.clientInfo.orientation = '" + (LemonUtilities.isLandscape() ? "landscape" : "portrait") + "'; })()";
