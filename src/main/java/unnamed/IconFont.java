@@ -69,4 +69,13 @@ public final class IconFont {
         }
         return key == KeyEvent.KEYCODE_F5 ? 3 : key == KeyEvent.KEYCODE_F1 ? 12 : 0;
     }
+
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+
+    // Null, empty or only white space.
+    public static boolean isBlank(String text) {
+        return text == null || text.trim().isEmpty();
+    }
 }
