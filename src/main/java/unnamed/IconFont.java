@@ -96,4 +96,13 @@ public final class IconFont {
         }
         return best != null ? best : unsized;
     }
+
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+
+    // Null, empty or only white space.
+    public static boolean isBlank(String text) {
+        return text == null || text.trim().isEmpty();
+    }
 }
