@@ -3,8 +3,15 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
+import com.fenvoro.lemonade.PuffinPage;
 import com.fenvoro.puffinIncognito.R;
+import com.fenvoro.tab.Tab;
+import com.fenvoro.tab.TabManager;
+
+import java.lang.ref.WeakReference;
 
 /**
  * Shared helpers: the icon typeface (loaded from assets at start), start page URLs and the
@@ -52,5 +59,26 @@ public final class IconFont {
             }
         }
         return key == KeyEvent.KEYCODE_F5 ? 3 : key == KeyEvent.KEYCODE_F1 ? 12 : 0;
+    }
+
+    // The active tab of the tab manager that the reference holds, if both are still there.
+    public static Tab getActiveTab(WeakReference<?> tabManagerRef) {
+        TabManager tabManager = tabManagerRef == null ? null : (TabManager) tabManagerRef.get();
+        return tabManager == null ? null : tabManager.getActiveTab();
+    }
+
+    // The active tab's page, when the tab shows a web page.
+    public static PuffinPage getActivePage(WeakReference<?> tabManagerRef) {
+        TabManager tabManager = tabManagerRef == null ? null : (TabManager) tabManagerRef.get();
+        return tabManager == null ? null : tabManager.getActivePage();
+    }
+
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
+
+    public static void hideKeyboard(Context context, View view) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 }

@@ -59,7 +59,7 @@ import unnamed.MousePadView;
 import unnamed.MouseStateEvent;
 import unnamed.ObjectBinder;
 import unnamed.OverlayVisibilityEvent;
-import unnamed.PageView;
+import unnamed.PageInfo2;
 import unnamed.PasteClickListener;
 import unnamed.PuffinStatusView;
 import unnamed.QuickControlBar;
@@ -170,7 +170,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
   private PuffinPage getActiveView() {
     Tab tab = IconFont.getActiveTab(tabManagerRef);
     if (tab != null) {
-      PageView activeView = tab.activeView;
+      PageInfo2 activeView = tab.activeView;
       if ((activeView instanceof PuffinPage)) {
         return (PuffinPage)activeView;
       }
@@ -428,7 +428,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
     }
   }
   
-  public void attachPageView(PageView pageView) {
+  public void attachPageView(PageInfo2 pageView) {
     View view = pageView.getView();
     String message = "===========attachPageView view="+view;
     // The same page view can be attached again. It is added only the first time, and is always

@@ -50,7 +50,6 @@ import java.util.ArrayList;
 
 import org.chromium.base.ThreadUtils;
 
-import unnamed.ActivityCallbacks;
 import unnamed.AddBookmarkEvent;
 import unnamed.AddShortcutEvent;
 import unnamed.AppConfig;
@@ -70,6 +69,7 @@ import unnamed.EditBookmarkEvent;
 import unnamed.EditFolderEvent;
 import unnamed.ExitResetTask;
 import unnamed.HomeType;
+import unnamed.IconFont;
 import unnamed.KeyboardStateTracker;
 import unnamed.MainMenuDialog;
 import unnamed.MenuActionEvent;
@@ -81,7 +81,7 @@ import unnamed.OpenUrlEvent;
 import unnamed.OrientationChangedEvent;
 import unnamed.OrientationController;
 import unnamed.PageManager;
-import unnamed.PageView;
+import unnamed.PageInfo2;
 import unnamed.PermissionRequester;
 import unnamed.ActivityState;
 import unnamed.RefreshMemoryEvent;
@@ -93,13 +93,13 @@ import unnamed.ResumeTabsRunnable;
 import unnamed.StartpageClient;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.FullscreenVisibilityListener;
+import unnamed.TabHost;
 import unnamed.TabSwitcherFragment;
-import unnamed.TabUtils;
 import unnamed.Theme;
 import unnamed.ThemeChangeTask;
 import unnamed.ThemeChangedEvent;
 
-public abstract class MultiTabActivity extends PuffinActivity implements OrientationController.Listener, FragmentManager.OnBackStackChangedListener, InputManager.InputDeviceListener, StartpageClient.StartpageListener, BrowserClient.PivotListener, ActivityCallbacks, DialogInterface.OnShowListener, DialogInterface.OnDismissListener {
+public abstract class MultiTabActivity extends PuffinActivity implements OrientationController.Listener, FragmentManager.OnBackStackChangedListener, InputManager.InputDeviceListener, StartpageClient.StartpageListener, BrowserClient.PivotListener, TabHost, DialogInterface.OnShowListener, DialogInterface.OnDismissListener {
 
     public static final String LOGTAG = "com.fenvoro.app.MultiTabActivity";
     public boolean exitHintShown;
@@ -159,14 +159,13 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
         multiTabActivity.mainView.onRestart();
     }
 
-    @Override
     public void refreshMousePad() {
         this.mainView.hideMousePad();
         this.mainView.showMousePad(AppConfig.settings.getMousePadMode());
     }
 
     @Override
-    public int getTileSize() {
+    public int getScreenHalfSize() {
         return this.tileSize;
     }
 
@@ -175,7 +174,6 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
         return this.backStackPageManager;
     }
 
-    @Override
     public void onToolbarSettingChanged() {
         if (AppConfig.settings.isCompactToolbarEnabled()) {
             this.mainView.showCompactToolbar();
@@ -184,7 +182,6 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
         }
     }
 
-    @Override
     public PageManager getActivePageManager() {
         return this.backStackPageManager;
     }
@@ -276,7 +273,6 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
         return contentView;
     }
 
-    @Override
     public void restartToolbar() {
         this.mainView.mToolbar.onRestart();
     }
@@ -297,7 +293,6 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
         }
     }
 
-    @Override
     public void openDesktopBookmarkUpload() {
         if (this.mState != ActivityState.RESUMED) {
             return;
@@ -335,7 +330,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
 
     public final boolean isActivePageFullscreen() {
         PuffinPage puffinPage;
-        PageView contentView = this.tabManager.getActiveContent();
+        PageInfo2 contentView = this.tabManager.getActiveContent();
         if (contentView instanceof PuffinPage) {
             puffinPage = (PuffinPage) contentView;
         } else {
@@ -348,7 +343,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
     }
 
     @Override
-    public int getSmallTileSize() {
+    public int getThreeQuarterSize() {
         return this.tileSizeSmall;
     }
 
@@ -368,7 +363,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
             } else {
                 startpageUrl = true;
             }
-            int shortcut = TabUtils.onKeyEvent(event);
+            int shortcut = IconFont.onKeyEvent(event);
             switch (shortcut) {
                 case 1:
                     tab.goBack();
@@ -471,8 +466,8 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
     }
 
     @Override
-    public String rewriteUrl(String url) {
-        return url.startsWith("fenvoro://") && TabUtils.shouldRedirect(this, url) ? getHomeUrl() : url;
+    public String resolveUrl(String url) {
+        return url.startsWith("fenvoro://") && IconFont.isStartPageUrl(this, url) ? getStartPageUrl() : url;
     }
 
     public void leaveFullscreen() {
@@ -552,7 +547,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
         // The page becomes interactive and takes focus again only when the last fragment is
         // popped. Any fragment on the stack keeps it disabled.
         if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
-            PageView contentView = this.tabManager.getActiveContent();
+            PageInfo2 contentView = this.tabManager.getActiveContent();
             if (contentView != null) {
                 contentView.setAllowRequestFocus(true);
                 contentView.requestFocus();
@@ -736,7 +731,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
             PuffinPage puffinPage = null;
             Tab tab = this.tabManager.getActiveTab();
             if (tab != null) {
-                PageView pageView = tab.activeView;
+                PageInfo2 pageView = tab.activeView;
                 if (pageView instanceof PuffinPage) {
                     puffinPage = (PuffinPage) pageView;
                 }
@@ -783,7 +778,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
                 } else {
                     Tab tab = this.tabManager.getActiveTab();
                     if (tab != null) {
-                        PageView pageView = tab.activeView;
+                        PageInfo2 pageView = tab.activeView;
                         if (pageView instanceof PuffinPage) {
                             puffinPage = (PuffinPage) pageView;
                         }
@@ -912,7 +907,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
         browserClient.addWebNotificationListener(this.mainView);
         // Focus is requested on a later UI-thread turn, after the resume work above is done.
         ThreadUtils.postOnUiThread(() -> {
-            PageView activeContent = tabManager.getActiveContent();
+            PageInfo2 activeContent = tabManager.getActiveContent();
             if (activeContent != null) {
                 activeContent.requestFocus();
             }
@@ -1088,20 +1083,19 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
         }
     }
 
-    @Override
     public void onRenderStateChanged() {
         if (!browserClient.isRenderEnabled()) {
             String str = LOGTAG;
             return;
         }
-        PageView activeContent = this.tabManager.getActiveContent();
+        PageInfo2 activeContent = this.tabManager.getActiveContent();
         if (activeContent != null && (activeContent instanceof PuffinPage)) {
             ((PuffinPage) activeContent).showImageCompressionView();
         }
     }
 
     @Override
-    public String getHomeUrl() {
+    public String getStartPageUrl() {
         BrowsingMode browsingMode = AppConfig.settings;
         if (browsingMode.getHomeType() == HomeType.START_PAGE) {
             return "about:startpage";
@@ -1139,7 +1133,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
     }
 
     @Override
-    public boolean isDesktopMode(String url) {
+    public boolean useTabletMode(String url) {
         if (LemonUtilities.isTablet()) {
             return true;
         }
@@ -1155,7 +1149,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
             this.pendingFragment = fragment;
             return;
         }
-        PageView contentView = this.tabManager.getActiveContent();
+        PageInfo2 contentView = this.tabManager.getActiveContent();
         // Only the first fragment on an empty back stack blocks focus on the page.
         // onBackStackChanged allows it again when the stack empties.
         if (getSupportFragmentManager().getBackStackEntryCount() == 0 && contentView != null) {
@@ -1219,12 +1213,12 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
     }
 
     @Override
-    public void attachPageView(PageView view) {
+    public void showTabContent(PageInfo2 view) {
         this.mainView.attachPageView(view);
     }
 
     @Override
-    public PageView createPageView(int routingId, boolean isActivePage) {
+    public PageInfo2 createTabContent(int routingId, boolean isActivePage) {
         return new ChestnutTabPage(this, routingId, isActivePage);
     }
 
@@ -1324,7 +1318,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
     @Subscribe
     public void onEvent(RefreshMemoryEvent event) {
         this.tabManager.refreshMemoryStats();
-        PageView activeContent = this.tabManager.getActiveContent();
+        PageInfo2 activeContent = this.tabManager.getActiveContent();
         if (activeContent != null) {
             activeContent.requestFocus();
         }

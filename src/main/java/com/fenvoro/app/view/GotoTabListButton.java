@@ -15,7 +15,7 @@ import com.fenvoro.tab.TabManager;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.TabUpdatedEvent;
+import unnamed.NavigationUpdate;
 import unnamed.TabListChangedEvent;
 import unnamed.TabCountChangedEvent;
 import org.greenrobot.eventbus.Subscribe;
@@ -61,7 +61,7 @@ public class GotoTabListButton extends RelativeLayout {
     }
 
     @Subscribe
-    public void onEvent(@NonNull final TabUpdatedEvent event) {
+    public void onEvent(@NonNull final NavigationUpdate event) {
         refreshTabCount();
     }
 

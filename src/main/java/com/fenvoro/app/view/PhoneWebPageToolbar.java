@@ -22,7 +22,7 @@ import com.shamanland.fonticon.FontIconView;
 import java.lang.ref.WeakReference;
 
 import unnamed.AppConfig;
-import unnamed.TabUpdatedEvent;
+import unnamed.NavigationUpdate;
 import unnamed.ActiveTabChangedEvent;
 import unnamed.IconFont;
 import unnamed.TabUtils;
@@ -169,7 +169,7 @@ public class PhoneWebPageToolbar extends WebPageToolbar {
     }
 
     @Subscribe
-    public void onEvent(@NonNull final TabUpdatedEvent event) {
+    public void onEvent(@NonNull final NavigationUpdate event) {
         Tab t = IconFont.getActiveTab(tabManagerRef);
         // The full refresh runs only for the active tab; the search tag is updated for any tab
         // event.

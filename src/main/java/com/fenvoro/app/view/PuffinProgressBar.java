@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
 import unnamed.IconFont;
 import unnamed.DebugLog;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.PuffinView;
+import unnamed.PageInfo2;
 import unnamed.TabHost;
 import unnamed.ProgressBarController;
 import unnamed.PageProgress;
@@ -77,7 +77,7 @@ public class PuffinProgressBar extends SeekBar {
             reset();
             return;
         }
-        PuffinView activeView = tab.activeView;
+        PageInfo2 activeView = tab.activeView;
         // An event from any other view resets the bar, so a background tab cannot drive it.
         if (activeView == null || activeView != event.view) {
             String message = "onPuffinViewProgressChanged: skip the event because it is not activeView(=" + activeView + ")";
