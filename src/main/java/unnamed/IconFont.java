@@ -6,6 +6,9 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
 import com.fenvoro.lemonade.PuffinPage;
 import com.fenvoro.puffinIncognito.R;
 import com.fenvoro.tab.Tab;
@@ -19,6 +22,19 @@ import java.lang.ref.WeakReference;
  */
 public final class IconFont {
     public static Typeface iconTypeface;
+
+    // The MD5 digest of the text, as lower-case hex.
+    public static String digest(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes())) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     public static Typeface getTypeface() {
         return iconTypeface;
