@@ -6,6 +6,8 @@ import com.fenvoro.app.view.PhoneWebPageToolbar;
 import com.fenvoro.tab.Tab;
 import com.fenvoro.tab.TabManager;
 
+import rx.Completable;
+
 /**
  * Opens a blank tab, after screenshotting the current tab when there is one.
  */
@@ -23,7 +25,7 @@ public class ScreenshotClickListener implements View.OnClickListener {
       TabManager tabManager = TabManager.fromReference(this.toolbar.tabManagerRef);
       // With no current tab the blank tab is created at once, without waiting on a screenshot.
       if(tab != null) {
-         BitmapPromise.of(tab.takeScreenshot()).then((PromiseCallback) tabManager::createBlankTab);
+         Completable.fromObservable(tab.takeScreenshot()).subscribe(tabManager::createBlankTab);
       } else {
          tabManager.createBlankTab();
       }

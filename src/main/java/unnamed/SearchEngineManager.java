@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.text.Html;
 
@@ -217,5 +218,46 @@ public class SearchEngineManager implements BrowserClient.PivotListener {
 
         // Search tags stay on unless the engine string contains the no_search_tag marker.
         SearchSettings.get().useSearchTag = !engine.contains("no_search_tag");
+    }
+
+    /**
+     * An engine that a page url was recognised as: the part of its url template before
+     * "{keywords}" starts the page url.
+     */
+    public static class SearchEngine {
+        public final String id;
+        public final String urlPrefix;
+
+        public SearchEngine(String id, String urlPrefix) {
+            this.id = id;
+            this.urlPrefix = urlPrefix;
+        }
+    }
+
+    public SearchEngine findSearchEngine(String url) {
+        for (String engine : getEngines()) {
+            String template = getField(engine, "url");
+            int keywords = template == null ? -1 : template.indexOf("{keywords}");
+            if (keywords > 0) {
+                String prefix = replaceLocalePlaceholders(template.substring(0, keywords));
+                if (url.startsWith(prefix)) {
+                    return new SearchEngine(getField(engine, "id"), prefix);
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The search words of a url that findSearchEngine recognised: the url's text after the
+     * engine's prefix, up to the next parameter, decoded.
+     */
+    public String getSearchQuery(String url, SearchEngine engine) {
+        String keywords = url.substring(engine.urlPrefix.length());
+        int end = keywords.indexOf('&');
+        if (end >= 0) {
+            keywords = keywords.substring(0, end);
+        }
+        return Uri.decode(keywords.replace('+', ' '));
     }
 }

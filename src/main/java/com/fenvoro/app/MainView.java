@@ -502,8 +502,8 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
       Point position = new Point();
       // The saved offsets are measured from the bottom-left corner, matching the gravity set
       // below. Both default to 0.
-      position.set(AppConfig.settingsStore.preferences.getInt("quick_control_offset_left", 0),
-          AppConfig.settingsStore.preferences.getInt("quick_control_offset_bottom", 0));
+      position.set(AppConfig.settings.prefs.getInt("quick_control_offset_left", 0),
+          AppConfig.settings.prefs.getInt("quick_control_offset_bottom", 0));
       params.leftMargin = position.x;
       params.bottomMargin = position.y;
       params.gravity = Gravity.LEFT | Gravity.BOTTOM;
@@ -545,10 +545,10 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
   public void onBarMoved(int x, int y){
     // Both offsets are written and applied separately. Apply is asynchronous, so the values
     // persist in the background.
-    AppConfig.settingsStore.editor.putInt("quick_control_offset_left", x);
-    AppConfig.settingsStore.editor.apply();
-    AppConfig.settingsStore.editor.putInt("quick_control_offset_bottom", y);
-    AppConfig.settingsStore.editor.apply();
+    AppConfig.settings.prefsEditor.putInt("quick_control_offset_left", x);
+    AppConfig.settings.prefsEditor.apply();
+    AppConfig.settings.prefsEditor.putInt("quick_control_offset_bottom", y);
+    AppConfig.settings.prefsEditor.apply();
   }
   
   public void onAttachActivity(Activity activity){
@@ -685,7 +685,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
       setQuickControlBarVisible(true);
       if(fullscreen){
         if(mousePadWasVisible){
-          showMousePad(AppConfig.settingsStore.isMousePadOnRight());
+          showMousePad(AppConfig.settings.isMousePadOnRight());
         }else{
           hideMousePad();
         }
@@ -724,7 +724,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
 
   @Override
   public void showKeyboard(){
-    showMousePad(AppConfig.settingsStore.isMousePadOnRight());
+    showMousePad(AppConfig.settings.isMousePadOnRight());
   }
 
   @Override
@@ -916,31 +916,31 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
     // before.
     Integer value = state.keyboardLeftMargin;
     if (value != null) {
-        AppConfig.settingsStore.editor.putInt("FLASH_KEYBOARD_BUTTON_LEFT_MARGIN", value);
-        AppConfig.settingsStore.editor.apply();
+        AppConfig.settings.prefsEditor.putInt("FLASH_KEYBOARD_BUTTON_LEFT_MARGIN", value);
+        AppConfig.settings.prefsEditor.apply();
     }
     
     value = state.keyboardRightMargin;
     if (value != null) {
-        AppConfig.settingsStore.editor.putInt("FLASH_KEYBOARD_BUTTON_RIGHT_MARGIN", value);
-        AppConfig.settingsStore.editor.apply();
+        AppConfig.settings.prefsEditor.putInt("FLASH_KEYBOARD_BUTTON_RIGHT_MARGIN", value);
+        AppConfig.settings.prefsEditor.apply();
     }
     
     value = state.moreLeftMargin;
     if (value != null) {
-        AppConfig.settingsStore.editor.putInt("FLASH_MORE_MENU_BUTTON_LEFT_MARGIN", value);
-        AppConfig.settingsStore.editor.apply();
+        AppConfig.settings.prefsEditor.putInt("FLASH_MORE_MENU_BUTTON_LEFT_MARGIN", value);
+        AppConfig.settings.prefsEditor.apply();
     }
     
     value = state.moreRightMargin;
     if (value != null) {
-        AppConfig.settingsStore.editor.putInt("FLASH_MORE_MENU_BUTTON_RIGHT_MARGIN", value);
-        AppConfig.settingsStore.editor.apply();
+        AppConfig.settings.prefsEditor.putInt("FLASH_MORE_MENU_BUTTON_RIGHT_MARGIN", value);
+        AppConfig.settings.prefsEditor.apply();
     }
     
     MoreMenuState moreMenuState = state.moreMenuState;
     if(moreMenuState!=null){
-      AppConfig.settingsStore.setMoreMenuState(moreMenuState);
+      AppConfig.settings.setMoreMenuState(moreMenuState);
     }
    
     return true;
@@ -950,17 +950,17 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
   public boolean loadButtonLayout(FlashTheaterViewContainer.ButtonLayoutState state){
     // When nothing is saved, the outer margins fall back to dimension resources and the inner ones
     // to 10000.
-    state.keyboardLeftMargin = AppConfig.settingsStore.preferences.getInt("FLASH_KEYBOARD_BUTTON_LEFT_MARGIN",
+    state.keyboardLeftMargin = AppConfig.settings.prefs.getInt("FLASH_KEYBOARD_BUTTON_LEFT_MARGIN",
         LemonUtilities.sApplicationContext.getResources()
         .getDimensionPixelSize(R.dimen.flash_overlay_button_min_left_margin));
-    state.keyboardRightMargin = AppConfig.settingsStore.preferences.getInt("FLASH_KEYBOARD_BUTTON_RIGHT_MARGIN", 10000);
+    state.keyboardRightMargin = AppConfig.settings.prefs.getInt("FLASH_KEYBOARD_BUTTON_RIGHT_MARGIN", 10000);
     
-    state.moreLeftMargin = AppConfig.settingsStore.preferences.getInt("FLASH_MORE_MENU_BUTTON_LEFT_MARGIN", 10000);
-    state.moreRightMargin = AppConfig.settingsStore.preferences.getInt("FLASH_MORE_MENU_BUTTON_RIGHT_MARGIN",
+    state.moreLeftMargin = AppConfig.settings.prefs.getInt("FLASH_MORE_MENU_BUTTON_LEFT_MARGIN", 10000);
+    state.moreRightMargin = AppConfig.settings.prefs.getInt("FLASH_MORE_MENU_BUTTON_RIGHT_MARGIN",
         LemonUtilities.sApplicationContext.getResources()
         .getDimensionPixelSize(R.dimen.flash_overlay_button_min_right_margin));
     
-    state.moreMenuState = AppConfig.settingsStore.getMoreMenuState();
+    state.moreMenuState = AppConfig.settings.getMoreMenuState();
     return true;
   }
 

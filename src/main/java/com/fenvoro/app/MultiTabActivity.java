@@ -57,7 +57,6 @@ import unnamed.AppMenuDialog;
 import unnamed.BaseFragment;
 import unnamed.BrowserPageListener;
 import unnamed.BigFlashEvent;
-import unnamed.BlankTabAction;
 import unnamed.BrowsingMode;
 import unnamed.ChestnutTabPage;
 import unnamed.CoachMarkEvent;
@@ -152,7 +151,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
      */
     public static void recreateMainView(MultiTabActivity multiTabActivity) {
         multiTabActivity.mainView.onPause();
-        multiTabActivity.mainView.release();
+        multiTabActivity.mainView.clearPageViews();
         multiTabActivity.mWebView.removeAllViews();
         multiTabActivity.mainView = new MainView(multiTabActivity, multiTabActivity.mContainerView, multiTabActivity.tabManagerRef, multiTabActivity.keyboardStateTracker);
         multiTabActivity.mWebView.addView(multiTabActivity.mainView);
@@ -298,7 +297,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
             return;
         }
         String url = DebugLog.debug("http://").append(BrowserClient.nativeGetWebHostServer()).append("/desktop_bookmark/upload_page").toString();
-        this.tabManager.captureActiveScreenshot().thenRun(() -> this.tabManager.openTab(url, false, true));
+        this.tabManager.captureActiveScreenshot().subscribe(() -> this.tabManager.openTab(url, false, true));
         ObjectBinder binder = this.objectBinder;
         NavigationEvent event = new NavigationEvent();
         binder.eventBus.post(event);
@@ -519,7 +518,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
             return;
         }
         String url = DebugLog.debug("http://").append(BrowserClient.nativeGetWebHostServer()).append("/bookmark/export").toString();
-        this.tabManager.captureActiveScreenshot().thenRun(() -> this.tabManager.openTab(url, false, true));
+        this.tabManager.captureActiveScreenshot().subscribe(() -> this.tabManager.openTab(url, false, true));
         ObjectBinder binder = this.objectBinder;
         NavigationEvent event = new NavigationEvent();
         binder.eventBus.post(event);
@@ -658,7 +657,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
             tab.destroy();
         }
         tabManager2.tabs.clear();
-        this.mainView.release();
+        this.mainView.clearPageViews();
         this.mState = ActivityState.DESTROYED;
         browserClient.removePivotListener(this);
         browserClient.removeConnectionListener(this.mainView);
@@ -691,7 +690,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
         // A new menu is built only when none exists, it was collected, or it is not showing. A
         // screenshot is captured first for the menu.
         if (weakReference == null || weakReference.get() == null || !this.menuDialogRef.get().isShowing()) {
-            this.tabManager.captureActiveScreenshot().capture();
+            this.tabManager.captureActiveScreenshot().subscribe();
             this.menuDialogRef = new WeakReference<>(new MainMenuDialog(this, isFullscreen2(), this.tabManagerRef));
             this.menuDialogRef.get().setOnShowListener(this);
             this.menuDialogRef.get().setOnDismissListener(this);
@@ -841,7 +840,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
                 if ("android.intent.action.VIEW".equals(action)) {
                     if (data != null) {
                         String urlString = LemonUtilities.fixUrl(data.toString());
-                        this.tabManager.captureActiveScreenshot().thenRun(() -> this.tabManager.openUrlInAnyTab(urlString));
+                        this.tabManager.captureActiveScreenshot().subscribe(() -> this.tabManager.openUrlInAnyTab(urlString));
                     } else {
                         this.tabManager.createBlankTab();
                     }
@@ -1014,7 +1013,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
             this.tabManager.saveTabs();
         }
         this.mState = ActivityState.STOPPED;
-        this.mainView.requestExitFullscreen();
+        this.mainView.closeFullscreen();
         super.onStop();
     }
 
@@ -1201,14 +1200,14 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
     public void onEvent(CoachMarkEvent event) {
         // The coach mark is shown at most once. The flag is cleared even on terminal devices,
         // where the dialog is skipped.
-        boolean showCoachMark = AppConfig.settings.preferences.getBoolean("coach_mark_page", true);
+        boolean showCoachMark = AppConfig.settings.prefs.getBoolean("coach_mark_page", true);
         if (showCoachMark) {
             if (!LemonUtilities.isTerminalDevice()) {
                 new CoachMarkDialog(this).show();
             }
             BrowsingMode browsingMode = AppConfig.settings;
-            browsingMode.editor.putBoolean("coach_mark_page", false);
-            browsingMode.editor.apply();
+            browsingMode.prefsEditor.putBoolean("coach_mark_page", false);
+            browsingMode.prefsEditor.apply();
         }
     }
 
@@ -1270,20 +1269,20 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
             // A new tab opens in the current mode. Asking for the other mode launches the other
             // activity by name and sends this task to the back.
             if (!isFullscreen2()) {
-                this.tabManager.captureActiveScreenshot().thenRun((BlankTabAction) this.tabManager::createBlankTab);
+                this.tabManager.captureActiveScreenshot().subscribe(this.tabManager::createBlankTab);
             } else {
                 launchActivityByName("NormalActivity");
                 moveTaskToBack(true);
             }
         } else if (ordinal == 1) {
             if (isFullscreen2()) {
-                this.tabManager.captureActiveScreenshot().thenRun((BlankTabAction) this.tabManager::createBlankTab);
+                this.tabManager.captureActiveScreenshot().subscribe(this.tabManager::createBlankTab);
             } else {
                 launchActivityByName("IncognitoActivity");
                 moveTaskToBack(true);
             }
         } else if (ordinal == 2) {
-            this.tabManager.captureActiveScreenshot().thenRun(() -> this.tabManager.openTab("about:startpage/news_feed", false, true));
+            this.tabManager.captureActiveScreenshot().subscribe(() -> this.tabManager.openTab("about:startpage/news_feed", false, true));
         } else if (ordinal == 7) {
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
@@ -1297,7 +1296,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
                 new AlertDialog.Builder(this).setTitle(R.string.application_not_available).setMessage(R.string.application_not_available).setPositiveButton(R.string.alert_dialog_ok, null).show();
             }
         } else if (ordinal == 8) {
-            if (AppConfig.settings.preferences.getBoolean("mouse_tutorial", true)) {
+            if (AppConfig.settings.prefs.getBoolean("mouse_tutorial", true)) {
                 Dialog mouseTutorialDialog = new MouseTutorialDialog(this);
                 int systemUiVisibility = getWindow().getDecorView().getSystemUiVisibility();
                 // The dialog is made non-focusable while it is shown, so it can copy the

@@ -12,7 +12,7 @@ public class NormalActivity extends MultiTabActivity {
      */
     @Override
     public int getThemeResource() {
-        if (AppConfig.settingsStore.getTheme() == Theme.DARK) {
+        if (AppConfig.settings.getColorTheme() == Theme.DARK) {
             return R.style.Incognito;
         }
         return R.style.Normal;

@@ -189,7 +189,7 @@ public class FindInPageView extends LinearLayout {
             String text = keywordText.getText().toString();
             // Assumes start <= end; a selection made backwards would make substring throw.
             String selectedText = text.substring(selectionStart, selectionEnd);
-            BrowserClientHooks.copyToClipboard(getContext(), selectedText);
+            BrowserClientHooks.setClipboardText(getContext(), selectedText);
             if (cut) {
                 keywordText.setText(text.substring(0, selectionStart) + text.substring(selectionEnd));
                 keywordText.setSelection(selectionStart);

@@ -25,7 +25,6 @@ import unnamed.AppConfig;
 import unnamed.NavigationUpdate;
 import unnamed.ActiveTabChangedEvent;
 import unnamed.IconFont;
-import unnamed.TabUtils;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.OrientationChangedEvent;
 import unnamed.StartpageClient;

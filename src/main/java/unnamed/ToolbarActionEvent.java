@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The toolbar's address area was clicked.
+ */
+public class ToolbarActionEvent {
+}
