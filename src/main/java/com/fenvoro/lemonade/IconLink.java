@@ -4,7 +4,7 @@ import android.graphics.Rect;
 
 import androidx.annotation.Keep;
 
-import unnamed.TabUtils;
+import unnamed.IconFont;
 import unnamed.DebugLog;
 import unnamed.SizeProvider;
 import unnamed.SizeEntry;
@@ -56,7 +56,7 @@ public class IconLink implements SizeProvider {
         return x;
       }
     }
-    return TabUtils.findBestMatch(iconLinks, desiredSize, maxAspectRatio);
+    return IconFont.findBestMatch(iconLinks, desiredSize, maxAspectRatio);
   }
 
   @Override
