@@ -17,4 +17,16 @@ public class ServiceLocator {
 
     /** The remote server's downloader, to which the engine reports its downloads' progress. */
     public final DownloadController downloadController = DownloadService.INSTANCE.internalDownloader;
+
+    /** Told when the engine has connected. */
+    public final ConnectionHandler mConnectionHandler = new ConnectionHandler();
+
+    /**
+     * Tells the app, on its event bus, that the engine is connected.
+     */
+    public static class ConnectionHandler {
+        public void onConnected() {
+            ObjectBinder.get(ContextUtils.sApplicationContext).eventBus.post(new ClientConnectedEvent());
+        }
+    }
 }

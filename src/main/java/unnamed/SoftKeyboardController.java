@@ -195,7 +195,7 @@ public class SoftKeyboardController {
     }
 
     public void resume() {
-        DebugLog.newBuilder("resume mTextControlId=")
+        DebugLog.debug("resume mTextControlId=")
                 .append(textControlId)
                 .toString();
         if (isValidTextControlId(textControlId)) {
@@ -208,18 +208,18 @@ public class SoftKeyboardController {
     }
 
     public void updateTextInputState(TextInputState info) {
-        DebugLog.concat("updateTextInputState state=", info);
+        DebugLog.log("updateTextInputState state=", info);
         // With no focused control, type 0 or 15 is a no-op that leaves the stored state untouched.
         if (!isValidTextControlId(textControlId)
                 && ((info.type == 0) || (info.type == 15))) {
             return;
         }
-        DebugLog.concat("updateKeyboardVisibility state=", info);
+        DebugLog.log("updateKeyboardVisibility state=", info);
         PuffinPage page = pageRef.get();
         boolean active = false;
         if (page != null) {
             keyboardFlags = info.flags;
-            DebugLog.newBuilder("updateKeyboardVisibility textControlId:")
+            DebugLog.debug("updateKeyboardVisibility textControlId:")
                     .append(textControlId)
                     .append(" -> ")
                     .append(info.textControlId)

@@ -13,6 +13,6 @@ public class ToggleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The view's tag must be a Boolean; a null or other tag throws here.
         boolean tag = (Boolean) view.getTag();
-        ContentOverlayView.getPageOf(overlay).onToggle(tag);
+        ContentOverlayView.activePageOf(overlay).onToggle(tag);
     }
 }

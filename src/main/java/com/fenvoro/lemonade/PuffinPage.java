@@ -655,6 +655,13 @@ public class PuffinPage implements PageInfo2 {
         }
     }
 
+    // The scroll button: up to the top of the page, else to its bottom.
+    public void onToggle(boolean up) {
+        if (mNativeClass != 0) {
+            nativeScrollToEdge(mNativeClass, up);
+        }
+    }
+
     public void clearPageFocus() {
         getContentView().clearFocus();
     }
@@ -798,6 +805,8 @@ public class PuffinPage implements PageInfo2 {
     private native void nativeSyncClipboard(long nativePuffinPage);
 
     private native void nativePrintPage(long nativePuffinPage);
+
+    private native void nativeScrollToEdge(long nativePuffinPage, boolean top);
 
     private native void nativeGoBack(long nativePuffinPage);
 
