@@ -1,0 +1,97 @@
+package engine;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.fenvoro.lemonade.BrowserClient;
+import com.fenvoro.lemonade.PuffinPage;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+
+/**
+ * Engine stand-in (the native library and its servers are not part of this project): the client's
+ * natives. Connecting always succeeds with status 2; pages open through the client's own
+ * createBrowserPageNativeCallback and then live in ShadowPuffinPage; settings saved with wsl are
+ * answered by qpd. A purchase is always required. Natives not named here keep Robolectric's
+ * default answer.
+ */
+@Implements(BrowserClient.class)
+public class ShadowBrowserClient {
+    static final int CONNECTED = 2;
+    private static long sNextPage = 1;
+
+    @RealObject
+    private BrowserClient client;
+    private int connectionStatus;
+    private final Map<String, String> settings = new HashMap<>();
+
+    @Implementation
+    protected void nni(String serverHost, Context context, boolean vipContent) {
+        // The connection comes up after the constructor has returned, as a real one would.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            connectionStatus = CONNECTED;
+            client.onClientDidConnectNativeCallback(CONNECTED);
+            client.onConnectionStateChangedNativeCallback(CONNECTED);
+        });
+    }
+
+    @Implementation
+    protected int gcs() {
+        return connectionStatus;
+    }
+
+    @Implementation
+    protected void wsl(String key, String value) {
+        settings.put(key, value);
+    }
+
+    @Implementation
+    protected String[] qpd(String key) {
+        String value = settings.get(key);
+        return value == null ? new String[0] : new String[] {value};
+    }
+
+    @Implementation
+    protected boolean iprq() {
+        return true;
+    }
+
+    @Implementation
+    protected void a(String url, int width, int height, int offsetTopPx, int offsetBottomPx, boolean fullscreen) {
+        ShadowPuffinPage page = createPage();
+        if (page != null) {
+            page.navigate(url);
+        }
+    }
+
+    @Implementation
+    protected void rstsrp(int currentIndex, String[] titles, String[] urls, int width, int height,
+                          int offsetTopPx, int offsetBottomPx, boolean fullscreen) {
+        ShadowPuffinPage page = createPage();
+        if (page != null) {
+            page.restore(currentIndex, titles, urls);
+        }
+    }
+
+    private ShadowPuffinPage createPage() {
+        PuffinPage page = client.createBrowserPageNativeCallback(false, -1);
+        if (page == null) {
+            return null;
+        }
+        page.onPageCreatedNativeCallback(sNextPage++, -1);
+        return Shadow.extract(page);
+    }
+
+    static String hostOf(String url) {
+        String host = Uri.parse(url).getHost();
+        return host == null ? url : host;
+    }
+}

@@ -1,0 +1,110 @@
+package engine;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.fenvoro.lemonade.NavigationHistoryInfo;
+import com.fenvoro.lemonade.PuffinPage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+
+/**
+ * Engine stand-in (see ShadowBrowserClient): one page's natives. The page keeps its back/forward
+ * list; each navigation answers, on the main looper, with the url, the title (the url's host), the
+ * load state, the progress and the new NavigationHistoryInfo. Back, forward and reload move in the
+ * list; close drops it. No page content is fetched or drawn.
+ */
+@Implements(PuffinPage.class)
+public class ShadowPuffinPage {
+    @RealObject
+    private PuffinPage page;
+    private final List<String> urls = new ArrayList<>();
+    private int index = -1;
+
+    void navigate(String url) {
+        while (urls.size() > index + 1) {
+            urls.remove(urls.size() - 1);
+        }
+        urls.add(url);
+        index++;
+        report();
+    }
+
+    void restore(int currentIndex, String[] titles, String[] restoredUrls) {
+        for (String url : restoredUrls) {
+            urls.add(url);
+        }
+        index = currentIndex;
+        report();
+    }
+
+    @Implementation
+    protected void nativeLoadUrl(long nativePuffinPage, String url) {
+        navigate(url);
+    }
+
+    @Implementation
+    protected void nativeGoBack(long nativePuffinPage) {
+        if (index > 0) {
+            index--;
+            report();
+        }
+    }
+
+    @Implementation
+    protected void nativeGoForward(long nativePuffinPage) {
+        if (index < urls.size() - 1) {
+            index++;
+            report();
+        }
+    }
+
+    @Implementation
+    protected void nativeReload(long nativePuffinPage) {
+        if (index >= 0) {
+            report();
+        }
+    }
+
+    @Implementation
+    protected void nativeClose(long nativePuffinPage) {
+        urls.clear();
+        index = -1;
+    }
+
+    private void report() {
+        String url = urls.get(index);
+        String[] urlArray = urls.toArray(new String[0]);
+        String[] titles = new String[urlArray.length];
+        for (int i = 0; i < titles.length; i++) {
+            titles[i] = ShadowBrowserClient.hostOf(urlArray[i]);
+        }
+        NavigationHistoryInfo history = new NavigationHistoryInfo(index, titles, urlArray);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (page.isClosed()) {
+                return;
+            }
+            page.onLoadStateChangedNativeCallback(url, true);
+            page.onUrlChangedNativeCallback(url);
+            page.onTitleChangedNativeCallback(ShadowBrowserClient.hostOf(url));
+            page.onLoadProgressNativeCallback(progress(url), 100);
+            page.onLoadStateChangedNativeCallback(url, false);
+            page.onNavigationHistoryChangedNativeCallback(history);
+        });
+    }
+
+    private static String progress(String url) {
+        try {
+            return new JSONObject().put("url", url).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
