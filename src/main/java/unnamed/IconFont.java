@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Typeface;
+import android.provider.Settings;
 import android.view.KeyEvent;
 
 import java.security.MessageDigest;
@@ -31,6 +33,12 @@ public final class IconFont {
 
     public static Typeface getTypeface() {
         return iconTypeface;
+    }
+
+    // Opens the system's network settings.
+    public static void openSettings(Context context) {
+        context.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     // The app's own home page URL stands for the start page.

@@ -32,7 +32,7 @@ import com.fenvoro.puffinIncognito.R;
 import com.fenvoro.tab.Tab;
 import com.fenvoro.tab.TabManager;
 
-import unnamed.BackPressResetRunnable;
+import unnamed.IncognitoActivityRunnable;
 import unnamed.PageManager;
 import unnamed.BlankTabView;
 import unnamed.ToastViewController;
@@ -45,12 +45,11 @@ import android.app.AlertDialog;
 import unnamed.KeyboardStateTracker;
 import unnamed.ObjectBinder;
 import unnamed.ContentOverlayView;
-import unnamed.UrlFixer;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.PageInfo2;
 import unnamed.BrowserPageUIEvent;
 import unnamed.TabHost;
-import unnamed.NoConnectionView;
+import unnamed.PuffinStatusView;
 import unnamed.FullscreenRunnable;
 import unnamed.IncognitoScreenReceiver;
 
@@ -71,7 +70,7 @@ public class IncognitoActivity extends PuffinActivity implements
 
     public RefreshHost menuDialog;
 
-    public NoConnectionView noConnectionView;
+    public PuffinStatusView noConnectionView;
 
     public ObjectBinder appState;
 
@@ -133,22 +132,22 @@ public class IncognitoActivity extends PuffinActivity implements
     }
 
     @Override
-    public int getTopBarHeight() {
+    public int getPageCount() {
         return 0;
     }
 
     @Override
-    public boolean isToolbarHidden() {
+    public boolean isLoaded() {
         return true;
     }
 
     @Override
-    public void onKeyboardVisibilityChanged(boolean showed) {
+    public void setFullscreen(boolean showed) {
         pageController.setKeyboardShow(showed);
     }
 
     @Override
-    public boolean isKeyboardShown() {
+    public boolean isVisible() {
         return pageController.keyboardShowed;
     }
 
@@ -163,7 +162,7 @@ public class IncognitoActivity extends PuffinActivity implements
     }
 
     @Override
-    public boolean onHideKeyboard() {
+    public boolean isReady() {
         pageController.onKeyboardHidden();
         return false;
     }
@@ -177,6 +176,21 @@ public class IncognitoActivity extends PuffinActivity implements
     public void onTitleChanged(Tab tab) {
     }
 
+    // The screen shows no sign of a camera or microphone in use.
+    @Override
+    public void onMediaDeviceStarted(PuffinPage page, String device) {
+    }
+
+    @Override
+    public void onMediaDeviceUpdated(PuffinPage page, String device) {
+    }
+
+    // Connected (again): an error view goes away.
+    @Override
+    public void onConnected() {
+        updateNoConnectionView(PuffinStatusView.ErrorType.PuffinStatusViewErrorNone);
+    }
+
     @Override
     public void onConnectionStateChanged(int state) {
         if (state == 2) {
@@ -186,22 +200,22 @@ public class IncognitoActivity extends PuffinActivity implements
 
     @Override
     public void onReportConnectionError(int errorCode) {
-        NoConnectionView.ErrorType errorEnum = NoConnectionView.ErrorType.PuffinStatusViewErrorNone;
+        PuffinStatusView.ErrorType errorEnum = PuffinStatusView.ErrorType.PuffinStatusViewErrorNone;
         switch(errorCode) {
             case 0:
                 networkUnstable = false;
                 break;
             case 1:
             case 3:
-                errorEnum = NoConnectionView.ErrorType.PuffinStatusViewErrorNoNetwork;
+                errorEnum = PuffinStatusView.ErrorType.PuffinStatusViewErrorNoNetwork;
                 break;
             case 2:
-                errorEnum = NoConnectionView.ErrorType.PuffinStatusViewErrorNeedWifiLogin;
+                errorEnum = PuffinStatusView.ErrorType.PuffinStatusViewErrorNeedWifiLogin;
                 break;
             case 4:
                 errorEnum = slowReconnecting
-                        ? NoConnectionView.ErrorType.PuffinStatusViewErrorSlowReconnecting
-                        : NoConnectionView.ErrorType.PuffinStatusViewErrorSlowConnecting;
+                        ? PuffinStatusView.ErrorType.PuffinStatusViewErrorSlowReconnecting
+                        : PuffinStatusView.ErrorType.PuffinStatusViewErrorSlowConnecting;
                 break;
             case 5:
                 networkUnstable = true;
@@ -212,7 +226,7 @@ public class IncognitoActivity extends PuffinActivity implements
             case 10:
             case 11:
             case 12:
-                errorEnum = NoConnectionView.ErrorType.PuffinStatusViewErrorNoRBSConnection;
+                errorEnum = PuffinStatusView.ErrorType.PuffinStatusViewErrorNoRBSConnection;
                 break;
             default:
                 return;
@@ -223,7 +237,7 @@ public class IncognitoActivity extends PuffinActivity implements
     @Subscribe
     public void onBrowserPageUIEvent(BrowserPageUIEvent event) {
         if (networkUnstable) {
-            updateNoConnectionView(NoConnectionView.ErrorType.PuffinStatusViewErrorNetworkNotStable);
+            updateNoConnectionView(PuffinStatusView.ErrorType.PuffinStatusViewErrorNetworkNotStable);
         }
     }
 
@@ -236,7 +250,7 @@ public class IncognitoActivity extends PuffinActivity implements
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (menuDialog != null) {
-            menuDialog.updateLayout();
+            menuDialog.updateGridColumns();
         }
     }
 
@@ -331,14 +345,14 @@ public class IncognitoActivity extends PuffinActivity implements
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             }
             controlButton.loadPosition();
-            if (menuDialog.desktopModeChanged()) {
+            if (menuDialog.isDesktopModeChanged()) {
                 toastView.setText(String.format("%s: %s",
                         getResources().getString(R.string.pref_request_desktop_mode),
                         getResources().getString(
                                 tabManager.getActiveTab().desktopMode ? R.string.switch_on
                                         : R.string.switch_off)));
                 toaster.show(1500);
-            } else if (menuDialog.reconnectRequested()) {
+            } else if (menuDialog.isReconnectClicked()) {
                 toastView.setText(getResources().getString(R.string.reconnect));
                 toaster.show(1500);
             }
@@ -395,7 +409,7 @@ public class IncognitoActivity extends PuffinActivity implements
                         moveTaskToBack(true);
                     } else {
                         backPressedOnce = true;
-                        mHandler.postDelayed(new BackPressResetRunnable(this), 2000);
+                        mHandler.postDelayed(new IncognitoActivityRunnable(this), 2000);
                         Toast.makeText(this, R.string.press_back_again, Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -411,8 +425,27 @@ public class IncognitoActivity extends PuffinActivity implements
     }
 
     @Override
-    public boolean canShowDialog(PuffinPage page) {
+    public boolean removePage(PuffinPage page) {
         return menuDialog == null;
+    }
+
+    public static IncognitoActivity getTimeoutListener(IncognitoActivity activity) {
+        return activity;
+    }
+
+    // The session is wiped: all tabs close and the client drops cache, form data and permissions.
+    public void onTimeout() {
+        tabManager.closeAllTabs();
+
+        BrowserClient browser = BrowserClient.sInstance;
+        browser.runSetupWhenConnected();
+        browser.clearCache();
+        browser.clearFormData();
+        browser.syncWhenConnected();
+        browser.revokeSitePermissions();
+        browser.fetchCatalogWhenConnected();
+
+        toaster.hide();
     }
 
     @Override
@@ -421,17 +454,7 @@ public class IncognitoActivity extends PuffinActivity implements
 
         // Clear the session after ten minutes in the background
         if (stopTime != 0 && System.currentTimeMillis() >= stopTime + 10 * 60 * 1000) {
-            tabManager.closeAllTabs();
-
-            BrowserClient browser = BrowserClient.sInstance;
-            browser.runSetupWhenConnected();
-            browser.clearCache();
-            browser.clearFormData();
-            browser.syncWhenConnected();
-            browser.revokeSitePermissions();
-            browser.fetchCatalogWhenConnected();
-
-            toaster.hide();
+            onTimeout();
         }
 
         stopTime = 0;
@@ -514,11 +537,9 @@ public class IncognitoActivity extends PuffinActivity implements
         }
     }
 
-    @Override
     public void onConsoleMessage(PuffinPage page, String message, long lineNumber) {
     }
 
-    @Override
     public PageManager getPageManagerDelegate() {
         return this;
     }
@@ -534,27 +555,24 @@ public class IncognitoActivity extends PuffinActivity implements
     }
 
     @Override
-    public void onCreateWindow(PuffinPage page) {
+    public void selectPage(PuffinPage page) {
         tabManager.addTabForPage(page);
         tabManager.captureActiveScreenshot().subscribe();
     }
 
-    @Override
     public void onCloseWindow(PuffinPage page) {
     }
 
-    @Override
     public void notifyUiChanged() {
     }
 
-    @Override
     public boolean isIncognitoMode() {
         return true;
     }
 
     @Override
     public void onExitFullscreen(PuffinPage page) {
-        getWindowController().setFullscreen(false, this, "fullscreen");
+        getWindowController().setFullscreenMode(false, this, "fullscreen");
         controlButton.setVisibility(View.VISIBLE);
 
         int sdkVersion = Build.VERSION.SDK_INT;
@@ -570,7 +588,7 @@ public class IncognitoActivity extends PuffinActivity implements
     // Page going fullscreen
     @Override
     public void onEnterFullscreen(PuffinPage page, int orientation) {
-        getWindowController().setFullscreen(true, this, "fullscreen");
+        getWindowController().setFullscreenMode(true, this, "fullscreen");
         controlButton.setVisibility(View.GONE);
         if (!pageController.keyboardShowed) {
             mHandler.removeCallbacks(hideToastRunnable);
@@ -590,16 +608,16 @@ public class IncognitoActivity extends PuffinActivity implements
 
     @Override
     public void onExitFullscreenRequest(PuffinPage page, String mimetype) {
-        getWindowController().setFullscreen(false, page, mimetype);
+        getWindowController().setFullscreenMode(false, page, mimetype);
     }
 
     @Override
     public void onEnterFullscreenRequest(PuffinPage page, String mimetype) {
-        getWindowController().setFullscreen(true, page, mimetype);
+        getWindowController().setFullscreenMode(true, page, mimetype);
     }
 
     @Override
-    public boolean scheduleTask(Runnable runnable) {
+    public boolean post(Runnable runnable) {
         return false;
     }
 
@@ -616,7 +634,7 @@ public class IncognitoActivity extends PuffinActivity implements
             mContainerView = new ContentOverlayView(this);
         }
         if (pageEventListener == null) {
-            pageEventListener = new PageDialogFactory(this, getDialogHost());
+            pageEventListener = new PageDialogFactory(this, getActivityHelper());
         }
         page.attach(BrowserClient.sInstance, mContainerView);
         page.setDialogFactory(pageEventListener);
@@ -668,14 +686,14 @@ public class IncognitoActivity extends PuffinActivity implements
                 dialog = null;
             }
 
-            final String url = UrlFixer.fixUrl(uri.toString());
+            final String url = LemonUtilities.fixUrl(uri.toString());
 
             tabManager.captureActiveScreenshot().subscribe(()-> tabManager.openTab(url, false, true));
         }
     }
 
     @Override
-    public void onPageSizeChanged(int left, int top) {
+    public void setSize(int left, int top) {
         pageController.onViewportSizeChanged(this, mRootView.getHeight());
     }
 
@@ -694,8 +712,8 @@ public class IncognitoActivity extends PuffinActivity implements
         tabManager.captureActiveScreenshot().subscribe();
     }
 
-    public final void updateNoConnectionView(NoConnectionView.ErrorType viewEnum) {
-        if (viewEnum != NoConnectionView.ErrorType.PuffinStatusViewErrorNone) {
+    public final void updateNoConnectionView(PuffinStatusView.ErrorType viewEnum) {
+        if (viewEnum != PuffinStatusView.ErrorType.PuffinStatusViewErrorNone) {
             if (noConnectionView == null) {
                 if (slowReconnecting) {
                     noConnectionView = new NoConnectionSimpleView(this);
@@ -708,7 +726,7 @@ public class IncognitoActivity extends PuffinActivity implements
                 }
             }
 
-            noConnectionView.showError(viewEnum);
+            noConnectionView.setErrorType(viewEnum);
         } else {
             if (noConnectionView != null) {
                 noConnectionView.onDestroy();

@@ -12,9 +12,9 @@ import butterknife.ButterKnife;
 import com.fenvoro.puffinIncognito.R;
 
 import unnamed.FullViewActionClickListener;
-import unnamed.NoConnectionView;
+import unnamed.PuffinStatusView;
 
-public class NoConnectionFullView extends NoConnectionView {
+public class NoConnectionFullView extends PuffinStatusView {
 
     private static final String LOGTAG = NoConnectionFullView.class.getCanonicalName();
 
@@ -38,13 +38,13 @@ public class NoConnectionFullView extends NoConnectionView {
      * ordinals, so the enum order matters.
      */
     @Override
-    public void setConnectionError(ConnectionError errorCode) {
-        this.connectionError = errorCode;
+    public void setErrorType(ErrorType errorCode) {
+        this.errorType = errorCode;
         // Everything starts hidden on every call, so a previous error's button does not stay on
         // screen.
         mActionBtn.setVisibility(GONE);
         mMsg.setVisibility(GONE);
-        switch (connectionError.ordinal()) {
+        switch (errorType.ordinal()) {
             case 2:
                 mActionBtn.setText(R.string.connection_error_action_send_log);
                 mActionBtn.setVisibility(VISIBLE);
@@ -52,6 +52,6 @@ public class NoConnectionFullView extends NoConnectionView {
                 break;
         }
 
-        mTitle.setText(connectionError.titleResId);
+        mTitle.setText(errorType.titleRes);
     }
 }

@@ -14,9 +14,9 @@ import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.puffinIncognito.R;
 
 import unnamed.SimpleViewActionClickListener;
-import unnamed.NoConnectionView;
+import unnamed.PuffinStatusView;
 
-public class NoConnectionSimpleView extends NoConnectionView {
+public class NoConnectionSimpleView extends PuffinStatusView {
 
     public TextView mTitle;
 
@@ -37,8 +37,8 @@ public class NoConnectionSimpleView extends NoConnectionView {
      * enum changes the styling.
      */
     @Override
-    public void setConnectionError(@NonNull ConnectionError errorCode) {
-        this.connectionError = errorCode;
+    public void setErrorType(@NonNull ErrorType errorCode) {
+        this.errorType = errorCode;
         // Defaults are reset first; the switch below only overrides them for some errors.
         mActionBtn.setVisibility(GONE);
         setGravityTo(Gravity.CENTER);
@@ -69,11 +69,11 @@ public class NoConnectionSimpleView extends NoConnectionView {
                 break;
         }
 
-        String text = getContext().getString(errorCode.titleResId);
-        if (errorCode.messageResId != 0) {
+        String text = getContext().getString(errorCode.titleRes);
+        if (errorCode.messageRes != 0) {
             // On tablets the message goes on the same line; on phones it goes on a new line. A
             // messageResId of 0 means there is no message.
-            text += (LemonUtilities.isTablet() ? " " : "\n") + getContext().getString(errorCode.messageResId);
+            text += (LemonUtilities.isTablet() ? " " : "\n") + getContext().getString(errorCode.messageRes);
         }
 
         mTitle.setText(text);
