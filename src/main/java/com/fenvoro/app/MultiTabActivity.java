@@ -50,7 +50,6 @@ import java.util.ArrayList;
 
 import org.chromium.base.ThreadUtils;
 
-import unnamed.ActivityCallbacks;
 import unnamed.AddBookmarkEvent;
 import unnamed.AddShortcutEvent;
 import unnamed.AppConfig;
@@ -58,7 +57,6 @@ import unnamed.AppMenuDialog;
 import unnamed.BaseFragment;
 import unnamed.BrowserPageListener;
 import unnamed.BigFlashEvent;
-import unnamed.BlankTabAction;
 import unnamed.BrowsingMode;
 import unnamed.ChestnutTabPage;
 import unnamed.CoachMarkEvent;
@@ -70,6 +68,7 @@ import unnamed.EditBookmarkEvent;
 import unnamed.EditFolderEvent;
 import unnamed.ExitResetTask;
 import unnamed.HomeType;
+import unnamed.IconFont;
 import unnamed.KeyboardStateTracker;
 import unnamed.MainMenuDialog;
 import unnamed.MenuActionEvent;
@@ -81,7 +80,7 @@ import unnamed.OpenUrlEvent;
 import unnamed.OrientationChangedEvent;
 import unnamed.OrientationController;
 import unnamed.PageManager;
-import unnamed.PageView;
+import unnamed.PageInfo2;
 import unnamed.PermissionRequester;
 import unnamed.ActivityState;
 import unnamed.RefreshMemoryEvent;
@@ -93,13 +92,13 @@ import unnamed.ResumeTabsRunnable;
 import unnamed.StartpageClient;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.FullscreenVisibilityListener;
+import unnamed.TabHost;
 import unnamed.TabSwitcherFragment;
-import unnamed.TabUtils;
 import unnamed.Theme;
 import unnamed.ThemeChangeTask;
 import unnamed.ThemeChangedEvent;
 
-public abstract class MultiTabActivity extends PuffinActivity implements OrientationController.Listener, FragmentManager.OnBackStackChangedListener, InputManager.InputDeviceListener, StartpageClient.StartpageListener, BrowserClient.PivotListener, ActivityCallbacks, DialogInterface.OnShowListener, DialogInterface.OnDismissListener {
+public abstract class MultiTabActivity extends PuffinActivity implements OrientationController.Listener, FragmentManager.OnBackStackChangedListener, InputManager.InputDeviceListener, StartpageClient.StartpageListener, BrowserClient.PivotListener, TabHost, DialogInterface.OnShowListener, DialogInterface.OnDismissListener {
 
     public static final String LOGTAG = "com.fenvoro.app.MultiTabActivity";
     public boolean exitHintShown;
@@ -152,21 +151,20 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
      */
     public static void recreateMainView(MultiTabActivity multiTabActivity) {
         multiTabActivity.mainView.onPause();
-        multiTabActivity.mainView.release();
+        multiTabActivity.mainView.clearPageViews();
         multiTabActivity.mWebView.removeAllViews();
         multiTabActivity.mainView = new MainView(multiTabActivity, multiTabActivity.mContainerView, multiTabActivity.tabManagerRef, multiTabActivity.keyboardStateTracker);
         multiTabActivity.mWebView.addView(multiTabActivity.mainView);
         multiTabActivity.mainView.onRestart();
     }
 
-    @Override
     public void refreshMousePad() {
         this.mainView.hideMousePad();
         this.mainView.showMousePad(AppConfig.settings.getMousePadMode());
     }
 
     @Override
-    public int getTileSize() {
+    public int getScreenHalfSize() {
         return this.tileSize;
     }
 
@@ -175,7 +173,6 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
         return this.backStackPageManager;
     }
 
-    @Override
     public void onToolbarSettingChanged() {
         if (AppConfig.settings.isCompactToolbarEnabled()) {
             this.mainView.showCompactToolbar();
@@ -184,7 +181,6 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
         }
     }
 
-    @Override
     public PageManager getActivePageManager() {
         return this.backStackPageManager;
     }
@@ -276,7 +272,6 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
         return contentView;
     }
 
-    @Override
     public void restartToolbar() {
         this.mainView.mToolbar.onRestart();
     }
@@ -297,13 +292,12 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
         }
     }
 
-    @Override
     public void openDesktopBookmarkUpload() {
         if (this.mState != ActivityState.RESUMED) {
             return;
         }
         String url = DebugLog.debug("http://").append(BrowserClient.nativeGetWebHostServer()).append("/desktop_bookmark/upload_page").toString();
-        this.tabManager.captureActiveScreenshot().thenRun(() -> this.tabManager.openTab(url, false, true));
+        this.tabManager.captureActiveScreenshot().subscribe(() -> this.tabManager.openTab(url, false, true));
         ObjectBinder binder = this.objectBinder;
         NavigationEvent event = new NavigationEvent();
         binder.eventBus.post(event);
@@ -335,7 +329,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
 
     public final boolean isActivePageFullscreen() {
         PuffinPage puffinPage;
-        PageView contentView = this.tabManager.getActiveContent();
+        PageInfo2 contentView = this.tabManager.getActiveContent();
         if (contentView instanceof PuffinPage) {
             puffinPage = (PuffinPage) contentView;
         } else {
@@ -348,7 +342,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
     }
 
     @Override
-    public int getSmallTileSize() {
+    public int getThreeQuarterSize() {
         return this.tileSizeSmall;
     }
 
@@ -368,7 +362,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
             } else {
                 startpageUrl = true;
             }
-            int shortcut = TabUtils.onKeyEvent(event);
+            int shortcut = IconFont.onKeyEvent(event);
             switch (shortcut) {
                 case 1:
                     tab.goBack();
@@ -471,8 +465,8 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
     }
 
     @Override
-    public String rewriteUrl(String url) {
-        return url.startsWith("fenvoro://") && TabUtils.shouldRedirect(this, url) ? getHomeUrl() : url;
+    public String resolveUrl(String url) {
+        return url.startsWith("fenvoro://") && IconFont.isStartPageUrl(this, url) ? getStartPageUrl() : url;
     }
 
     public void leaveFullscreen() {
@@ -524,7 +518,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
             return;
         }
         String url = DebugLog.debug("http://").append(BrowserClient.nativeGetWebHostServer()).append("/bookmark/export").toString();
-        this.tabManager.captureActiveScreenshot().thenRun(() -> this.tabManager.openTab(url, false, true));
+        this.tabManager.captureActiveScreenshot().subscribe(() -> this.tabManager.openTab(url, false, true));
         ObjectBinder binder = this.objectBinder;
         NavigationEvent event = new NavigationEvent();
         binder.eventBus.post(event);
@@ -552,7 +546,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
         // The page becomes interactive and takes focus again only when the last fragment is
         // popped. Any fragment on the stack keeps it disabled.
         if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
-            PageView contentView = this.tabManager.getActiveContent();
+            PageInfo2 contentView = this.tabManager.getActiveContent();
             if (contentView != null) {
                 contentView.setAllowRequestFocus(true);
                 contentView.requestFocus();
@@ -663,7 +657,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
             tab.destroy();
         }
         tabManager2.tabs.clear();
-        this.mainView.release();
+        this.mainView.clearPageViews();
         this.mState = ActivityState.DESTROYED;
         browserClient.removePivotListener(this);
         browserClient.removeConnectionListener(this.mainView);
@@ -696,7 +690,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
         // A new menu is built only when none exists, it was collected, or it is not showing. A
         // screenshot is captured first for the menu.
         if (weakReference == null || weakReference.get() == null || !this.menuDialogRef.get().isShowing()) {
-            this.tabManager.captureActiveScreenshot().capture();
+            this.tabManager.captureActiveScreenshot().subscribe();
             this.menuDialogRef = new WeakReference<>(new MainMenuDialog(this, isFullscreen2(), this.tabManagerRef));
             this.menuDialogRef.get().setOnShowListener(this);
             this.menuDialogRef.get().setOnDismissListener(this);
@@ -736,7 +730,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
             PuffinPage puffinPage = null;
             Tab tab = this.tabManager.getActiveTab();
             if (tab != null) {
-                PageView pageView = tab.activeView;
+                PageInfo2 pageView = tab.activeView;
                 if (pageView instanceof PuffinPage) {
                     puffinPage = (PuffinPage) pageView;
                 }
@@ -783,7 +777,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
                 } else {
                     Tab tab = this.tabManager.getActiveTab();
                     if (tab != null) {
-                        PageView pageView = tab.activeView;
+                        PageInfo2 pageView = tab.activeView;
                         if (pageView instanceof PuffinPage) {
                             puffinPage = (PuffinPage) pageView;
                         }
@@ -846,7 +840,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
                 if ("android.intent.action.VIEW".equals(action)) {
                     if (data != null) {
                         String urlString = LemonUtilities.fixUrl(data.toString());
-                        this.tabManager.captureActiveScreenshot().thenRun(() -> this.tabManager.openUrlInAnyTab(urlString));
+                        this.tabManager.captureActiveScreenshot().subscribe(() -> this.tabManager.openUrlInAnyTab(urlString));
                     } else {
                         this.tabManager.createBlankTab();
                     }
@@ -912,7 +906,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
         browserClient.addWebNotificationListener(this.mainView);
         // Focus is requested on a later UI-thread turn, after the resume work above is done.
         ThreadUtils.postOnUiThread(() -> {
-            PageView activeContent = tabManager.getActiveContent();
+            PageInfo2 activeContent = tabManager.getActiveContent();
             if (activeContent != null) {
                 activeContent.requestFocus();
             }
@@ -1019,7 +1013,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
             this.tabManager.saveTabs();
         }
         this.mState = ActivityState.STOPPED;
-        this.mainView.requestExitFullscreen();
+        this.mainView.closeFullscreen();
         super.onStop();
     }
 
@@ -1088,20 +1082,19 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
         }
     }
 
-    @Override
     public void onRenderStateChanged() {
         if (!browserClient.isRenderEnabled()) {
             String str = LOGTAG;
             return;
         }
-        PageView activeContent = this.tabManager.getActiveContent();
+        PageInfo2 activeContent = this.tabManager.getActiveContent();
         if (activeContent != null && (activeContent instanceof PuffinPage)) {
             ((PuffinPage) activeContent).showImageCompressionView();
         }
     }
 
     @Override
-    public String getHomeUrl() {
+    public String getStartPageUrl() {
         BrowsingMode browsingMode = AppConfig.settings;
         if (browsingMode.getHomeType() == HomeType.START_PAGE) {
             return "about:startpage";
@@ -1139,7 +1132,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
     }
 
     @Override
-    public boolean isDesktopMode(String url) {
+    public boolean useTabletMode(String url) {
         if (LemonUtilities.isTablet()) {
             return true;
         }
@@ -1155,7 +1148,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
             this.pendingFragment = fragment;
             return;
         }
-        PageView contentView = this.tabManager.getActiveContent();
+        PageInfo2 contentView = this.tabManager.getActiveContent();
         // Only the first fragment on an empty back stack blocks focus on the page.
         // onBackStackChanged allows it again when the stack empties.
         if (getSupportFragmentManager().getBackStackEntryCount() == 0 && contentView != null) {
@@ -1207,24 +1200,24 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
     public void onEvent(CoachMarkEvent event) {
         // The coach mark is shown at most once. The flag is cleared even on terminal devices,
         // where the dialog is skipped.
-        boolean showCoachMark = AppConfig.settings.preferences.getBoolean("coach_mark_page", true);
+        boolean showCoachMark = AppConfig.settings.prefs.getBoolean("coach_mark_page", true);
         if (showCoachMark) {
             if (!LemonUtilities.isTerminalDevice()) {
                 new CoachMarkDialog(this).show();
             }
             BrowsingMode browsingMode = AppConfig.settings;
-            browsingMode.editor.putBoolean("coach_mark_page", false);
-            browsingMode.editor.apply();
+            browsingMode.prefsEditor.putBoolean("coach_mark_page", false);
+            browsingMode.prefsEditor.apply();
         }
     }
 
     @Override
-    public void attachPageView(PageView view) {
+    public void showTabContent(PageInfo2 view) {
         this.mainView.attachPageView(view);
     }
 
     @Override
-    public PageView createPageView(int routingId, boolean isActivePage) {
+    public PageInfo2 createTabContent(int routingId, boolean isActivePage) {
         return new ChestnutTabPage(this, routingId, isActivePage);
     }
 
@@ -1276,20 +1269,20 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
             // A new tab opens in the current mode. Asking for the other mode launches the other
             // activity by name and sends this task to the back.
             if (!isFullscreen2()) {
-                this.tabManager.captureActiveScreenshot().thenRun((BlankTabAction) this.tabManager::createBlankTab);
+                this.tabManager.captureActiveScreenshot().subscribe(this.tabManager::createBlankTab);
             } else {
                 launchActivityByName("NormalActivity");
                 moveTaskToBack(true);
             }
         } else if (ordinal == 1) {
             if (isFullscreen2()) {
-                this.tabManager.captureActiveScreenshot().thenRun((BlankTabAction) this.tabManager::createBlankTab);
+                this.tabManager.captureActiveScreenshot().subscribe(this.tabManager::createBlankTab);
             } else {
                 launchActivityByName("IncognitoActivity");
                 moveTaskToBack(true);
             }
         } else if (ordinal == 2) {
-            this.tabManager.captureActiveScreenshot().thenRun(() -> this.tabManager.openTab("about:startpage/news_feed", false, true));
+            this.tabManager.captureActiveScreenshot().subscribe(() -> this.tabManager.openTab("about:startpage/news_feed", false, true));
         } else if (ordinal == 7) {
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
@@ -1303,7 +1296,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
                 new AlertDialog.Builder(this).setTitle(R.string.application_not_available).setMessage(R.string.application_not_available).setPositiveButton(R.string.alert_dialog_ok, null).show();
             }
         } else if (ordinal == 8) {
-            if (AppConfig.settings.preferences.getBoolean("mouse_tutorial", true)) {
+            if (AppConfig.settings.prefs.getBoolean("mouse_tutorial", true)) {
                 Dialog mouseTutorialDialog = new MouseTutorialDialog(this);
                 int systemUiVisibility = getWindow().getDecorView().getSystemUiVisibility();
                 // The dialog is made non-focusable while it is shown, so it can copy the
@@ -1324,7 +1317,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
     @Subscribe
     public void onEvent(RefreshMemoryEvent event) {
         this.tabManager.refreshMemoryStats();
-        PageView activeContent = this.tabManager.getActiveContent();
+        PageInfo2 activeContent = this.tabManager.getActiveContent();
         if (activeContent != null) {
             activeContent.requestFocus();
         }
