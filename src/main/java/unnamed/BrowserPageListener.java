@@ -15,6 +15,9 @@ import com.fenvoro.tab.TabManager;
 
 import java.lang.ref.WeakReference;
 
+import rx.Completable;
+import rx.schedulers.Schedulers;
+
 public class BrowserPageListener implements PageManager, PuffinPage.PageObserver, PuffinPage.LoadingListener, PuffinPage.FullscreenListener, PuffinPage.FindListener, PuffinPage.ScrollListener, PuffinPage.DownloadListener, PuffinPage.PageListener {
     public static final String LOGTAG;
     public PuffinPage.DialogFactory dialogFactory;
@@ -36,39 +39,39 @@ public class BrowserPageListener implements PageManager, PuffinPage.PageObserver
      * recorded. Urls shorter than 6 characters can't carry that prefix, so they pass.
      */
     public final void updateHistory(final PuffinPage puffinPage, final String currentUrl, final String currentTitle, final Bitmap curentThumbnail, final boolean virtualRecall) {
-        BitmapPromise action;
+        Completable action;
         if (puffinPage.shouldSkipHistory()) {
-            action = BitmapPromise.complete();
+            action = Completable.complete();
         } else if (currentUrl != null && (currentUrl.length() < 6 || !currentUrl.substring(0, 6).equalsIgnoreCase("about:"))) {
-            if (HistoryHolder.recorder != null) {
+            if (HistoryHolder.historyStore != null) {
                 // Sends the visit to the recorder on the io scheduler, separate from the bookmark
                 // store's record of it.
-                BitmapPromise.fromCallable(new SendTask2(currentUrl, currentTitle)).subscribeOn(BackgroundSchedulers.io()).subscribe();
+                Completable.fromCallable(new SendTask2(currentUrl, currentTitle)).subscribeOn(Schedulers.io()).subscribe();
             }
             BookmarkStore bookmarks = DataHub.bookmarkStore;
             if (bookmarks == null) {
                 // A missing bookmark store turns into an error result instead of a crash on this
                 // thread.
-                action = BitmapPromise.error(new NullPointerException());
+                action = Completable.error(new NullPointerException());
             } else {
-                action = bookmarks.saveVisit(currentUrl, currentTitle, curentThumbnail, virtualRecall, false).subscribeOn(BackgroundSchedulers.io());
+                action = bookmarks.saveVisit(currentUrl, currentTitle, curentThumbnail, virtualRecall, false).subscribeOn(Schedulers.io());
             }
         } else {
-            action = BitmapPromise.complete();
+            action = Completable.complete();
         }
         action.subscribe();
     }
 
     @Override
     public boolean isReady() {
-        // The manager's answer is ignored; this always returns false.
-        this.mActivity.getFullscreenManager().isReady();
+        // The keyboard is marked hidden; the answer is always false.
+        this.mActivity.getKeyboardStateTracker().onKeyboardHidden();
         return false;
     }
 
     @Override
-    public void onLoadError(PuffinPage page, String url, String httpMethod, String postData, String metaHttpEquiv, String metaReferrerPolicy, String metaContentSecurityPolicyHeader, long loadFinishTime, String userAgent, int lemonError) {
-        ServiceLocator.Holder.INSTANCE.handleLoadError(this.mActivity, page, url, httpMethod, postData, metaHttpEquiv, metaReferrerPolicy, metaContentSecurityPolicyHeader, loadFinishTime, userAgent, lemonError);
+    public void onDownloadStart(PuffinPage page, String url, String httpMethod, String postData, String metaHttpEquiv, String metaReferrerPolicy, String metaContentSecurityPolicyHeader, long loadFinishTime, String userAgent, int lemonError) {
+        ServiceLocator.DownloadService.INSTANCE.showDownloadPrompt(this.mActivity, page, url, httpMethod, postData, metaHttpEquiv, metaReferrerPolicy, metaContentSecurityPolicyHeader, loadFinishTime, userAgent, lemonError);
     }
 
     public void setSize(PuffinPage page, int progress) {
@@ -106,7 +109,6 @@ public class BrowserPageListener implements PageManager, PuffinPage.PageObserver
         return (int)this.mActivity.getResources().getDimension(R.dimen.systemBarHeight);
     }
 
-    @Override
     public void onUrlRequest(PuffinPage page, String url) {
         // The callback only holds the page weakly, so a slow fetch doesn't keep a closed page
         // alive.
@@ -117,18 +119,18 @@ public class BrowserPageListener implements PageManager, PuffinPage.PageObserver
 
     @SuppressLint({"NewApi"})
     public void onLoadUnknownScheme(PuffinPage page, final String url) {
-        TextUtil.concat("onLoadUnknownScheme url=", url);
-        this.mActivity.handleUnknownScheme(page, url);
+        DebugLog.log("onLoadUnknownScheme url=", url);
+        this.mActivity.handleExternalUrl(page, url);
     }
 
     @Override
     public void setFullscreen(boolean value) {
-        this.mActivity.getFullscreenManager().setFullscreen(value);
+        this.mActivity.getKeyboardStateTracker().setKeyboardShow(value);
     }
 
     @Override
     public boolean isVisible() {
-        return this.mActivity.getFullscreenManager().visible;
+        return this.mActivity.getKeyboardStateTracker().keyboardShowed;
     }
 
     /**
@@ -145,18 +147,36 @@ public class BrowserPageListener implements PageManager, PuffinPage.PageObserver
     }
 
     @Override
-    public void onPageClose(PuffinPage puffinPage, String jsonParams) {
-        this.mActivity.getWindowController().handleWindowRequest(true, puffinPage, jsonParams);
+    public void onEnterFullscreenRequest(PuffinPage puffinPage, String jsonParams) {
+        this.mActivity.getWindowController().setFullscreenMode(true, puffinPage, jsonParams);
     }
 
     @Override
-    public void onPageOpen(PuffinPage puffinPage, String jsonParams) {
-        this.mActivity.getWindowController().handleWindowRequest(false, puffinPage, jsonParams);
+    public void onExitFullscreenRequest(PuffinPage puffinPage, String jsonParams) {
+        this.mActivity.getWindowController().setFullscreenMode(false, puffinPage, jsonParams);
     }
 
     @Override
     public void onLoadProgress(PuffinPage puffinPage, String srcJsonString, long currentProgress) {
-        ServiceLocator.Holder.INSTANCE.handleLoadProgress(this.mActivity, puffinPage, srcJsonString, currentProgress);
+        setSize(puffinPage, (int) currentProgress);
+    }
+
+    @Override
+    public void onLoadStateChanged(PuffinPage puffinPage, String url, boolean loading) {
+    }
+
+    @Override
+    public void onFindResult(PuffinPage puffinPage, int numberOfMatches, int activeMatchOrdinal) {
+        this.eventBus.eventBus.post(new FindInPageEvent(FindInPageEvent.Action.MATCH_COUNT, numberOfMatches));
+        this.eventBus.eventBus.post(new FindInPageEvent(FindInPageEvent.Action.SELECTION, activeMatchOrdinal));
+    }
+
+    @Override
+    public void onMediaDeviceStarted(PuffinPage puffinPage, String device) {
+    }
+
+    @Override
+    public void onMediaDeviceUpdated(PuffinPage puffinPage, String device) {
     }
 
     @Override
@@ -166,11 +186,9 @@ public class BrowserPageListener implements PageManager, PuffinPage.PageObserver
     public void onWebViewVisibility(PuffinPage puffinPage, boolean visibility) {
     }
 
-    @Override
     public void onIconLinksReceived(PuffinPage puffinPage, IconLink[] links) {
     }
 
-    @Override
     public void onPageDetached(PuffinPage puffinPage) {
     }
 
@@ -187,8 +205,8 @@ public class BrowserPageListener implements PageManager, PuffinPage.PageObserver
         }
 
         // The page must be initialized before its observers and listeners are attached.
-        puffinPage.init(BrowserClient.sInstance, this.mActivity.getContainerView());
-        puffinPage.setPageObserver((PuffinPage.PageObserver)this);
+        puffinPage.attach(BrowserClient.sInstance, this.mActivity.getContainerView());
+        puffinPage.addPageObserver((PuffinPage.PageObserver)this);
         puffinPage.setLoadingListener((PuffinPage.LoadingListener)this);
         puffinPage.setDialogFactory(this.dialogFactory);
         puffinPage.setFullscreenListener((PuffinPage.FullscreenListener)this);
@@ -200,52 +218,49 @@ public class BrowserPageListener implements PageManager, PuffinPage.PageObserver
 
     @Override
     public boolean post(Runnable action) {
-        return this.mActivity.postAction(action);
+        return this.mActivity.postRunnable(action);
     }
 
-    @Override
     public void onPageCommitted(PuffinPage puffinPage, String title) {
         Object[] logArgs = {title, puffinPage, puffinPage.getUrl()};
         // Blank titles are not written to history.
-        if (!IconFont.isBlank(title)) {
+        if (!IconFont.isEmpty(title)) {
             this.updateHistory(puffinPage, puffinPage.getUrl(), title, null, false);
         }
     }
 
     @Override
-    public void onPageReady(PuffinPage puffinPage) {
-        this.mActivity.handlePageReady();
+    public void onExitFullscreen(PuffinPage puffinPage) {
+        this.mActivity.leaveFullscreen();
     }
 
-    @Override
     public void onPageUrlChanged(PuffinPage puffinPage, String newUrl, boolean isVirtualRecall) {
         // Url changes are recorded as virtual recalls with no title or icon.
         this.updateHistory(puffinPage, newUrl, null, null, true);
     }
 
     @Override
-    public void onLoadStateChanged(PuffinPage puffinPage, int loadState) {
-        // State 3 turns the load alert on, state 0 leaves it as it is, and any other state turns
-        // it off.
+    public void onEnterFullscreen(PuffinPage puffinPage, int loadState) {
+        // State 3 enters fullscreen with the flash theater, state 0 does nothing, and any other
+        // state enters fullscreen without it.
         if (loadState == 3) {
-            this.mActivity.setLoadAlert(true);
+            this.mActivity.setFullscreenState(true);
         } else if (loadState != 0) {
-            this.mActivity.setLoadAlert(false);
+            this.mActivity.setFullscreenState(false);
         }
 
     }
 
     @Override
-    public void onContentSizeChanged(int width, int height) {
-        this.mActivity.updateContentSize(width, height);
+    public void setSize(int width, int height) {
+        this.mActivity.onGlobalLayout(height, height);
     }
 
-    @Override
     public void onReceivedUrl(PuffinPage puffinPage, String newUrl) {
         String puffinPageUrl = puffinPage.getOriginalUrl();
         
         String message = "onReceivedUrl url=" + newUrl + " puffinPage=" + puffinPage;
-        boolean isStartPage = StartPages.isStartPageUrl(newUrl);
+        boolean isStartPage = StartpageClient.isStartpageUrl(newUrl);
         // Start pages, crash-test urls and the page's own original url don't count as new urls.
         if (!isStartPage && !LemonUtilities.isTestCrashUrl(newUrl) && (puffinPageUrl == null || !puffinPageUrl.equals(newUrl))) {
             this.mActivity.onNewUrl(newUrl);
@@ -258,7 +273,6 @@ public class BrowserPageListener implements PageManager, PuffinPage.PageObserver
 
     }
 
-    @Override
     public void onReceivedIcon(PuffinPage puffinPage, Bitmap icon) {
         String message = "onReceivedIcon icon=" + icon + " page=" + puffinPage;
         this.updateHistory(puffinPage, puffinPage.getUrl(), null, icon, false);

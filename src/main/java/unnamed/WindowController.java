@@ -40,11 +40,4 @@ public class WindowController {
             listener.onReloadRequested();
         }
     }
-
-    /**
-     * A page's window request: an open holds the screen for the page, a close lets it go.
-     */
-    public void handleWindowRequest(boolean close, Object page, String params) {
-        setFullscreenMode(!close, page, "page");
-    }
 }

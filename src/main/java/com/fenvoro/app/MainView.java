@@ -685,7 +685,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
       setQuickControlBarVisible(true);
       if(fullscreen){
         if(mousePadWasVisible){
-          showMousePad(AppConfig.settings.isMousePadOnRight());
+          showMousePad(AppConfig.settings.getMouseTrackpad());
         }else{
           hideMousePad();
         }
@@ -724,7 +724,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
 
   @Override
   public void showKeyboard(){
-    showMousePad(AppConfig.settings.isMousePadOnRight());
+    showMousePad(AppConfig.settings.getMouseTrackpad());
   }
 
   @Override

@@ -67,7 +67,7 @@ import unnamed.DelayedHideTask;
 import unnamed.EditBookmarkEvent;
 import unnamed.EditFolderEvent;
 import unnamed.ExitResetTask;
-import unnamed.HomeType;
+import unnamed.NewTabMode;
 import unnamed.IconFont;
 import unnamed.KeyboardStateTracker;
 import unnamed.MainMenuDialog;
@@ -94,7 +94,7 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.FullscreenVisibilityListener;
 import unnamed.TabHost;
 import unnamed.TabSwitcherFragment;
-import unnamed.Theme;
+import unnamed.ColorTheme;
 import unnamed.ThemeChangeTask;
 import unnamed.ThemeChangedEvent;
 
@@ -160,7 +160,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
 
     public void refreshMousePad() {
         this.mainView.hideMousePad();
-        this.mainView.showMousePad(AppConfig.settings.getMousePadMode());
+        this.mainView.showMousePad(AppConfig.settings.getMouseTrackpad());
     }
 
     @Override
@@ -597,7 +597,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
         // The tile size is the shorter screen side divided by the configured divisor. For example,
         // 1080 / 4 gives 270. The small tile is three quarters of that, (270 * 3) / 4 = 202 with
         // integer division.
-        this.tileSize = Math.min(LemonUtilities.getScreenWidth(), LemonUtilities.getScreenHeight()) / AppConfig.settings.getTileSettings().getTileDivisor();
+        this.tileSize = Math.min(LemonUtilities.getScreenWidth(), LemonUtilities.getScreenHeight()) / AppConfig.settings.getAllTabsScale().getSpanCount();
         this.tileSizeSmall = (this.tileSize * 3) / 4;
         setContentView(R.layout.lemon_activity);
         ButterKnife.bind(this);
@@ -625,7 +625,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
         String densityMessage = ">>>> density: scale=" + density + " (ldpi=0.75 mdpi=1 hdpi=1.5 xhdpi=2 xxhdpi=3 xxxhdpi=4)";
         String str3 = LOGTAG;
         DebugLog.debug(">>>> screen: screenLayout=").append(configuration.screenLayout & 15).append(" (small=1 normal=2 large=3 xlarge=4)").toString();
-        BrowserClient.scf(AppConfig.settings.getContentScale());
+        BrowserClient.scf(AppConfig.settings.isVideoFiltering());
         this.mState = ActivityState.CREATED;
         getWindow().setBackgroundDrawable(null);
         this.orientationController = new OrientationController(this, this);
@@ -1096,10 +1096,10 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
     @Override
     public String getStartPageUrl() {
         BrowsingMode browsingMode = AppConfig.settings;
-        if (browsingMode.getHomeType() == HomeType.START_PAGE) {
+        if (browsingMode.getNewTabMode() == NewTabMode.START_PAGE) {
             return "about:startpage";
         }
-        return browsingMode.getHomeUrl();
+        return browsingMode.getHomePage();
     }
 
     public static boolean accessSetExitHintShown(MultiTabActivity multiTabActivity, boolean shown) {
@@ -1122,7 +1122,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
     }
 
     @Override
-    public void onThemeChanged(Theme previousTheme, Theme newTheme) {
+    public void onThemeChanged(ColorTheme previousTheme, ColorTheme newTheme) {
         setTheme(getThemeResource());
         ObjectBinder binder = this.objectBinder;
         ThemeChangedEvent event = new ThemeChangedEvent(previousTheme, newTheme);
@@ -1136,7 +1136,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
         if (LemonUtilities.isTablet()) {
             return true;
         }
-        return AppConfig.settings.isDesktopModeEnabled();
+        return AppConfig.settings.isRequestDesktopMode();
     }
 
     /**
@@ -1309,7 +1309,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
             } else if (this.mainView.isMousePadShowing()) {
                 this.mainView.hideMousePad();
             } else {
-                this.mainView.showMousePad(AppConfig.settings.getMousePadMode());
+                this.mainView.showMousePad(AppConfig.settings.getMouseTrackpad());
             }
         }
     }

@@ -3,7 +3,7 @@ package com.fenvoro.app;
 import com.fenvoro.puffinIncognito.R;
 
 import unnamed.AppConfig;
-import unnamed.Theme;
+import unnamed.ColorTheme;
 
 public class NormalActivity extends MultiTabActivity {
 
@@ -12,7 +12,7 @@ public class NormalActivity extends MultiTabActivity {
      */
     @Override
     public int getThemeResource() {
-        if (AppConfig.settings.getColorTheme() == Theme.DARK) {
+        if (AppConfig.settings.getColorTheme() == ColorTheme.DARK) {
             return R.style.Incognito;
         }
         return R.style.Normal;

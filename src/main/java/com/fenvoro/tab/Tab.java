@@ -481,6 +481,13 @@ public class Tab implements Parcelable, PageInfo2.Callback, PuffinPage.TabListen
     }
   }
 
+  // Only a web page loads; a start page has nothing to stop.
+  public void stopLoading() {
+    if (activeView == puffinPage && puffinPage != null) {
+      puffinPage.stopLoading();
+    }
+  }
+
   public void setActive(boolean active) {
     mActive = active;
 
