@@ -48,13 +48,13 @@ public class BrowserPageListener implements PageManager, PuffinPage.PageObserver
                 // store's record of it.
                 Completable.fromCallable(new SendTask2(currentUrl, currentTitle)).subscribeOn(Schedulers.io()).subscribe();
             }
-            BookmarkStore bookmarks = DataHub.bookmarkStore;
+            BookmarkDatabaseHelper bookmarks = BrowsingData.historyDatabase;
             if (bookmarks == null) {
                 // A missing bookmark store turns into an error result instead of a crash on this
                 // thread.
                 action = Completable.error(new NullPointerException());
             } else {
-                action = bookmarks.saveVisit(currentUrl, currentTitle, curentThumbnail, virtualRecall, false).subscribeOn(Schedulers.io());
+                action = bookmarks.saveBookmarkAsync(currentUrl, currentTitle, curentThumbnail, virtualRecall, false).subscribeOn(Schedulers.io());
             }
         } else {
             action = Completable.complete();
