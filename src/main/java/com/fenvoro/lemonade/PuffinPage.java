@@ -16,7 +16,6 @@ import com.fenvoro.app.PuffinActivity;
 
 import org.chromium.base.ObserverList;
 
-import unnamed.BrowserClientHooks;
 import unnamed.ContentOverlayView;
 import unnamed.ObjectBinder;
 import unnamed.PageInfo2;
@@ -133,8 +132,6 @@ public class PuffinPage implements PageInfo2 {
     public int mRoutingId;
     public long mNativeClass;
     public String mUrl;
-    // The url the page was made with, before any redirect.
-    public final String mOriginalUrl;
     public String mTitle;
     public boolean mDesktopMode;
     public boolean mActive;
@@ -178,7 +175,6 @@ public class PuffinPage implements PageInfo2 {
         mDesktopMode = params.desktopMode;
         mTopLevel = topLevel;
         mUrl = url;
-        mOriginalUrl = url;
         mOpened = !topLevel;
         mPageManager.addPage(this);
         if (history != null) {
@@ -734,24 +730,8 @@ public class PuffinPage implements PageInfo2 {
         }
     }
 
-    // --- What the multi-tab screen asks of a page: find, the selection and the clipboard, stop,
-    // print, keyboard, gamepad and mouse input, element fullscreen. ---
-
-    public enum Orientation {
-        Any,
-        Landscape,
-        Portrait
-    }
-
-    /**
-     * The element of a page that asks to fill the screen (a video), with its bounds and the
-     * orientation it wants.
-     */
-    public static class PageState {
-        public long elementId;
-        public Rect bounds;
-        public Orientation orientation;
-    }
+    // --- What the multi-tab screen asks of a page: find results, stop, the image compression
+    // view, element fullscreen. ---
 
     public interface FindListener {
         void onFindResult(PuffinPage page, int numberOfMatches, int activeMatchOrdinal);
@@ -771,85 +751,9 @@ public class PuffinPage implements PageInfo2 {
         mScrollListener = listener;
     }
 
-    // Incognito pages are not written to history.
-    public boolean shouldSkipHistory() {
-        return mIncognito;
-    }
-
-    public String getOriginalUrl() {
-        return mOriginalUrl;
-    }
-
-    public void findInPage(String text, boolean forward, boolean findNext) {
-        if (mNativeClass != 0) {
-            nativeFindInPage(mNativeClass, text, forward, findNext);
-        }
-    }
-
-    public void stopFindInPage() {
-        if (mNativeClass != 0) {
-            nativeStopFindInPage(mNativeClass);
-        }
-    }
-
     public void stopLoading() {
         if (mNativeClass != 0) {
             nativeStopLoading(mNativeClass);
-        }
-    }
-
-    public void selectAll() {
-        if (mNativeClass != 0) {
-            nativeSelectAll(mNativeClass);
-        }
-    }
-
-    // The page writes its selection to the clipboard through BrowserClient.onWriteClipboard.
-    public void copy() {
-        if (mNativeClass != 0) {
-            nativeCopy(mNativeClass);
-        }
-    }
-
-    public void cut() {
-        if (mNativeClass != 0) {
-            nativeCut(mNativeClass);
-        }
-    }
-
-    // The clipboard's text replaces the page's selection.
-    public void paste() {
-        CharSequence text = BrowserClientHooks.getClipboardText(mActivity);
-        if (mNativeClass != 0 && text != null) {
-            nativePaste(mNativeClass, text.toString());
-        }
-    }
-
-    public void dismissSelection() {
-        if (mNativeClass != 0) {
-            nativeDismissSelection(mNativeClass);
-        }
-    }
-
-    public void printPage() {
-        if (mNativeClass != 0) {
-            nativePrintPage(mNativeClass);
-        }
-    }
-
-    public boolean hasFileUploadPending() {
-        return mNativeClass != 0 && nativeHasFileUploadPending(mNativeClass);
-    }
-
-    public void requestHideKeyboard() {
-        if (mNativeClass != 0) {
-            nativeRequestHideKeyboard(mNativeClass);
-        }
-    }
-
-    public void clearPageFocus() {
-        if (mNativeClass != 0) {
-            nativeClearPageFocus(mNativeClass);
         }
     }
 
@@ -865,30 +769,6 @@ public class PuffinPage implements PageInfo2 {
         }
     }
 
-    public void touchDownGamepadButton(String key) {
-        if (mNativeClass != 0) {
-            nativeTouchGamepadButton(mNativeClass, key, true);
-        }
-    }
-
-    public void touchUpGamepadButton(String key) {
-        if (mNativeClass != 0) {
-            nativeTouchGamepadButton(mNativeClass, key, false);
-        }
-    }
-
-    public void beginMouseDown() {
-        if (mNativeClass != 0) {
-            nativeMouseDown(mNativeClass, true);
-        }
-    }
-
-    public void endMouseDown() {
-        if (mNativeClass != 0) {
-            nativeMouseDown(mNativeClass, false);
-        }
-    }
-
     // The page's answer to findInPage: how many matches, and which one is selected.
     public void onFindResultNativeCallback(int numberOfMatches, int activeMatchOrdinal) {
         if (mFindListener != null) {
@@ -896,37 +776,11 @@ public class PuffinPage implements PageInfo2 {
         }
     }
 
-    private native void nativeFindInPage(long nativePuffinPage, String text, boolean forward, boolean findNext);
-
-    private native void nativeStopFindInPage(long nativePuffinPage);
-
     private native void nativeStopLoading(long nativePuffinPage);
-
-    private native void nativeSelectAll(long nativePuffinPage);
-
-    private native void nativeCopy(long nativePuffinPage);
-
-    private native void nativeCut(long nativePuffinPage);
-
-    private native void nativePaste(long nativePuffinPage, String text);
-
-    private native void nativeDismissSelection(long nativePuffinPage);
-
-    private native void nativePrintPage(long nativePuffinPage);
-
-    private native boolean nativeHasFileUploadPending(long nativePuffinPage);
-
-    private native void nativeRequestHideKeyboard(long nativePuffinPage);
-
-    private native void nativeClearPageFocus(long nativePuffinPage);
 
     private native void nativeShowImageCompressionView(long nativePuffinPage);
 
     private native void nativeRequestFullscreen(long nativePuffinPage, long elementId, int orientation);
-
-    private native void nativeTouchGamepadButton(long nativePuffinPage, String key, boolean down);
-
-    private native void nativeMouseDown(long nativePuffinPage, boolean down);
 
     // Downloads: the engine's user agent for the page, the answer to its download request, a
     // download to cloud storage that the engine makes, an image saved from the page, and a url
