@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import com.fenvoro.lemonade.BrowserClient;
 
 /**
@@ -13,5 +15,11 @@ public final class FeatureFlags {
             return defaultValue;
         }
         return values[0].equals("1");
+    }
+
+    public static String getString(Context context, String key) {
+        BrowserClient client = BrowserClient.sInstance;
+        String[] values = client == null ? null : client.queryStringArray(key);
+        return values == null || values.length == 0 ? null : values[0];
     }
 }
