@@ -6,10 +6,14 @@ import android.util.Pair;
 import java.util.Iterator;
 import java.util.LinkedList;
 
+import rx.Completable;
+import rx.Single;
+import rx.schedulers.Schedulers;
+
 public class BitmapDiskCache extends DiskCache {
-    public int cacheSize;
-    public LinkedList<Pair<String, String>> entries;
-    public Object mLock;
+    public int cacheSize = 32;
+    public LinkedList<Pair<String, String>> entries = new LinkedList<>();
+    public Object mLock = new Object();
 
     static {
         BitmapDiskCache.class.getCanonicalName();
@@ -24,13 +28,13 @@ public class BitmapDiskCache extends DiskCache {
         return cache.entries;
     }
 
-    protected BitmapDiskCache() {
-        super(null);
+    public BitmapDiskCache(String name) {
+        super(name);
     }
 
     // Keys are truncated to their first 32 characters.
     @Override
-    public AsyncResult<Bitmap> get(String str) {
+    public Single<Bitmap> get(String str) {
         // Throws if the key is shorter than 32 characters.
         return super.get(str.substring(0, 32));
     }
@@ -38,15 +42,15 @@ public class BitmapDiskCache extends DiskCache {
     /**
      * Removal runs on a background scheduler with the same 32-character key as get.
      */
-    public AsyncAction remove(String str) {
+    public Completable remove(String str) {
         String key = str.substring(0, 32);
-        return AsyncAction.from(new RemoveEntryTask(this, key)).runOn(SchedulerProvider.background());
+        return Completable.fromAction(new RemoveEntryTask(this, key)).subscribeOn(Schedulers.io());
     }
 
     public void put(String str, Bitmap bitmap) {
         // The stored key is the hash of the given string, not its first 32 characters.
-        String key = IconFont.hash(str);
-        store(key, bitmap, false).then(new StoreEntryCallback(this, key, str));
+        String key = IconFont.digest(str);
+        store(key, bitmap, false).subscribe(new RecentEntryUpdater(this, key, str));
     }
 
     /**

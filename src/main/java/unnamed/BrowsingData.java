@@ -25,10 +25,11 @@ public class BrowsingData {
     }
 
     /**
-     * Opens the bookmark and history stores; the app's start calls it once.
+     * Opens the bookmark, history and site thumbnail stores; the app's start calls it once.
      */
     public static void initialize(Context context) {
         historyDatabase = new BookmarkDatabaseHelper();
+        thumbnailStore = new BitmapDiskCache("site_thumbnails");
         HistoryHolder.historyStore = new HistoryStore(context);
     }
 

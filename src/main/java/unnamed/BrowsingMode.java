@@ -315,6 +315,25 @@ public class BrowsingMode {
     prefsEditor.apply();
   }
 
+  // The start-page server the engine builds the start pages' addresses for; empty is its default.
+  public String getChestnutUrl() {
+    return prefs.getString("chestnut_url", ServerType.DEFAULT.value);
+  }
+
+  public boolean isMouseInTheaterModeEnabled() {
+    return prefs.getBoolean("mouse_in_theater_mode", false);
+  }
+
+  public boolean isQuickControlEnabled() {
+    return prefs.getBoolean("enable_quick_control", false);
+  }
+
+  // The start page reads the report setting once; reading it clears the stored request.
+  public void resetEnableReport() {
+    prefsEditor.remove("enable_report");
+    prefsEditor.apply();
+  }
+
   public enum Mode {
     ADVANCED, BASIC;
   }

@@ -98,7 +98,7 @@ public class ChestnutTabPage implements PageInfo2 {
 
     @Override
     public void loadUrl(String url) {
-        String userKey = AppSettings.settingsStore.getProfile().userKey;
+        String userKey = AppConfig.settings.getChestnutUrl();
         // indexOf > 0 needs the marker after the first character. Download pages force hideTab=0
         // in the fetched url.
         if (url.indexOf("/download") > 0) {

@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * When pictures are compressed (stored by ordinal in image_compression_occasion).
+ * When pictures are compressed (stored by ordinal in image_compression_occasion; the engine
+ * reads the same numbers, 2 on mobile data and 3 always).
  */
 public enum ImageCompressionOccasion {
-    ImageCompressionOccasionCellular, ImageCompressionOccasionAlways, ImageCompressionOccasionWiFi, ImageCompressionOccasionNever
+    ImageCompressionOccasionNever, ImageCompressionOccasionWiFi, ImageCompressionOccasionCellular, ImageCompressionOccasionAlways
 }

@@ -4,5 +4,5 @@ package unnamed;
  * What a new tab opens (stored by name in new_tab_mode).
  */
 public enum NewTabMode {
-    START_PAGE
+    HOMEPAGE, START_PAGE
 }

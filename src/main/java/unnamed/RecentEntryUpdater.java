@@ -2,8 +2,10 @@ package unnamed;
 
 import android.util.Pair;
 
+import rx.functions.Action0;
+
 // Moves the key to the front with a fresh timestamped value; when the list is full, the last entry is evicted.
-public class RecentEntryUpdater implements Action {
+public class RecentEntryUpdater implements Action0 {
     public final BitmapDiskCache cache;
     public final String sessionPrefix;
     public final String urlKey;
@@ -30,10 +32,10 @@ public class RecentEntryUpdater implements Action {
         String str = null;
         // The scan and the reorder must run as one step so concurrent updates cannot duplicate or
         // lose a key.
-        synchronized (BitmapDiskCache.getLock(this.cache)) {
+        synchronized (BitmapDiskCache.lockOf(this.cache)) {
             int i = -1;
-            for (int i2 = 0; i2 < BitmapDiskCache.getEntries(this.cache).size(); i2++) {
-                if (((String) ((Pair) BitmapDiskCache.getEntries(this.cache).get(i2)).first).equals(this.urlKey)) {
+            for (int i2 = 0; i2 < BitmapDiskCache.entriesOf(this.cache).size(); i2++) {
+                if (((String) ((Pair) BitmapDiskCache.entriesOf(this.cache).get(i2)).first).equals(this.urlKey)) {
                     i = i2;
                     break;
                 }
@@ -41,20 +43,20 @@ public class RecentEntryUpdater implements Action {
             // An existing key is moved to the front rather than added twice, so the list never
             // grows on a repeat.
             if (i >= 0) {
-                BitmapDiskCache.getEntries(this.cache).remove(i);
-                BitmapDiskCache.getEntries(this.cache).offerFirst(Pair.create(this.urlKey, stringBuilder2));
-            } else if (BitmapDiskCache.getEntries(this.cache).size() >= this.cache.cacheSize) {
-                Pair pair = (Pair) BitmapDiskCache.getEntries(this.cache).removeLast();
+                BitmapDiskCache.entriesOf(this.cache).remove(i);
+                BitmapDiskCache.entriesOf(this.cache).offerFirst(Pair.create(this.urlKey, stringBuilder2));
+            } else if (BitmapDiskCache.entriesOf(this.cache).size() >= this.cache.cacheSize) {
+                Pair pair = (Pair) BitmapDiskCache.entriesOf(this.cache).removeLast();
                 str = (String) pair.second;
-                BitmapDiskCache.getEntries(this.cache).offerFirst(Pair.create(this.urlKey, stringBuilder2));
+                BitmapDiskCache.entriesOf(this.cache).offerFirst(Pair.create(this.urlKey, stringBuilder2));
             } else {
-                BitmapDiskCache.getEntries(this.cache).offerFirst(Pair.create(this.urlKey, stringBuilder2));
+                BitmapDiskCache.entriesOf(this.cache).offerFirst(Pair.create(this.urlKey, stringBuilder2));
             }
         }
         // Deleting the evicted value happens outside the lock so cache removal does not block
         // other updaters.
         if (str != null) {
-            this.cache.remove(str);
+            this.cache.remove(str).subscribe();
         }
     }
 }

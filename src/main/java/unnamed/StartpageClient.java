@@ -45,7 +45,7 @@ public class StartpageClient implements ChestnutClient.NativeHost {
 
         void onDownloadsChanged();
 
-        void onThemeChanged(ThemeType from, ThemeType to);
+        void onThemeChanged(ColorTheme from, ColorTheme to);
 
         void onFlagChanged(boolean isEnabled);
 
@@ -145,15 +145,15 @@ public class StartpageClient implements ChestnutClient.NativeHost {
 
     @Override
     public String[] getThemeIdsAndNames() {
-        List<String> themeList = AppConfig.themeStore.getThemeList();
+        List<String> themeList = AppConfig.appManager.getEngines();
         int len = themeList.size();
         // Ids and names alternate in the result, so theme i has its id at 2*i and its name at
         // 2*i+1; three themes give six entries.
         String[] result = new String[len * 2];
         for (int i = 0; i < themeList.size(); i++) {
             String json = themeList.get(i);
-            result[i * 2] = JsonHelper.getField(json, "id");
-            result[i * 2 + 1] = JsonHelper.getField(json, "name");
+            result[i * 2] = SearchEngineManager.getField(json, "id");
+            result[i * 2 + 1] = SearchEngineManager.getField(json, "name");
         }
         return result;
     }
@@ -262,12 +262,12 @@ public class StartpageClient implements ChestnutClient.NativeHost {
                     value = "academy";
                     break;
                 }
-                value = AppConfig.settingsStore.getThemeType().themeId;
+                value = AppConfig.settings.getColorTheme().themeId;
                 break;
             case dataSavings:
                 // The start page uses its own codes: ordinal 0 becomes "2", ordinals 1 and 3
                 // become "0", and ordinal 2 becomes "1". setSettingValue maps these codes back.
-                switch (AppConfig.settingsStore.getDataSavingsMode().ordinal()) {
+                switch (AppConfig.settings.getImageCompressionOccasion().ordinal()) {
                     case 0:
                         value = "2";
                         break;
@@ -285,7 +285,7 @@ public class StartpageClient implements ChestnutClient.NativeHost {
             case dataSavingsFlashQuality:
                 // Flash quality is reported as 1, 3 or 5; any ordinal other than 0 or 2 reads as
                 // 3.
-                switch (AppConfig.settingsStore.getFlashQuality().ordinal()) {
+                switch (AppConfig.settings.getFlashQuality().ordinal()) {
                     case 0:
                         value = "1";
                         break;
@@ -299,7 +299,7 @@ public class StartpageClient implements ChestnutClient.NativeHost {
             case dataSavingsImageQuality:
                 // The stored level is a percentage from 0 to 100 and is shown as a fraction; the
                 // default of 50 reads as "0.5".
-                float compressionLevel = AppConfig.settingsStore.preferences.getInt(
+                float compressionLevel = AppConfig.settings.prefs.getInt(
                         "image_compression_level", 50) / 100.0F;
                 value = String.valueOf(compressionLevel);
                 break;
@@ -307,12 +307,12 @@ public class StartpageClient implements ChestnutClient.NativeHost {
                 // Reports the ordinal of the stored start-tab option, so reordering StartTabOption
                 // changes what the page receives.
                 value = String.valueOf(
-                        StartTabOption.valueOf(AppConfig.settingsStore.preferences.getString(
+                        StartTabOption.valueOf(AppConfig.settings.prefs.getString(
                                 "SETTINGS_START_TAB_OPTION",
                                 StartTabOption.RESTORE_TAB.name())).ordinal());
                 break;
             case newTabType:
-                switch (AppConfig.settingsStore.getNewTabType().ordinal()) {
+                switch (AppConfig.settings.getNewTabMode().ordinal()) {
                     case 0:
                         value = "1";
                         break;
@@ -324,30 +324,30 @@ public class StartpageClient implements ChestnutClient.NativeHost {
                 }
                 break;
             case newTabTypeUrl:
-                value = AppConfig.settingsStore.preferences.getString(
+                value = AppConfig.settings.prefs.getString(
                         "set_home_page",
                         LemonUtilities.sApplicationContext.getString(R.string.default_homepage));
                 break;
             case searchEngine:
-                value = AppConfig.themeStore.getSelectedThemeId();
+                value = AppConfig.appManager.getDefaultEngineId();
                 break;
             case sitePreference:
                 // This value is inverted: an enabled site preference reads as "0".
-                value = toSettingString(!AppConfig.settingsStore.isSitePreferenceEnabled());
+                value = toSettingString(!AppConfig.settings.isRequestDesktopMode());
                 break;
             case blockPopUps:
-                value = toSettingString(AppConfig.settingsStore.isBlockPopUpsEnabled());
+                value = toSettingString(AppConfig.settings.isBlockPopupWindows());
                 break;
             case enableAdBlocker:
-                value = toSettingString(AppConfig.settingsStore.isAdBlockerEnabled());
+                value = toSettingString(AppConfig.settings.isAdBlockerEnabled());
                 break;
             case savePassword:
-                value = toSettingString(AppConfig.settingsStore.preferences.getBoolean(
+                value = toSettingString(AppConfig.settings.prefs.getBoolean(
                         "enable_save_password",
                         true));
                 break;
             case touchVisualEffects:
-                value = toSettingString(AppConfig.settingsStore.preferences.getBoolean(
+                value = toSettingString(AppConfig.settings.prefs.getBoolean(
                         "touch_visual_effects",
                         FeatureFlags.getBoolean("touch_visual_effects",
                                 true)));
@@ -356,18 +356,18 @@ public class StartpageClient implements ChestnutClient.NativeHost {
                 value = "1";
                 break;
             case enableTextReflow:
-                value = toSettingString(AppConfig.settingsStore.preferences.getBoolean(
+                value = toSettingString(AppConfig.settings.prefs.getBoolean(
                         "enable_text_reflow",
                         false));
                 break;
             case zoomOnDoubleTap:
-                value = toSettingString(AppConfig.settingsStore.preferences.getBoolean(
+                value = toSettingString(AppConfig.settings.prefs.getBoolean(
                         "enable_double_tap_to_zoom",
                         FeatureFlags.getBoolean("enable_double_tap_to_zoom",
                                 true)));
                 break;
             case downloadDestination:
-                String setting = AppConfig.settingsStore.preferences.getString(
+                String setting = AppConfig.settings.prefs.getString(
                         "download_to_where",
                         DownloadStorageType.ASK.name());
                 // A stored "THIS_DEVICE" value is read as SHARED_STORAGE, because valueOf would
@@ -378,36 +378,36 @@ public class StartpageClient implements ChestnutClient.NativeHost {
                 value = String.valueOf(DownloadStorageType.valueOf(setting).ordinal());
                 break;
             case mouseInTheaterMode:
-                value = toSettingString(AppConfig.settingsStore.isMouseInTheaterModeEnabled());
+                value = toSettingString(AppConfig.settings.isMouseInTheaterModeEnabled());
                 break;
             case isSignedInPuffinSync:
                 value = "0";
                 break;
             case forceEnableZoom:
-                value = toSettingString(AppConfig.settingsStore.preferences.getBoolean(
+                value = toSettingString(AppConfig.settings.prefs.getBoolean(
                         "enable_force_enable_zoom",
                         false));
                 break;
             case quickControl:
-                value = toSettingString(AppConfig.settingsStore.isQuickControlEnabled());
+                value = toSettingString(AppConfig.settings.isQuickControlEnabled());
                 break;
             case academyLayout:
-                value = Integer.toString(AppConfig.settingsStore.getAcademyLayout());
+                value = Integer.toString(AppConfig.settings.getAcademyLayout());
                 break;
             case customizedFontSize:
-                value = Float.toString(AppConfig.settingsStore.getCustomizedFontSize());
+                value = Float.toString(AppConfig.settings.getCustomizedFontSize());
                 break;
             case enableReport:
                 // Reading this setting resets the stored report flag, and the result is always
                 // "1".
-                AppConfig.settingsStore.resetEnableReport();
+                AppConfig.settings.resetEnableReport();
                 value = toSettingString(true);
                 break;
             case subscriptionStatus:
-                value = toSettingString(AppConfig.settingsStore.isSubscriptionActive());
+                value = toSettingString(AppConfig.settings.isPremiumModeEnabled());
                 break;
             case subscriptionExpiryDate:
-                value = AppConfig.settingsStore.getSubscriptionExpiryDate();
+                value = AppConfig.settings.getPremiumModeExpiry();
                 break;
             case subscriptionEmail:
                 value = BrowserClient.nativeGetClientInfoSubscriptionEmail();
@@ -434,9 +434,9 @@ public class StartpageClient implements ChestnutClient.NativeHost {
     @Override
     public void setSettingValue(String key, String value) {
         SettingKey settingKey = SettingKey.valueOf(key);
-        SettingsStore settings;
+        BrowsingMode settings;
         ImageCompressionOccasion ic;
-        MoreMenuState slider;
+        FlashQuality slider;
         switch (settingKey) {
             case dataSavings:
                 ic = ImageCompressionOccasion.ImageCompressionOccasionNever;
@@ -447,92 +447,92 @@ public class StartpageClient implements ChestnutClient.NativeHost {
                 } else if (value.equals("1")) {
                     ic = ImageCompressionOccasion.ImageCompressionOccasionCellular;
                 }
-                AppConfig.settingsStore.setImageCompressionOccasion(ic);
+                AppConfig.settings.setImageCompressionOccasion(ic);
                 break;
             case dataSavingsFlashQuality:
-                slider = MoreMenuState.MEDIUM;
+                slider = FlashQuality.MEDIUM;
                 if (value.equals("1")) {
-                    slider = MoreMenuState.VERY_LOW;
+                    slider = FlashQuality.VERY_LOW;
                 } else if (value.equals("5")) {
-                    slider = MoreMenuState.VERY_HIGH;
+                    slider = FlashQuality.VERY_HIGH;
                 }
-                AppConfig.settingsStore.setFlashQuality(slider);
+                AppConfig.settings.setFlashQuality(slider);
                 break;
             case dataSavingsImageQuality:
-                settings = AppConfig.settingsStore;
+                settings = AppConfig.settings;
                 float compression = Float.valueOf(value);
                 // A value outside 0..1 falls back to 0.5, and non-numeric text throws
                 // NumberFormatException. Casting to int truncates, so 0.555 is stored as 55.
                 if (compression < 0 || compression > 1) {
                     compression = 0.5F;
                 }
-                settings.editor.putInt("image_compression_level", (int) (compression * 100.0F));
-                settings.editor.apply();
+                settings.prefsEditor.putInt("image_compression_level", (int) (compression * 100.0F));
+                settings.prefsEditor.apply();
                 break;
             case start:
-                AppConfig.settingsStore.setStartTabOption(value);
+                AppConfig.settings.setStartTabOption(value);
                 break;
             case newTabType:
-                StartMode startMode = StartMode.START_PAGE;
+                NewTabMode startMode = NewTabMode.START_PAGE;
                 if (value.equals("1")) {
-                    startMode = StartMode.HOMEPAGE;
+                    startMode = NewTabMode.HOMEPAGE;
                 }
-                AppConfig.settingsStore.setStartMode(startMode);
+                AppConfig.settings.setNewTabMode(startMode);
                 break;
             case newTabTypeUrl:
-                settings = AppConfig.settingsStore;
-                settings.editor.putString("set_home_page", value);
-                settings.editor.apply();
+                settings = AppConfig.settings;
+                settings.prefsEditor.putString("set_home_page", value);
+                settings.prefsEditor.apply();
                 break;
             case searchEngine:
-                AppConfig.themeStore.setSelectedThemeId(value);
+                AppConfig.appManager.setDefaultEngine(value);
                 break;
             case blockPopUps:
-                settings = AppConfig.settingsStore;
-                settings.editor.putBoolean("block_popup_windows",
+                settings = AppConfig.settings;
+                settings.prefsEditor.putBoolean("block_popup_windows",
                         parseBooleanFlag(value));
-                settings.editor.apply();
+                settings.prefsEditor.apply();
                 break;
             case enableAdBlocker:
-                settings = AppConfig.settingsStore;
-                settings.editor.putBoolean("enable_ad_blocker", parseBooleanFlag(value));
-                settings.editor.apply();
+                settings = AppConfig.settings;
+                settings.prefsEditor.putBoolean("enable_ad_blocker", parseBooleanFlag(value));
+                settings.prefsEditor.apply();
                 mHandler.post(new AdBlockerUpdater(this));
                 break;
             case savePassword:
-                settings = AppConfig.settingsStore;
-                settings.editor.putBoolean("enable_save_password", parseBooleanFlag(value));
-                settings.editor.apply();
+                settings = AppConfig.settings;
+                settings.prefsEditor.putBoolean("enable_save_password", parseBooleanFlag(value));
+                settings.prefsEditor.apply();
                 break;
             case touchVisualEffects:
-                settings = AppConfig.settingsStore;
-                settings.editor.putBoolean("touch_visual_effects",
+                settings = AppConfig.settings;
+                settings.prefsEditor.putBoolean("touch_visual_effects",
                         parseBooleanFlag(value));
-                settings.editor.apply();
+                settings.prefsEditor.apply();
                 break;
             case newsFeedInStartPage:
-                settings = AppConfig.settingsStore;
-                settings.editor.putBoolean("enable_newsfeed",
+                settings = AppConfig.settings;
+                settings.prefsEditor.putBoolean("enable_newsfeed",
                         parseBooleanFlag(value));
-                settings.editor.apply();
+                settings.prefsEditor.apply();
                 break;
             case enableTextReflow:
-                settings = AppConfig.settingsStore;
-                settings.editor.putBoolean("enable_text_reflow",
+                settings = AppConfig.settings;
+                settings.prefsEditor.putBoolean("enable_text_reflow",
                         parseBooleanFlag(value));
-                settings.editor.apply();
+                settings.prefsEditor.apply();
                 break;
             case zoomOnDoubleTap:
-                settings = AppConfig.settingsStore;
-                settings.editor.putBoolean("enable_double_tap_to_zoom",
+                settings = AppConfig.settings;
+                settings.prefsEditor.putBoolean("enable_double_tap_to_zoom",
                         parseBooleanFlag(value));
-                settings.editor.apply();
+                settings.prefsEditor.apply();
                 break;
             case downloadDestination:
                 try {
                     DownloadStorageType storageType =
                             DownloadStorageType.values()[Integer.valueOf(value)];
-                    AppConfig.settingsStore.setDownloadStorageType(storageType);
+                    AppConfig.settings.setDownloadToWhere(storageType);
                 } catch (IndexOutOfBoundsException e) {
                     // Out-of-range destinations are ignored
                 }
@@ -541,16 +541,16 @@ public class StartpageClient implements ChestnutClient.NativeHost {
             case academyLayout:
                 break;
             case forceEnableZoom:
-                settings = AppConfig.settingsStore;
-                settings.editor.putBoolean(
+                settings = AppConfig.settings;
+                settings.prefsEditor.putBoolean(
                         "enable_force_enable_zoom",
                         parseBooleanFlag(value));
-                settings.editor.apply();
+                settings.prefsEditor.apply();
                 break;
             case customizedFontSize:
-                settings = AppConfig.settingsStore;
-                settings.editor.putFloat("customized_font_size", Float.valueOf(value));
-                settings.editor.apply();
+                settings = AppConfig.settings;
+                settings.prefsEditor.putFloat("customized_font_size", Float.valueOf(value));
+                settings.prefsEditor.apply();
                 break;
             default:
                 // Setting keys without a case of their own are applied later on the handler
@@ -599,7 +599,7 @@ public class StartpageClient implements ChestnutClient.NativeHost {
         }
         String title;
         // Only ordinals 0 and 1 have a title; any other theme gets an empty title.
-        switch (AppConfig.settingsStore.getThemeType().ordinal()) {
+        switch (AppConfig.settings.getColorTheme().ordinal()) {
             case 0:
                 title = mContext.getString(R.string.theme_light_name);
                 break;
@@ -679,13 +679,13 @@ public class StartpageClient implements ChestnutClient.NativeHost {
 
     @Override
     public Theme[] getThemes() {
-        ThemeType currentTheme = AppConfig.settingsStore.getThemeType();
+        ColorTheme currentTheme = AppConfig.settings.getColorTheme();
 
         return new Theme[]{
-                new Theme(ThemeType.DEFAULT.themeId, mContext.getString(R.string.theme_light_name),
-                        null, currentTheme == ThemeType.DEFAULT ? Theme.State.Applied : Theme.State.Default),
-                new Theme(ThemeType.DARK.themeId, mContext.getString(R.string.theme_dark_name),
-                        null, currentTheme == ThemeType.DARK ? Theme.State.Applied : Theme.State.Default)
+                new Theme(ColorTheme.DEFAULT.themeId, mContext.getString(R.string.theme_light_name),
+                        null, currentTheme == ColorTheme.DEFAULT ? Theme.State.Applied : Theme.State.Default),
+                new Theme(ColorTheme.DARK.themeId, mContext.getString(R.string.theme_dark_name),
+                        null, currentTheme == ColorTheme.DARK ? Theme.State.Applied : Theme.State.Default)
         };
     }
 
@@ -705,9 +705,9 @@ public class StartpageClient implements ChestnutClient.NativeHost {
             // Id 0 is passed to removeHistory for this full clear.
             if (store != null) store.removeHistory(0L);
 
-            SettingsStore settings = AppConfig.settingsStore;
-            settings.editor.putBoolean("ever_clear_most_visited_history", true);
-            settings.editor.apply();
+            BrowsingMode settings = AppConfig.settings;
+            settings.prefsEditor.putBoolean("ever_clear_most_visited_history", true);
+            settings.prefsEditor.apply();
 
             BrowsingData.historyDatabase.deleteHistory();
 
@@ -721,7 +721,7 @@ public class StartpageClient implements ChestnutClient.NativeHost {
         if ((clearDataSelectionFlag & 4) != 0) {
             BrowserClient.sInstance.clearCache();
 
-            ThumbnailCache.get().clear();
+            TabScreenshotCache.get().clear();
         }
 
         if ((clearDataSelectionFlag & 8) != 0) {

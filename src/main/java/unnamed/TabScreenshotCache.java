@@ -7,6 +7,10 @@ import com.fenvoro.lemonade.LemonUtilities;
 import java.io.File;
 import java.util.HashMap;
 
+import rx.Completable;
+import rx.Single;
+import rx.schedulers.Schedulers;
+
 public class TabScreenshotCache extends BitmapDiskCache {
 
     private static class InstanceHolder {
@@ -48,16 +52,16 @@ public class TabScreenshotCache extends BitmapDiskCache {
     }
 
     public void putScreenshot(int tabId, boolean hidden, Bitmap bitmap) {
-        super.putBitmap(keyFor(tabId, hidden), bitmap, hidden).subscribe();
+        super.store(keyFor(tabId, hidden), bitmap, hidden).subscribe();
     }
 
     public void removeScreenshot(int tabId, boolean hidden) {
         final String key = keyFor(tabId, hidden);
         // Removal runs on the io scheduler, so the file may still exist right after this returns.
-        BackgroundJob.fromAction(new RemoveBitmapAction(this, key)).subscribeOn(SchedulerProvider.io()).subscribe();
+        Completable.fromAction(new RemoveEntryTask(this, key)).subscribeOn(Schedulers.io()).subscribe();
     }
 
-    public AsyncValue<Bitmap> get(int tabId, boolean hidden) {
+    public Single<Bitmap> get(int tabId, boolean hidden) {
         return super.get(keyFor(tabId, hidden));
     }
 
@@ -82,9 +86,9 @@ public class TabScreenshotCache extends BitmapDiskCache {
         }
 
         @Override
-        public AsyncValue<Bitmap> get(int tabId, boolean z) {
+        public Single<Bitmap> get(int tabId, boolean z) {
             // Gives a ready value holding null when no bitmap is stored for the tab.
-            return new ReadyValue<>(this.bitmaps.get(tabId));
+            return Single.just(this.bitmaps.get(tabId));
         }
 
         @Override

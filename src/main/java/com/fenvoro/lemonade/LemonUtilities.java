@@ -689,6 +689,11 @@ public class LemonUtilities {
         return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
+    // A development build is one that can be debugged.
+    public static boolean isMasterDevelopBuild() {
+        return (sApplicationContext.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
     public static boolean isIncognitoBuild() {
         return LemonUtilities.sApplicationContext.getPackageName().contains("puffinIncognito");
     }

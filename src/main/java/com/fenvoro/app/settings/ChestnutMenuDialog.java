@@ -79,7 +79,7 @@ public class ChestnutMenuDialog extends Dialog {
                 register(this);
         // The dialog's hash code identifies this load, so pages are tied to this dialog instance.
         int hashCode = hashCode();
-        String chestnutUrl = AppConfig.settingsStore.getSettingsData().chestnutUrl;
+        String chestnutUrl = AppConfig.settings.getChestnutUrl();
 
         ChestnutClient client = ChestnutClient.sInstance;
         String requestUrl;

@@ -78,7 +78,7 @@ import unnamed.ServiceLocator;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.SubscriptionStatusEvent;
 import unnamed.TabSwitchEvent;
-import unnamed.ThemeChangeEvent;
+import unnamed.ThemeChangedEvent;
 import unnamed.TransferStatus;
 import unnamed.UrlRecord;
 import unnamed.WebViewHelper;
@@ -599,11 +599,11 @@ public class ChestnutContentView extends WebView implements AcademyManager.Liste
         }
     }
 
-    @Subscribe public void onEvent(ThemeChangeEvent settingUpdateEvent) {
+    @Subscribe public void onEvent(ThemeChangedEvent settingUpdateEvent) {
         try {
             JSONObject json = new JSONObject();
             json.put("id", "theme");
-            json.put("value", settingUpdateEvent.theme.value);
+            json.put("value", settingUpdateEvent.theme.themeId);
 
             dispatchJsEvent("settingUpdate", json);
         } catch (JSONException e) {
@@ -634,7 +634,7 @@ public class ChestnutContentView extends WebView implements AcademyManager.Liste
         try {
             JSONObject json = new JSONObject();
             json.put("id", "subscriptionExpiryDate");
-            json.put("value", AppConfig.settingsStore.getSubscriptionExpiryDate());
+            json.put("value", AppConfig.settings.getPremiumModeExpiry());
             dispatchJsEvent("settingUpdate", json);
         } catch (JSONException e) {
             e.printStackTrace();
