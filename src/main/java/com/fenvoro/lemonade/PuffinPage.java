@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.os.Handler;
+import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -735,6 +736,58 @@ public class PuffinPage implements PageInfo2 {
             mDownloadListener.onDownloadStart(this, fileUrl, userAgent, contentDisposition, mimetype, referrer, fileName, size, username, dialogType);
         }
     }
+
+    // --- What the multi-tab screen asks of a page: find results, stop, the image compression
+    // view, element fullscreen. ---
+
+    public interface FindListener {
+        void onFindResult(PuffinPage page, int numberOfMatches, int activeMatchOrdinal);
+    }
+
+    public interface ScrollListener {
+    }
+
+    public FindListener mFindListener;
+    public ScrollListener mScrollListener;
+
+    public void setFindListener(FindListener listener) {
+        mFindListener = listener;
+    }
+
+    public void setScrollListener(ScrollListener listener) {
+        mScrollListener = listener;
+    }
+
+    public void stopLoading() {
+        if (mNativeClass != 0) {
+            nativeStopLoading(mNativeClass);
+        }
+    }
+
+    public void showImageCompressionView() {
+        if (mNativeClass != 0) {
+            nativeShowImageCompressionView(mNativeClass);
+        }
+    }
+
+    public void requestFullscreen(long elementId, Orientation orientation) {
+        if (mNativeClass != 0) {
+            nativeRequestFullscreen(mNativeClass, elementId, orientation.ordinal());
+        }
+    }
+
+    // The page's answer to findInPage: how many matches, and which one is selected.
+    public void onFindResultNativeCallback(int numberOfMatches, int activeMatchOrdinal) {
+        if (mFindListener != null) {
+            mFindListener.onFindResult(this, numberOfMatches, activeMatchOrdinal);
+        }
+    }
+
+    private native void nativeStopLoading(long nativePuffinPage);
+
+    private native void nativeShowImageCompressionView(long nativePuffinPage);
+
+    private native void nativeRequestFullscreen(long nativePuffinPage, long elementId, int orientation);
 
     // Downloads: the engine's user agent for the page, the answer to its download request, a
     // download to cloud storage that the engine makes, an image saved from the page, and a url
