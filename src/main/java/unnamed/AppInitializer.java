@@ -16,6 +16,7 @@ import com.fenvoro.incognito.IncognitoActivity;
 import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.puffindownloadmanager.PuffinDownloadService;
+import com.shamanland.fonticon.FontIconTypefaceHolder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -221,6 +222,8 @@ public class AppInitializer extends BrowserLifecycleManager implements ConfigPol
                 0);
         AppConfig.initialize(this.mContext);
         IconFont.iconTypeface = Typeface.createFromAsset(this.mContext.getAssets(), "icomoon.ttf");
+        // FontIconView draws its icons with the same font.
+        FontIconTypefaceHolder.setTypeface(IconFont.iconTypeface);
     }
 
     @Override
