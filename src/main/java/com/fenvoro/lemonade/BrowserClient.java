@@ -1085,7 +1085,7 @@ public class BrowserClient implements LocationListener {
                 session.mDatabase.close();
             }
             if (showProgress) {
-                ServiceLocator.Holder.INSTANCE.downloadController.stopDownloads();
+                ServiceLocator.Holder.INSTANCE.mConnectionHandler.onConnected();
             }
         }
 
