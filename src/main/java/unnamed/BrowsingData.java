@@ -90,7 +90,7 @@ public class BrowsingData {
 
         // Fallback fill-in; it is skipped once the user has cleared most-visited history, so
         // cleared entries are not replaced by top sites.
-        if (sites.size() < limit && !AppConfig.settings.preferences.getBoolean("ever_clear_most_visited_history", false)) {
+        if (sites.size() < limit && !AppConfig.settings.prefs.getBoolean("ever_clear_most_visited_history", false)) {
             try {
                 int sizeDiff = limit - sites.size();
                 cursor = historyDatabase.queryTopSites(sizeDiff);

@@ -13,7 +13,6 @@ import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.lemonade.URLFetcher;
 import com.fenvoro.tab.Tab;
-import com.fenvoro.tab.TabManager;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -104,7 +103,7 @@ public class SearchSuggestionManager implements BrowserClient.PivotListener {
     }
 
     public void refresh() {
-        workerHandler.post(new SuggestionFetchTask(this));
+        workerHandler.post(new UserDataResetTask(this));
     }
 
     public final void readEnabledSetting() {
@@ -173,16 +172,13 @@ public class SearchSuggestionManager implements BrowserClient.PivotListener {
 
         // An empty query asks for up to 24 suggestions based on the active page; a typed query
         // asks for 5 by infix.
-        if (TabUtils.isEmpty(query)) {
+        if (IconFont.isEmpty(query)) {
             // max_count
             uriBuilder.appendQueryParameter("max_count", "24");
-            TabHost tabHost = TabUtils.dereference(tabManagerRef);
             String url = null;
-            if (tabHost != null) {
-                Tab t = ((TabManager) tabHost).getActiveTab();
-                if (t != null) {
-                    url = t.getUrl();
-                }
+            Tab t = IconFont.getActiveTab(tabManagerRef);
+            if (t != null) {
+                url = t.getUrl();
             }
             // The start page URL is never sent as context.
             if (!StartpageClient.isStartpageUrl(url)) {

@@ -21,6 +21,7 @@ import org.chromium.base.annotations.CalledByNative;
 
 import unnamed.BrowsingData;
 import unnamed.BrowserDataClearedEvent;
+import unnamed.DebugLog;
 import unnamed.DownloadDatabase;
 import unnamed.DownloadEntry2;
 import unnamed.ExportBookmarksTask;
@@ -29,7 +30,6 @@ import unnamed.ObjectBinder;
 import unnamed.PurchaseSubscriptionEvent;
 import unnamed.SpeedDialManager;
 import unnamed.StartpageClient;
-import unnamed.StringHelper;
 
 /**
  * Java side of the native start page: callbacks invoked from native code.
@@ -68,7 +68,7 @@ public class ChestnutClient {
                 case 1:
                     return Screenshot;
                 default:
-                    throw new IllegalArgumentException(StringHelper.concat("Unsupported value - ", value));
+                    throw new IllegalArgumentException(DebugLog.log("Unsupported value - ", value));
             }
         }
     }
