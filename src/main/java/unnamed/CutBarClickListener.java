@@ -21,7 +21,7 @@ public class CutBarClickListener implements View.OnClickListener {
         if (mainView.mFindInPageView.isShown()) {
             mainView.mFindInPageView.cutSelection();
         } else {
-            PuffinPage selectedPuffinPage = IconFont.getActivePage(MainView.accessTabManagerRef(mainView));
+            PuffinPage selectedPuffinPage = TabUtils.getActivePage(MainView.accessTabManagerRef(mainView));
             // With no active page the click does nothing.
             if (selectedPuffinPage != null) {
                 selectedPuffinPage.cut();

@@ -10,12 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import com.fenvoro.lemonade.PuffinPage;
 import com.fenvoro.puffinIncognito.R;
-import com.fenvoro.tab.Tab;
-import com.fenvoro.tab.TabManager;
-
-import java.lang.ref.WeakReference;
 
 /**
  * Shared helpers: the icon typeface (loaded from assets at start), start page URLs and the
@@ -112,19 +107,6 @@ public final class IconFont {
     public static boolean isBlank(String text) {
         return text == null || text.trim().isEmpty();
     }
-
-    // The active tab of the tab manager that the reference holds, if both are still there.
-    public static Tab getActiveTab(WeakReference<?> tabManagerRef) {
-        TabManager tabManager = tabManagerRef == null ? null : (TabManager) tabManagerRef.get();
-        return tabManager == null ? null : tabManager.getActiveTab();
-    }
-
-    // The active tab's page, when the tab shows a web page.
-    public static PuffinPage getActivePage(WeakReference<?> tabManagerRef) {
-        TabManager tabManager = tabManagerRef == null ? null : (TabManager) tabManagerRef.get();
-        return tabManager == null ? null : tabManager.getActivePage();
-    }
-
 
     public static void hideKeyboard(Context context, View view) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -17,7 +17,7 @@ public class MainViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PuffinPage currentPage = IconFont.getActivePage(MainView.accessTabManagerRef(this.this$0));
+        PuffinPage currentPage = TabUtils.getActivePage(MainView.accessTabManagerRef(this.this$0));
         if (currentPage != null) {
             // Dismissing the page's own selection is preferred whenever a page exists.
             currentPage.dismissSelection();

@@ -21,7 +21,7 @@ public class PasteClickListener implements View.OnClickListener {
         if (mainView.mFindInPageView.isShown()) {
             mainView.mFindInPageView.pasteClipboard();
         } else {
-            PuffinPage page = IconFont.getActivePage(MainView.accessTabManagerRef(mainView));
+            PuffinPage page = TabUtils.getActivePage(MainView.accessTabManagerRef(mainView));
             if (page != null) {
                 page.paste();
             }

@@ -21,7 +21,7 @@ public class ScreenshotClickListener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       FlashTheaterLog.logClick();
-      Tab tab = IconFont.getActiveTab(this.toolbar.tabManagerRef);
+      Tab tab = TabUtils.getActiveTab(this.toolbar.tabManagerRef);
       TabManager tabManager = TabManager.fromReference(this.toolbar.tabManagerRef);
       // With no current tab the blank tab is created at once, without waiting on a screenshot.
       if(tab != null) {

@@ -20,7 +20,7 @@ public class SelectAllClickListener implements View.OnClickListener {
         if (mainView.mFindInPageView.isShown()) {
             mainView.mFindInPageView.selectAll();
         } else {
-            PuffinPage page = IconFont.getActivePage(MainView.accessTabManagerRef(mainView));
+            PuffinPage page = TabUtils.getActivePage(MainView.accessTabManagerRef(mainView));
             if (page != null) {
                 page.selectAll();
             }

@@ -3,9 +3,14 @@ package unnamed;
 import android.graphics.Rect;
 
 import com.fenvoro.lemonade.IconLink;
+import com.fenvoro.lemonade.PuffinPage;
+import com.fenvoro.tab.Tab;
+import com.fenvoro.tab.TabManager;
+
+import java.lang.ref.WeakReference;
 
 /**
- * Helpers for what tabs show.
+ * Helpers for what tabs show, and the active tab and page of a tab manager held by reference.
  */
 public final class TabUtils {
 
@@ -36,5 +41,17 @@ public final class TabUtils {
             }
         }
         return best;
+    }
+
+    // The active tab of the tab manager that the reference holds, if both are still there.
+    public static Tab getActiveTab(WeakReference<?> tabManagerRef) {
+        TabManager tabManager = tabManagerRef == null ? null : (TabManager) tabManagerRef.get();
+        return tabManager == null ? null : tabManager.getActiveTab();
+    }
+
+    // The active tab's page, when the tab shows a web page.
+    public static PuffinPage getActivePage(WeakReference<?> tabManagerRef) {
+        TabManager tabManager = tabManagerRef == null ? null : (TabManager) tabManagerRef.get();
+        return tabManager == null ? null : tabManager.getActivePage();
     }
 }

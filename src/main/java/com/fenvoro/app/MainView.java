@@ -49,6 +49,7 @@ import unnamed.FlashTheaterLog;
 import unnamed.GamepadDelegate;
 import unnamed.HideFindInPageEvent;
 import unnamed.IconFont;
+import unnamed.TabUtils;
 import unnamed.KeyboardStateTracker;
 import unnamed.MainViewClickListener;
 import unnamed.MainViewLayoutListener;
@@ -164,11 +165,11 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
   }
   
   private PuffinPage getActivePage() {
-    return IconFont.getActivePage(tabManagerRef);
+    return TabUtils.getActivePage(tabManagerRef);
   }
   
   private PuffinPage getActiveView() {
-    Tab tab = IconFont.getActiveTab(tabManagerRef);
+    Tab tab = TabUtils.getActiveTab(tabManagerRef);
     if (tab != null) {
       PageInfo2 activeView = tab.activeView;
       if ((activeView instanceof PuffinPage)) {
@@ -634,7 +635,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
   public void onRestart(){
     setTabManager(tabManagerRef);
     onResume();
-    Tab tab = IconFont.getActiveTab(tabManagerRef);
+    Tab tab = TabUtils.getActiveTab(tabManagerRef);
     if (tab != null) {
       tab.setActive(true);
     }

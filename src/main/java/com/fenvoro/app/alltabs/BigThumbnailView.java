@@ -19,6 +19,7 @@ import java.lang.ref.WeakReference;
 import unnamed.BigThumbnailCallbacks;
 import unnamed.DeckReadyRunnable;
 import unnamed.IconFont;
+import unnamed.TabUtils;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.TabThumbnailUpdateEvent;
 import unnamed.TabUpdatedEvent;
@@ -73,7 +74,7 @@ public class BigThumbnailView extends FrameLayout {
 
     public void notifyDataSetChanged() {
         this.mDeckView.notifyDataSetChanged();
-        this.mDeckView.r(IconFont.getActiveTab(this.tabManagerRef));
+        this.mDeckView.r(TabUtils.getActiveTab(this.tabManagerRef));
     }
 
 
@@ -89,7 +90,7 @@ public class BigThumbnailView extends FrameLayout {
         if (deckChildViewWeakReference.get() != null) {
             deckChildViewWeakReference.get().a(tab, bitmap, tab.getTitle());
             // Only the active tab's card is shown as activated; all others are reset.
-            if (IconFont.getActiveTab(this.tabManagerRef) == tab) {
+            if (TabUtils.getActiveTab(this.tabManagerRef) == tab) {
                 deckChildViewWeakReference.get().setActivated(true);
             } else {
                 deckChildViewWeakReference.get().setActivated(false);

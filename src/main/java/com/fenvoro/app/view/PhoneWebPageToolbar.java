@@ -25,6 +25,7 @@ import unnamed.AppConfig;
 import unnamed.NavigationUpdate;
 import unnamed.ActiveTabChangedEvent;
 import unnamed.IconFont;
+import unnamed.TabUtils;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.OrientationChangedEvent;
 import unnamed.StartpageClient;
@@ -82,7 +83,7 @@ public class PhoneWebPageToolbar extends WebPageToolbar {
 
     @Override
     public void refreshState() {
-        Tab tab = IconFont.getActiveTab(tabManagerRef);
+        Tab tab = TabUtils.getActiveTab(tabManagerRef);
         if (tab == null) {
             return;
         }
@@ -169,7 +170,7 @@ public class PhoneWebPageToolbar extends WebPageToolbar {
 
     @Subscribe
     public void onEvent(@NonNull final NavigationUpdate event) {
-        Tab t = IconFont.getActiveTab(tabManagerRef);
+        Tab t = TabUtils.getActiveTab(tabManagerRef);
         // The full refresh runs only for the active tab; the search tag is updated for any tab
         // event.
         if (event.tab == t) {

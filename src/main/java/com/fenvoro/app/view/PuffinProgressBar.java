@@ -12,6 +12,7 @@ import com.fenvoro.tab.Tab;
 import java.lang.ref.WeakReference;
 
 import unnamed.IconFont;
+import unnamed.TabUtils;
 import unnamed.DebugLog;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.PageInfo2;
@@ -72,7 +73,7 @@ public class PuffinProgressBar extends SeekBar {
     @Subscribe
     public void onPuffinViewProgressChanged(@NonNull PageProgress event) {
         DebugLog.debug("onPuffinViewProgressChanged mViewProgress=").append(viewProgress).append(" event=(").append(event.view).append(",").append(event.progress).append(")").toString();
-        Tab tab = IconFont.getActiveTab(activeTabProvider);
+        Tab tab = TabUtils.getActiveTab(activeTabProvider);
         if (tab == null) {
             reset();
             return;
