@@ -18,9 +18,9 @@ public class ClearCacheDialogListener implements DialogInterface.OnClickListener
 
    @Override
    public void onClick(DialogInterface dialogInterface, int i) {
-      RefreshHost.tabManagerOf(host).resetState();
+      RefreshHost.getTabManager(host).closeAllTabs();
 
-      BrowserClient client = BrowserClient.instance;
+      BrowserClient client = BrowserClient.sInstance;
       client.runSetupWhenConnected();
       client.clearCache();
       client.clearFormData();

@@ -3,12 +3,13 @@ package unnamed;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
+import com.fenvoro.crashReport.CranberryCrashHandler;
+
 import java.io.File;
 
 /**
  * Crash reports: the engine's crash reporter writes its dumps (*.dmp) into the folder that
- * install gives it, where they wait for the next start. Sending them is joined with the incognito
- * screen's crash report, not here.
+ * install gives it, where they wait for the next start; reportManager sends them.
  */
 public class CrashReporter {
     public static final class Holder {
@@ -16,7 +17,7 @@ public class CrashReporter {
     }
 
     public final Reporter reporter = new Reporter();
-    public final ReportManager reportManager = new ReportManager();
+    public final CranberryCrashHandler reportManager = new CranberryCrashHandler();
     public final Tracker tracker = new Tracker();
 
     public static class Reporter {
@@ -24,20 +25,6 @@ public class CrashReporter {
 
         public void install(Context context, String directory) {
             this.directory = new File(directory);
-        }
-    }
-
-    public class ReportManager {
-        public boolean hasPendingReport(Context context) {
-            File[] dumps = reporter.directory == null ? null
-                    : reporter.directory.listFiles((dir, name) -> name.endsWith(".dmp"));
-            return dumps != null && dumps.length > 0;
-        }
-
-        public void preparePendingReport(Context context) {
-        }
-
-        public void sendReport(Context context, String email, String comment) {
         }
     }
 

@@ -9,7 +9,7 @@ public class HostRefreshRunnable
 
         @Override
         public void run() {
-            RefreshHost.refresh(this$0);
+            RefreshHost.refreshUrlPadding(this$0);
         }
 
          public HostRefreshRunnable(RefreshHost refreshhost) {

@@ -167,7 +167,7 @@ public class RefreshHost extends Dialog implements View.OnClickListener,
         // Only the first key-down is handled, so a held key does not refocus the URL bar again and
         // again.
         if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getRepeatCount() == 0) {
-            switch (InputUtils.onKeyEvent(keyEvent)) {
+            switch (IconFont.onKeyEvent(keyEvent)) {
                 case 8:
                     urlBar.requestFocus();
                     return true;
@@ -192,7 +192,7 @@ public class RefreshHost extends Dialog implements View.OnClickListener,
         } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             if (!touched) {
                 findViewById(R.id.root).requestFocus();
-                InputUtils.hideSoftInput(getContext(), urlBar);
+                IconFont.hideKeyboard(getContext(), urlBar);
             }
         }
         return super.dispatchTouchEvent(event);
@@ -233,22 +233,22 @@ public class RefreshHost extends Dialog implements View.OnClickListener,
             desktopModeChanged = true;
         } else if (view == blockAdsButton) {
             boolean adBlockerEnabled = !AppConfig.settings.isAdBlockerEnabled();
-            AppConfig.settings.editor.putBoolean("enable_ad_blocker", adBlockerEnabled);
-            AppConfig.settings.editor.apply();
+            AppConfig.settings.prefsEditor.putBoolean("enable_ad_blocker", adBlockerEnabled);
+            AppConfig.settings.prefsEditor.apply();
             blockAdsButton.setChecked(AppConfig.settings.isAdBlockerEnabled());
             toastView.setText(String.format("%s: %s", getString(R.string.block_ads), getString(AppConfig.settings.isAdBlockerEnabled() ? R.string.block : R.string.off)));
             hintToast.show(1500);
             return;
         } else if (view == blockPopupButton) {
             boolean blockPopupWindows = !AppConfig.settings.isBlockPopupWindows();
-            AppConfig.settings.editor.putBoolean("block_popup_windows", blockPopupWindows);
-            AppConfig.settings.editor.apply();
+            AppConfig.settings.prefsEditor.putBoolean("block_popup_windows", blockPopupWindows);
+            AppConfig.settings.prefsEditor.apply();
             blockPopupButton.setChecked(AppConfig.settings.isBlockPopupWindows());
             toastView.setText(String.format("%s: %s", getString(R.string.block_popups), getString(AppConfig.settings.isBlockPopupWindows() ? R.string.block : R.string.off)));
             hintToast.show(1500);
             return;
         } else if (view == reconnectButton) {
-            BrowserClient.instance.flushCookies();
+            BrowserClient.sInstance.flushCookies();
             reconnectClicked = true;
         } else if (view == helpButton) {
             tabManager.openUrlInAnyTab(LemonUtilities.buildHelpUrl(""));
@@ -286,7 +286,7 @@ public class RefreshHost extends Dialog implements View.OnClickListener,
         clearButton.setEnabled(urlBar.getText().length() != 0);
         // Posted so the padding is recomputed after the visibility changes above have been
         // applied.
-        urlBar.post(new DialogRefreshRunnable(this));
+        urlBar.post(new HostRefreshRunnable(this));
     }
 
     @Override
@@ -332,7 +332,7 @@ public class RefreshHost extends Dialog implements View.OnClickListener,
         } else {
             Tab tab = tabManager.getActiveTab();
             if (tab != null) {
-                tab.loadUrl(tabManager.resolveUrl(url, true));
+                tab.loadUrl(tabManager.normalizeUrl(url, true));
             }
         }
         dismiss();
@@ -340,7 +340,7 @@ public class RefreshHost extends Dialog implements View.OnClickListener,
     }
 
     @Subscribe
-    public void onEvent(TabStateEvent event) {
+    public void onEvent(TabStateChangedEvent event) {
         refreshToolbarState();
     }
 
@@ -351,7 +351,7 @@ public class RefreshHost extends Dialog implements View.OnClickListener,
     }
 
     @Subscribe
-    public void onEvent(TabUpdatedEvent updatedevent) {
+    public void onEvent(NavigationUpdate updatedevent) {
         int index = tabManager.indexOfTab(updatedevent.tab);
         if (index >= 0) tabsAdapter.notifyItemChanged(index);
     }
@@ -370,7 +370,7 @@ public class RefreshHost extends Dialog implements View.OnClickListener,
     }
 
     @Subscribe
-    public void onEvent(ActiveTabEvent changeevent) {
+    public void onEvent(TabReference changeevent) {
         // Events for tabs other than the active one are ignored.
         if (changeevent.tabRef.get() == tabManager.getActiveTab()) refreshToolbarState();
     }

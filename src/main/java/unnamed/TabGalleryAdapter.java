@@ -48,7 +48,7 @@ public class TabGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if(viewHolder instanceof TabGalleryViewHolder) {
                     TabGalleryViewHolder tabGalleryViewHolder = (TabGalleryViewHolder) viewHolder;
                     tabGalleryViewHolder.bindTab(tabManager.getTab(i));
-                    final boolean isSelected = tabManager.activeTabIndex == i;
+                    final boolean isSelected = tabManager.activePosition == i;
                     tabGalleryViewHolder.mRoot.setActivated(isSelected);
                 }
             }
