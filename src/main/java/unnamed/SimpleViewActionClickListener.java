@@ -6,8 +6,7 @@ import com.fenvoro.app.view.NoConnectionSimpleView;
 
 /**
  * The action button of the simple no-connection view: reconnect hides the view
- * (PuffinStatusView.hideView). Sending the connection log is joined with the rest of the incognito screen's
- * connection errors.
+ * (PuffinStatusView.hideView); send log opens the connection log window.
  */
 public class SimpleViewActionClickListener implements View.OnClickListener {
     public final NoConnectionSimpleView view;
@@ -20,6 +19,8 @@ public class SimpleViewActionClickListener implements View.OnClickListener {
     public void onClick(View button) {
         if (view.errorType == PuffinStatusView.ErrorType.PuffinStatusViewErrorNetworkNotStable) {
             view.hideView();
+        } else {
+            new ConnectionLogView(view.getContext()).show();
         }
     }
 }
