@@ -345,13 +345,13 @@ public class RefreshHost extends Dialog implements View.OnClickListener,
     }
 
     @Subscribe
-    public void onEvent(TabHolder holder) {
+    public void onEvent(TabAddedEvent holder) {
         int index = tabManager.indexOfTab(holder.tab);
         tabsAdapter.notifyItemInserted(index);
     }
 
     @Subscribe
-    public void onEvent(NavigationUpdate updatedevent) {
+    public void onEvent(TitleUpdate updatedevent) {
         int index = tabManager.indexOfTab(updatedevent.tab);
         if (index >= 0) tabsAdapter.notifyItemChanged(index);
     }
@@ -370,9 +370,9 @@ public class RefreshHost extends Dialog implements View.OnClickListener,
     }
 
     @Subscribe
-    public void onEvent(TabReference changeevent) {
+    public void onEvent(NavigationUpdate changeevent) {
         // Events for tabs other than the active one are ignored.
-        if (changeevent.tabRef.get() == tabManager.getActiveTab()) refreshToolbarState();
+        if (changeevent.tab == tabManager.getActiveTab()) refreshToolbarState();
     }
 
     public boolean isDesktopModeChanged() {
