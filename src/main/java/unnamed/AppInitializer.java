@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 
 import com.fenvoro.app.DispatcherActivity;
 import com.fenvoro.app.PuffinActivity;
+import com.fenvoro.chestnut.ChestnutClient;
 import com.fenvoro.incognito.IncognitoActivity;
 import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.lemonade.LemonUtilities;
@@ -220,6 +221,8 @@ public class AppInitializer extends BrowserLifecycleManager implements ConfigPol
                 this,
                 0);
         AppConfig.initialize(this.mContext);
+        BrowsingData.initialize(this.mContext);
+        new ChestnutClient(this.mContext, new StartpageClient(this.mContext));
         IconFont.iconTypeface = Typeface.createFromAsset(this.mContext.getAssets(), "icomoon.ttf");
     }
 

@@ -2,8 +2,11 @@ package unnamed;
 
 import android.content.Context;
 
+import com.fenvoro.chestnut.ChestnutClient;
 import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.lemonade.LemonUtilities;
+
+import java.io.File;
 
 /**
  * Host callbacks for the browser client; most events are accepted and ignored.
@@ -68,9 +71,11 @@ public class ClientCallbacks implements BrowserClient.ClientHost {
     }
 
     public void exportBookmarks() {
+        new ExportBookmarksTask((StartpageClient) ChestnutClient.delegate).run();
     }
 
     public void importBookmarks(String path) {
+        new ImportBookmarksTask((StartpageClient) ChestnutClient.delegate, new File(path)).run();
     }
 
     public void onEnabledChanged(boolean enable) {

@@ -20,6 +20,7 @@ import java.util.Map;
 import org.chromium.base.annotations.CalledByNative;
 
 import unnamed.BrowsingData;
+import unnamed.AppConfig;
 import unnamed.BrowserDataClearedEvent;
 import unnamed.DebugLog;
 import unnamed.DownloadDatabase;
@@ -157,6 +158,16 @@ public class ChestnutClient {
     public static ChestnutClient sInstance;
 
     public ObjectBinder eventBus;
+
+    /**
+     * Made once at the app's start: the engine's start page then answers through host.
+     */
+    public ChestnutClient(Context context, NativeHost host) {
+        sInstance = this;
+        delegate = host;
+        eventBus = ObjectBinder.get(context);
+        ni(AppConfig.settings.getChestnutUrl(), context);
+    }
 
     public String fetchMvspu(String url, boolean isAd) {
         return gmvspu(url, isAd);
