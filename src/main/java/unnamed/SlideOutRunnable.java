@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The delayed hide of a SlideVisibilityController.
+ * Hides the slid-in view once its delay is over.
  */
 public class SlideOutRunnable implements Runnable {
     public final SlideVisibilityController controller;
