@@ -176,7 +176,7 @@ public class SearchSuggestionManager implements BrowserClient.PivotListener {
             // max_count
             uriBuilder.appendQueryParameter("max_count", "24");
             String url = null;
-            Tab t = IconFont.getActiveTab(tabManagerRef);
+            Tab t = TabUtils.getActiveTab(tabManagerRef);
             if (t != null) {
                 url = t.getUrl();
             }
