@@ -24,6 +24,23 @@ public final class DataSavingsStats {
         reports.add(new Object[] {new Date(), type, savedBytes});
     }
 
+    // The bytes saved in this run, all types together, as of the last update().
+    public long totalSaved;
+
+    public synchronized void update() {
+        long saved = 0;
+        for (Object[] report : reports) {
+            saved += (Long) report[2];
+        }
+        totalSaved = saved;
+    }
+
+    // The engine reports the bytes it saved but not the share of the traffic, so the share is
+    // unknown (-1) and the meter shows 0.
+    public int getProgress() {
+        return -1;
+    }
+
     // The bytes saved in the range, all types together.
     public synchronized String querySummary(Date start, Date end) {
         long saved = 0;

@@ -1,11 +1,16 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.fenvoro.tab.Tab;
 import com.fenvoro.tab.TabManager;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -40,5 +45,31 @@ public final class TabManagerCreator implements Parcelable.Creator<TabManager> {
   @Override
   public TabManager[] newArray(int i) {
     return new TabManager[i];
+  }
+
+  /**
+   * The tabs that TabManager.saveTabs last wrote (the "tab_info" file), or null when none were
+   * kept or the file cannot be read.
+   */
+  public static TabManager readSaved(Context context) {
+    File file = new File(context.getFilesDir(), "tab_info");
+    if (!file.exists()) {
+      return null;
+    }
+    Parcel parcel = Parcel.obtain();
+    try (FileInputStream in = new FileInputStream(file)) {
+      ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+      byte[] buffer = new byte[4096];
+      for (int n; (n = in.read(buffer)) > 0; ) {
+        bytes.write(buffer, 0, n);
+      }
+      parcel.unmarshall(bytes.toByteArray(), 0, bytes.size());
+      parcel.setDataPosition(0);
+      return TabManager.CREATOR.createFromParcel(parcel);
+    } catch (IOException | RuntimeException e) {
+      return null;
+    } finally {
+      parcel.recycle();
+    }
   }
 }

@@ -465,6 +465,19 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
     eventBus.eventBus.post(new MenuActionEvent(MenuActionEvent.MenuAction.KEYBOARD));
   }
 
+  /**
+   * The compact toolbar leaves out its global buttons (tab list and menu); the full one shows them.
+   */
+  public void showCompactToolbar(){
+    mToolbar.mGotoTabListButton.setVisibility(View.GONE);
+    mToolbar.mMenuBtn.setVisibility(View.GONE);
+  }
+
+  public void showFullToolbar(){
+    mToolbar.mGotoTabListButton.setVisibility(View.VISIBLE);
+    mToolbar.mMenuBtn.setVisibility(View.VISIBLE);
+  }
+
   public void clearPageViews(){
     mPageHolder.removeAllViews();
     mProgressBar.clearCallbacks();

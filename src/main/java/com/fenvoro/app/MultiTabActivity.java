@@ -61,7 +61,7 @@ import unnamed.BrowsingMode;
 import unnamed.ChestnutTabPage;
 import unnamed.CoachMarkEvent;
 import unnamed.ContentOverlayView;
-import unnamed.DataSavingsTracker;
+import unnamed.DataSavingsStats;
 import unnamed.DebugLog;
 import unnamed.DelayedHideTask;
 import unnamed.EditBookmarkEvent;
@@ -174,7 +174,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
     }
 
     public void onToolbarSettingChanged() {
-        if (AppConfig.settings.isCompactToolbarEnabled()) {
+        if (!AppConfig.settings.isShowGlobalButtons()) {
             this.mainView.showCompactToolbar();
         } else {
             this.mainView.showFullToolbar();
@@ -590,7 +590,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
         this.objectBinder = ObjectBinder.get(this);
         this.backStackPageManager = new BrowserPageListener(this);
         // Incognito activities never restore tabs, and onStop never saves them.
-        this.tabManager = new TabManager(this, isFullscreen2(), !isFullscreen2() && LemonUtilities.getPreferences().shouldRestoreTabs(), this);
+        this.tabManager = new TabManager(this, isFullscreen2(), !isFullscreen2() && LemonUtilities.getInstance().isTabRestoreEnabled(), this);
         this.tabManagerRef = new WeakReference<>(this.tabManager);
         this.keyboardStateTracker = new KeyboardStateTracker(this);
         this.mHandler = new Handler();
@@ -796,9 +796,9 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
                         } else if (!this.exitHintShown) {
                             this.exitHintShown = true;
                             this.mHandler.postDelayed(new ExitResetTask(this), 2000L);
-                            if (LemonUtilities.showsDataSavings() || LemonUtilities.showsDataSavingsMeter() || LemonUtilities.showsDataSavingsSummary()) {
-                                DataSavingsTracker.get().update();
-                                int progress = DataSavingsTracker.get().getProgress();
+                            if (LemonUtilities.getInstance().supportsDataSavings()) {
+                                DataSavingsStats.get().update();
+                                int progress = DataSavingsStats.get().getProgress();
                                 // Negative progress is clamped to 0 before it is drawn in the
                                 // circle view.
                                 if (progress < 0) {
@@ -806,7 +806,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
                                 }
                                 View inflate = LayoutInflater.from(this).inflate(R.layout.view_quit_toast, null);
                                 ((SmallDataSavingsCircleView) inflate.findViewById(R.id.circleView)).setProgress(progress);
-                                ((TextView) inflate.findViewById(R.id.dataSavedText)).setText(LemonUtilities.formatFileSize(DataSavingsTracker.get().totalSaved));
+                                ((TextView) inflate.findViewById(R.id.dataSavedText)).setText(LemonUtilities.formatFileSize(DataSavingsStats.get().totalSaved));
                                 Toast toast = new Toast(this);
                                 toast.setView(inflate);
                                 toast.show();
@@ -998,7 +998,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
         }
         this.objectBinder.removeRef(this);
         this.mainView.onPause();
-        DataSavingsTracker.get().update();
+        DataSavingsStats.get().update();
         for (Tab tab : this.tabManager.tabs) {
             PuffinPage page = tab.puffinPage;
             if (page != null) {
@@ -1337,6 +1337,13 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
     }
 
     public abstract int getThemeResource();
+
+    /**
+     * A page of this screen went to a new url: the toolbar shows it.
+     */
+    public void onNewUrl(String url) {
+        this.mainView.mToolbar.refreshState();
+    }
 
     public boolean postRunnable(Runnable runnable) {
         return false;

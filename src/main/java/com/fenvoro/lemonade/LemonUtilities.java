@@ -694,6 +694,11 @@ public class LemonUtilities {
         return (sApplicationContext.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
+    // A PC-like terminal (the "pc" device type), which needs a physical keyboard and mouse.
+    public static boolean isTerminalDevice() {
+        return sApplicationContext.getPackageManager().hasSystemFeature(PackageManager.FEATURE_PC);
+    }
+
     public static boolean isIncognitoBuild() {
         return LemonUtilities.sApplicationContext.getPackageName().contains("puffinIncognito");
     }

@@ -88,6 +88,8 @@ public class PuffinPage implements PageInfo2 {
      * What native reports about the focused element of the page.
      */
     public static class PageState {
+        public long elementId;
+        public Rect bounds;
         public Orientation orientation = Orientation.Any;
     }
 

@@ -227,6 +227,27 @@ public class TabManager implements TabHost, Tab.TabObserver, Tab.TabManagerObser
     }
 
     /**
+     * The first tab of a screen: when this manager keeps tabs (its tab list is synced), the tabs
+     * that saveTabs kept come back, the active one as it was; otherwise, or with none kept, a
+     * blank tab opens.
+     */
+    public Tab createDefaultTab() {
+        TabManager saved = memoryTrimTask != null ? TabManagerCreator.readSaved(mContext) : null;
+        if (saved == null || saved.tabs.isEmpty()) {
+            return createBlankTab();
+        }
+        for (Tab tab : saved.tabs) {
+            tab.initialize(mContext, urlHelper);
+            tab.managerObservers.addObserver(this);
+            tab.tabObservers.addObserver(this);
+            tabs.add(tab);
+        }
+        setActiveTab(Math.max(saved.activePosition, 0));
+        serviceHub.eventBus.post(new TabCountChangedEvent(0, tabs.size()));
+        return getActiveTab();
+    }
+
+    /**
      * Create a new active tab loading the default url.
      */
     public Tab createBlankTab() {
