@@ -286,7 +286,7 @@ public class RefreshHost extends Dialog implements View.OnClickListener,
         clearButton.setEnabled(urlBar.getText().length() != 0);
         // Posted so the padding is recomputed after the visibility changes above have been
         // applied.
-        urlBar.post(new DialogRefreshRunnable(this));
+        urlBar.post(new HostRefreshRunnable(this));
     }
 
     @Override
@@ -345,13 +345,13 @@ public class RefreshHost extends Dialog implements View.OnClickListener,
     }
 
     @Subscribe
-    public void onEvent(TabAddedEvent holder) {
+    public void onEvent(TabHolder holder) {
         int index = tabManager.indexOfTab(holder.tab);
         tabsAdapter.notifyItemInserted(index);
     }
 
     @Subscribe
-    public void onEvent(TitleUpdate updatedevent) {
+    public void onEvent(NavigationUpdate updatedevent) {
         int index = tabManager.indexOfTab(updatedevent.tab);
         if (index >= 0) tabsAdapter.notifyItemChanged(index);
     }
@@ -370,9 +370,9 @@ public class RefreshHost extends Dialog implements View.OnClickListener,
     }
 
     @Subscribe
-    public void onEvent(NavigationUpdate changeevent) {
+    public void onEvent(TabReference changeevent) {
         // Events for tabs other than the active one are ignored.
-        if (changeevent.tab == tabManager.getActiveTab()) refreshToolbarState();
+        if (changeevent.tabRef.get() == tabManager.getActiveTab()) refreshToolbarState();
     }
 
     public boolean isDesktopModeChanged() {
