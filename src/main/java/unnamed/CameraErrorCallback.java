@@ -21,8 +21,8 @@ public class CameraErrorCallback implements Camera.ErrorCallback {
             String message = "Camera error " + i + " occured!";
         } else {
             // The camera server died: restart the capture.
-            PepperObjectView.CameraCapturer.invokeStopCapture(capturer);
-            PepperObjectView.CameraCapturer.invokeStartCapture(capturer);
+            PepperObjectView.CameraCapturer.callStopCapture(capturer);
+            PepperObjectView.CameraCapturer.callStartCapture(capturer);
         }
     }
 }

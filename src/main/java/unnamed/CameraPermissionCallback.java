@@ -22,12 +22,12 @@ public class CameraPermissionCallback implements PermissionRequester.ResultCallb
       } else {
          pepperObjectView = this.pepperObjectView;
          int cameraId = PepperObjectView.currentCameraId;
-         // The CameraStarter is created for its constructor effect; the reference is not kept.
-         pepperObjectView.new CameraStarter(pepperObjectView, cameraId);
+         // The CameraCapturer is created for its constructor effect; the reference is not kept.
+         pepperObjectView.new CameraCapturer(pepperObjectView, cameraId);
       }
       String logTag = PepperObjectView.LOGTAG;
       // The message is built but not used.
-      StringBuilder message = DebugLog.builder("PuffinPermissionChecker invoked mShouldCheckCameraPermission=");
+      StringBuilder message = DebugLog.debug("PuffinPermissionChecker invoked mShouldCheckCameraPermission=");
       message.append(PepperObjectView.isCameraPromptNeeded(this.pepperObjectView));
       message.toString();
    }

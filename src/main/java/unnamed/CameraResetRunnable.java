@@ -11,10 +11,10 @@ public class CameraResetRunnable
 
         @Override
         public void run() {
-            DebugLog.begin("Resetting Camera due to video frame not updated for ")
-                    .append(PepperObjectView.CameraCapturer.getPreviewDelay(capturer)).append(" milliseconds.").toString();
-            PepperObjectView.CameraCapturer.invokeStopCapture(capturer);
-            PepperObjectView.CameraCapturer.invokeStartCapture(capturer);
+            DebugLog.debug("Resetting Camera due to video frame not updated for ")
+                    .append(PepperObjectView.CameraCapturer.getPreviewDelayMs(capturer)).append(" milliseconds.").toString();
+            PepperObjectView.CameraCapturer.callStopCapture(capturer);
+            PepperObjectView.CameraCapturer.callStartCapture(capturer);
             // Bumps the frame count after the restart.
             PepperObjectView.CameraCapturer.incrementFrameCount(capturer);
         }

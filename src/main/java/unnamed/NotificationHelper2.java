@@ -37,12 +37,22 @@ public class NotificationHelper2 {
         return charSequence;
     }
 
+    public final Callback mCallback;
+
     public NotificationHelper2(Context context, Callback callback) {
         mContext = context;
+        mCallback = callback;
         notificationManager = (NotificationManager) context.getSystemService("notification");
     }
 
+    /**
+     * Where the user's answers to a notification go: a tap on it or on an action (index -1 for
+     * the notification itself), with the typed reply if any, and its closing.
+     */
     public interface Callback {
+        void onNotificationClicked(String notificationId, String origin, String scope, String reply, int actionIndex);
+
+        void onNotificationClosed(String notificationId, String origin, boolean byUser);
     }
 
     public void closeNotification(String string, String string2) {

@@ -23,14 +23,14 @@ public class PreviewFrameCallback implements Camera.PreviewCallback{
         if (PepperObjectView.CameraCapturer.getCamera(capturer) == null) {
             return;
         }
-        previewView.sendVideoFrame(data, PepperObjectView.CameraCapturer.getCameraRotation(capturer), PepperObjectView.CameraCapturer.isFlipped(capturer));
+        previewView.sendVideoFrame(data, PepperObjectView.CameraCapturer.getRotationDegrees(capturer), PepperObjectView.CameraCapturer.isFlipped(capturer));
         // The buffer is returned after sendVideoFrame, so the view must be done with it by then;
         // otherwise the camera may overwrite it.
         camera.addCallbackBuffer(data);
-        if (PepperObjectView.CameraCapturer.advanceSkipCounter(capturer)) {
+        if (PepperObjectView.CameraCapturer.shouldSendFrame(capturer)) {
             // Removing the old runnable before posting again keeps only one pending restart.
             PepperObjectView.CameraCapturer.getHandler(capturer).removeCallbacks(PepperObjectView.CameraCapturer.getRestartRunnable(capturer));
-            PepperObjectView.CameraCapturer.getHandler(capturer).postDelayed(PepperObjectView.CameraCapturer.getRestartRunnable(capturer), PepperObjectView.CameraCapturer.getPreviewDelay(capturer));
+            PepperObjectView.CameraCapturer.getHandler(capturer).postDelayed(PepperObjectView.CameraCapturer.getRestartRunnable(capturer), PepperObjectView.CameraCapturer.getPreviewDelayMs(capturer));
         }
     }
 }

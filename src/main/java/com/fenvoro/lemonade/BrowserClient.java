@@ -349,6 +349,15 @@ public class BrowserClient implements LocationListener {
         nsmps();
     }
 
+    // A web notification, or one of its actions (index -1: the notification itself), was tapped.
+    public void onNotificationClicked(String notificationId, String origin, String reply, int actionIndex, String scope) {
+        onfclk(notificationId, origin, reply, true, actionIndex, scope);
+    }
+
+    public void onNotificationClosed(String notificationId, String origin, boolean byUser) {
+        onfclz(notificationId, origin, byUser, false);
+    }
+
     public void applySettings() {
         c();
     }

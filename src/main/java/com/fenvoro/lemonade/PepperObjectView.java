@@ -287,10 +287,18 @@ public class PepperObjectView extends PepperViewBase {
                 capturer.surfaceHolder.removeCallback(capturer);
                 capturer.surfaceHolder = null;
 
-                capturer.owner.removeView(capturer.surfaceView);
+                page.getContainerView().removeView(capturer.surfaceView);
                 capturer.surfaceView = null;
             }
         }
+    }
+
+    // The engine deleted the object: its camera stops and the cached bitmap goes.
+    public void releaseResources() {
+        if (cameraCapturer != null) {
+            setVideoCameraEnabled(false);
+        }
+        extVideoUIBitmap = null;
     }
 
     public int getNumberOfCameras(){

@@ -3,16 +3,23 @@ package com.fenvoro.lemonade;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.os.Handler;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import com.fenvoro.app.PuffinActivity;
+import com.fenvoro.puffinIncognito.R;
+
+import java.io.IOException;
 
 import org.chromium.base.ObserverList;
 
@@ -20,6 +27,7 @@ import unnamed.ContentOverlayView;
 import unnamed.ObjectBinder;
 import unnamed.PageInfo2;
 import unnamed.PageManager;
+import unnamed.VideoPlayerRunnable;
 
 /**
  * One web page of the remote engine, the Java peer of a native page. The page is drawn into the
@@ -815,6 +823,67 @@ public class PuffinPage implements PageInfo2 {
     @Override
     public String toString() {
         return "PuffinPage[" + mRoutingId + " " + mUrl + "]";
+    }
+
+    // --- A page's video in the app's own player, and a plug-in's file input. ---
+
+    // Request code of the file chooser; PuffinActivity hands its result to the activity helper.
+    public static final int FILE_CHOOSER_REQUEST = 2;
+
+    public NativePlayerView mNativePlayerView;
+    // Bytes of a plug-in's file stream that native has taken so far.
+    public long mFileStreamSent;
+
+    public static void setNativePlayerView(PuffinPage page, NativePlayerView view) {
+        page.mNativePlayerView = view;
+    }
+
+    public static NativePlayerView nativePlayerViewOf(PuffinPage page) {
+        return page.mNativePlayerView;
+    }
+
+    // Native asks to play a video of the page in the app's own player.
+    public void showVideoPlayerNativeCallback(String videoUrl, String poster, int width, int height, int videoType, boolean fullscreen) {
+        mHandler.post(new VideoPlayerRunnable(this, videoUrl, poster, width, height, videoType, fullscreen));
+    }
+
+    /**
+     * The system picker opens; the chosen file goes to the plug-in as a stream, a cancelled pick
+     * as a failure.
+     */
+    public void showFileChooser(PepperObjectView view, boolean multiple, String mimeTypes) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE)
+                .setType("*/*").putExtra(Intent.EXTRA_ALLOW_MULTIPLE, multiple);
+        if (!mimeTypes.isEmpty()) {
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes.split(","));
+        }
+        mActivity.getActivityHelper().resultListeners.put(FILE_CHOOSER_REQUEST, (activity, ok, data) -> {
+            Uri uri = ok && data != null ? data.getData() : null;
+            if (uri != null) {
+                try {
+                    AssetFileDescriptor file = activity.getContentResolver().openAssetFileDescriptor(uri, "r");
+                    mFileStreamSent = 0;
+                    view.sendFileStream(true, uri.getLastPathSegment(), file.createInputStream(), file.getLength());
+                    return;
+                } catch (IOException e) {
+                    // sent as a failure below
+                }
+            }
+            view.sendFileStream(false, "", null, 0);
+        });
+        mActivity.startActivityForResult(intent, FILE_CHOOSER_REQUEST);
+    }
+
+    public void onFileStreamAckSendDataNativeCallback(int bytes) {
+        mFileStreamSent += bytes;
+    }
+
+    public void onFileUploadConfirmedNativeCallback() {
+        Toast.makeText(mActivity, mActivity.getString(R.string.file_upload_done, mFileStreamSent), Toast.LENGTH_SHORT).show();
+    }
+
+    public void showUploadFailedNativeCallback(int errorCode, String message) {
+        Toast.makeText(mActivity, R.string.file_upload_failed, Toast.LENGTH_SHORT).show();
     }
 
     private native void nativeLoadUrl(long nativePuffinPage, String url);
