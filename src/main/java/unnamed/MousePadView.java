@@ -68,13 +68,13 @@ public class MousePadView extends FrameLayout {
         closeButton.setOnClickListener(new MousePadCloseClickListener(this));
 
         // Event
-        titleBar.setMoveListener(new TitleBarMoveListener(this));
+        titleBar.setMoveListener(new MouseMovableDragListener(this));
 
-        mouseCursor.setMoveListener(new MouseCursorMoveListener(this));
+        mouseCursor.setMoveListener(new CursorDragListener(this));
 
         // Register trackpad event
         trackPad.setTrackpadListener(new TrackpadEventListener(this));
-        trackPadWheel.setWheelListener(new TrackpadWheelEventListener(this));
+        trackPadWheel.setWheelListener(new TrackpadWheelListener(this));
     }
 
     public void setMousePadScrolling(boolean scrolling) {
@@ -124,12 +124,12 @@ public class MousePadView extends FrameLayout {
         int[] coor = new int[4];
         fillScreenBounds(coor);
 
-        // The cast assumes the listener is always a MainViewMousePadListener. Any other listener
+        // The cast assumes the listener is always a MainViewListener. Any other listener
         // type throws ClassCastException on every send call.
-        MainViewMousePadListener mainViewListener = (MainViewMousePadListener) mListener;
+        MainViewListener mainViewListener = (MainViewListener) mListener;
         // When no handler is attached the event is dropped silently.
-        if (MainView.getMouseEventHandler(mainViewListener.this$0) != null) {
-            MainView.getMouseEventHandler(mainViewListener.this$0).dispatchMouseEvent(1, coor[0], coor[1], coor[2], coor[3], 0);
+        if (MainView.getMouseEventHandler(mainViewListener.mainView) != null) {
+            MainView.getMouseEventHandler(mainViewListener.mainView).dispatchMouseEvent(1, coor[0], coor[1], coor[2], coor[3], 0);
         }
     }
 
@@ -137,9 +137,9 @@ public class MousePadView extends FrameLayout {
         int[] coor = new int[4];
         fillScreenBounds(coor);
 
-        MainViewMousePadListener mainViewListener = (MainViewMousePadListener) mListener;
-        if (MainView.getMouseEventHandler(mainViewListener.this$0) != null) {
-            MainView.getMouseEventHandler(mainViewListener.this$0).dispatchMouseEvent(6, coor[0], coor[1], coor[2], coor[3], 0);
+        MainViewListener mainViewListener = (MainViewListener) mListener;
+        if (MainView.getMouseEventHandler(mainViewListener.mainView) != null) {
+            MainView.getMouseEventHandler(mainViewListener.mainView).dispatchMouseEvent(6, coor[0], coor[1], coor[2], coor[3], 0);
         }
     }
 
@@ -147,9 +147,9 @@ public class MousePadView extends FrameLayout {
         int[] coor = new int[4];
         fillScreenBounds(coor);
 
-        MainViewMousePadListener mainViewListener = (MainViewMousePadListener) mListener;
-        if (MainView.getMouseEventHandler(mainViewListener.this$0) != null) {
-            MainView.getMouseEventHandler(mainViewListener.this$0).dispatchMouseEvent(7, coor[0], coor[1], coor[2], coor[3], 0);
+        MainViewListener mainViewListener = (MainViewListener) mListener;
+        if (MainView.getMouseEventHandler(mainViewListener.mainView) != null) {
+            MainView.getMouseEventHandler(mainViewListener.mainView).dispatchMouseEvent(7, coor[0], coor[1], coor[2], coor[3], 0);
         }
     }
 
@@ -176,9 +176,9 @@ public class MousePadView extends FrameLayout {
         int[] coor = new int[4];
         fillScreenBounds(coor);
 
-        MainViewMousePadListener mainViewListener = (MainViewMousePadListener) mListener;
-        if (MainView.getMouseEventHandler(mainViewListener.this$0) != null) {
-            MainView.getMouseEventHandler(mainViewListener.this$0).dispatchMouseMotion(type, coor[0], coor[1], coor[2], coor[3], x, y, 0);
+        MainViewListener mainViewListener = (MainViewListener) mListener;
+        if (MainView.getMouseEventHandler(mainViewListener.mainView) != null) {
+            MainView.getMouseEventHandler(mainViewListener.mainView).dispatchMouseMotion(type, coor[0], coor[1], coor[2], coor[3], x, y, 0);
         }
     }
 
@@ -186,9 +186,9 @@ public class MousePadView extends FrameLayout {
         int[] coor = new int[4];
         fillScreenBounds(coor);
 
-        MainViewMousePadListener mainViewListener = (MainViewMousePadListener) mListener;
-        if (MainView.getMouseEventHandler(mainViewListener.this$0) != null) {
-            MainView.getMouseEventHandler(mainViewListener.this$0).dispatchMouseEvent(3, coor[0], coor[1], coor[2], coor[3], 0);
+        MainViewListener mainViewListener = (MainViewListener) mListener;
+        if (MainView.getMouseEventHandler(mainViewListener.mainView) != null) {
+            MainView.getMouseEventHandler(mainViewListener.mainView).dispatchMouseEvent(3, coor[0], coor[1], coor[2], coor[3], 0);
         }
     }
 
@@ -196,9 +196,9 @@ public class MousePadView extends FrameLayout {
         int[] coor = new int[4];
         fillScreenBounds(coor);
 
-        MainViewMousePadListener mainViewListener = (MainViewMousePadListener) mListener;
-        if (MainView.getMouseEventHandler(mainViewListener.this$0) != null) {
-            MainView.getMouseEventHandler(mainViewListener.this$0).dispatchMouseEvent(5, coor[0], coor[1], coor[2], coor[3], 0);
+        MainViewListener mainViewListener = (MainViewListener) mListener;
+        if (MainView.getMouseEventHandler(mainViewListener.mainView) != null) {
+            MainView.getMouseEventHandler(mainViewListener.mainView).dispatchMouseEvent(5, coor[0], coor[1], coor[2], coor[3], 0);
         }
     }
 
@@ -206,9 +206,9 @@ public class MousePadView extends FrameLayout {
         int[] coor = new int[4];
         fillScreenBounds(coor);
 
-        MainViewMousePadListener mainViewListener = (MainViewMousePadListener) mListener;
-        if (MainView.getMouseEventHandler(mainViewListener.this$0) != null) {
-            MainView.getMouseEventHandler(mainViewListener.this$0).dispatchMouseEvent(4, coor[0], coor[1], coor[2], coor[3], 0);
+        MainViewListener mainViewListener = (MainViewListener) mListener;
+        if (MainView.getMouseEventHandler(mainViewListener.mainView) != null) {
+            MainView.getMouseEventHandler(mainViewListener.mainView).dispatchMouseEvent(4, coor[0], coor[1], coor[2], coor[3], 0);
         }
     }
 
