@@ -3,6 +3,7 @@ package com.fenvoro.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.fenvoro.puffindownloadmanager.PuffinDownloadService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,12 +43,16 @@ public class StartApp {
         Intent intent = url == null
                 ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        // The download service is not running at start, and binding with flags 0 does not create it.
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+                new ComponentName(RuntimeEnvironment.getApplication(), PuffinDownloadService.class));
         intent.setClassName(RuntimeEnvironment.getApplication(),
                 System.getProperty("app.activity", DispatcherActivity.class.getName()));
         Activity activity = null;
         while (intent != null) {
+            System.out.println("Starting " + intent);
             activity = start(intent);
-            System.out.println("Started " + activity.getClass().getName() + " with " + intent);
+            System.out.println("Started " + activity.getClass().getName());
             intent = shadowOf(activity).getNextStartedActivity();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
