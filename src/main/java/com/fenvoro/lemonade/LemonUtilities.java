@@ -295,16 +295,10 @@ public class LemonUtilities {
 
     @CalledByNative
     public static String getAcceptLanguages() {
-        sApplicationContext.getResources();
-        StringBuilder sb = new StringBuilder();
-        // Builds a comma-separated list of system asset locales, with no trailing comma.
-        for (int i = 0; i < Resources.getSystem().getAssets().getLocales().length; i++) {
-            sb.append(Resources.getSystem().getAssets().getLocales()[i]);
-            if (i != Resources.getSystem().getAssets().getLocales().length - 1) {
-                sb.append(",");
-            }
-        }
-        return sb.toString();
+        // The user's languages, most preferred first, as a comma-separated list of language tags.
+        Configuration configuration = sApplicationContext.getResources().getConfiguration();
+        return isApiLevelAtLeast(24) ? configuration.getLocales().toLanguageTags()
+                : configuration.locale.toLanguageTag();
     }
 
     @CalledByNative
