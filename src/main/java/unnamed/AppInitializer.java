@@ -12,10 +12,12 @@ import android.net.ConnectivityManager;
 
 import com.fenvoro.app.DispatcherActivity;
 import com.fenvoro.app.PuffinActivity;
+import com.fenvoro.chestnut.ChestnutClient;
 import com.fenvoro.incognito.IncognitoActivity;
 import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.puffindownloadmanager.PuffinDownloadService;
+import com.shamanland.fonticon.FontIconTypefaceHolder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -220,7 +222,11 @@ public class AppInitializer extends BrowserLifecycleManager implements ConfigPol
                 this,
                 0);
         AppConfig.initialize(this.mContext);
+        BrowsingData.initialize(this.mContext);
+        new ChestnutClient(this.mContext, new StartpageClient(this.mContext));
         IconFont.iconTypeface = Typeface.createFromAsset(this.mContext.getAssets(), "icomoon.ttf");
+        // FontIconView draws its icons with the same font.
+        FontIconTypefaceHolder.setTypeface(IconFont.iconTypeface);
     }
 
     @Override

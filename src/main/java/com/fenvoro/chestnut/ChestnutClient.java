@@ -20,7 +20,9 @@ import java.util.Map;
 import org.chromium.base.annotations.CalledByNative;
 
 import unnamed.BrowsingData;
+import unnamed.AppConfig;
 import unnamed.BrowserDataClearedEvent;
+import unnamed.DebugLog;
 import unnamed.DownloadDatabase;
 import unnamed.DownloadEntry2;
 import unnamed.ExportBookmarksTask;
@@ -29,7 +31,6 @@ import unnamed.ObjectBinder;
 import unnamed.PurchaseSubscriptionEvent;
 import unnamed.SpeedDialManager;
 import unnamed.StartpageClient;
-import unnamed.StringHelper;
 
 /**
  * Java side of the native start page: callbacks invoked from native code.
@@ -68,7 +69,7 @@ public class ChestnutClient {
                 case 1:
                     return Screenshot;
                 default:
-                    throw new IllegalArgumentException(StringHelper.concat("Unsupported value - ", value));
+                    throw new IllegalArgumentException(DebugLog.log("Unsupported value - ", value));
             }
         }
     }
@@ -157,6 +158,16 @@ public class ChestnutClient {
     public static ChestnutClient sInstance;
 
     public ObjectBinder eventBus;
+
+    /**
+     * Made once at the app's start: the engine's start page then answers through host.
+     */
+    public ChestnutClient(Context context, NativeHost host) {
+        sInstance = this;
+        delegate = host;
+        eventBus = ObjectBinder.get(context);
+        ni(AppConfig.settings.getChestnutUrl(), context);
+    }
 
     public String fetchMvspu(String url, boolean isAd) {
         return gmvspu(url, isAd);
