@@ -20,6 +20,7 @@ import unnamed.ContentOverlayView;
 import unnamed.ObjectBinder;
 import unnamed.PageInfo2;
 import unnamed.PageManager;
+import unnamed.ServiceLocator;
 
 /**
  * One web page of the remote engine, the Java peer of a native page. The page is drawn into the
@@ -810,6 +811,11 @@ public class PuffinPage implements PageInfo2 {
 
     public void markPending(String url) {
         nativeDownloadUrl(mNativeClass, url);
+    }
+
+    // "Save image" of the page's context menu: the download manager asks where to.
+    public void saveImage(String url, long imageId) {
+        ServiceLocator.DownloadService.INSTANCE.startDownload(mActivity, this, url, imageId);
     }
 
     @Override
