@@ -49,6 +49,7 @@ import unnamed.FlashTheaterLog;
 import unnamed.GamepadDelegate;
 import unnamed.HideFindInPageEvent;
 import unnamed.IconFont;
+import unnamed.TabUtils;
 import unnamed.KeyboardStateTracker;
 import unnamed.MainViewClickListener;
 import unnamed.MainViewLayoutListener;
@@ -164,11 +165,11 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
   }
   
   private PuffinPage getActivePage() {
-    return IconFont.getActivePage(tabManagerRef);
+    return TabUtils.getActivePage(tabManagerRef);
   }
   
   private PuffinPage getActiveView() {
-    Tab tab = IconFont.getActiveTab(tabManagerRef);
+    Tab tab = TabUtils.getActiveTab(tabManagerRef);
     if (tab != null) {
       PageInfo2 activeView = tab.activeView;
       if ((activeView instanceof PuffinPage)) {
@@ -464,6 +465,19 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
     eventBus.eventBus.post(new MenuActionEvent(MenuActionEvent.MenuAction.KEYBOARD));
   }
 
+  /**
+   * The compact toolbar leaves out its global buttons (tab list and menu); the full one shows them.
+   */
+  public void showCompactToolbar(){
+    mToolbar.mGotoTabListButton.setVisibility(View.GONE);
+    mToolbar.mMenuBtn.setVisibility(View.GONE);
+  }
+
+  public void showFullToolbar(){
+    mToolbar.mGotoTabListButton.setVisibility(View.VISIBLE);
+    mToolbar.mMenuBtn.setVisibility(View.VISIBLE);
+  }
+
   public void clearPageViews(){
     mPageHolder.removeAllViews();
     mProgressBar.clearCallbacks();
@@ -634,7 +648,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
   public void onRestart(){
     setTabManager(tabManagerRef);
     onResume();
-    Tab tab = IconFont.getActiveTab(tabManagerRef);
+    Tab tab = TabUtils.getActiveTab(tabManagerRef);
     if (tab != null) {
       tab.setActive(true);
     }
