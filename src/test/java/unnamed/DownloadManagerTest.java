@@ -25,6 +25,7 @@ import android.os.Process;
 import android.os.storage.StorageManager;
 import android.provider.MediaStore;
 
+import com.fenvoro.chestnut.model.ChestnutDownloadRecord;
 import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.lemonade.PuffinPage;
 import com.fenvoro.puffindownloadmanager.PuffinDownloadService;
@@ -109,6 +110,7 @@ public class DownloadManagerTest {
     private DownloadManager manager;
     private Activity activity;
     private final List<TransferStatus> statuses = new ArrayList<>();
+    private StartpageClient startpage;
 
     @Before
     public void setUp() throws Exception {
@@ -123,6 +125,7 @@ public class DownloadManagerTest {
         manager = new DownloadManager(app);
         manager.mListeners.addObserver(statuses::add);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        startpage = new StartpageClient(app);
     }
 
     @After
@@ -164,14 +167,11 @@ public class DownloadManagerTest {
         return new MockResponse().setBody(new Buffer().write(body)).setHeader("Content-Type", "application/pdf");
     }
 
-    /** Each download of the store with the state that the downloads page shows, as StartpageClient reads them. */
+    /** The downloads page's list: each download with its state, as StartpageClient gives it to the page. */
     private List<String> listed(boolean incognito) {
         List<String> rows = new ArrayList<>();
-        try (Cursor c = DownloadDatabase.getInstance(incognito).getReadableDatabase().query("downloads",
-                DownloadDatabase.columns, null, null, null, null, "time DESC")) {
-            while (c.moveToNext()) {
-                rows.add(c.getLong(0) + " " + DownloadDatabase.getStateName(DownloadDatabase.getStateFromCursor(c)));
-            }
+        for (ChestnutDownloadRecord record : startpage.getDownloadRecords(incognito)) {
+            rows.add(record.id + " " + record.state);
         }
         return rows;
     }
@@ -195,7 +195,7 @@ public class DownloadManagerTest {
         long failed = download(false, new MockResponse().setResponseCode(500));
         assertEquals(true, listed(false).containsAll(java.util.Arrays.asList(done + " complete", failed + " error")));
 
-        manager.cancelDownload((int) failed);
+        startpage.cancelDownload((int) failed);
         assertNull(DownloadDatabase.getInstance(false).queryById(failed));
 
         manager.openDownload(activity, (int) done);
