@@ -1,0 +1,120 @@
+package com.fenvoro.chestnut;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.fenvoro.app.DispatcherActivity;
+import com.fenvoro.chestnut.model.BookmarkNode;
+import com.fenvoro.lemonade.BrowserClient;
+import com.fenvoro.puffindownloadmanager.PuffinDownloadService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.AppConfig;
+import unnamed.ExportBookmarksTask;
+import unnamed.NotificationHelper2;
+
+/** The start page's bookmark and settings calls, as the engine makes them for the page's script. */
+@RunWith(RobolectricTestRunner.class)
+public class ChestnutClientTest {
+    private ChestnutClient client;
+
+    @Before
+    public void startApp() {
+        // The host's part: the launcher starts the app; the download service is not running.
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+                new ComponentName(RuntimeEnvironment.getApplication(), PuffinDownloadService.class));
+        Robolectric.buildActivity(DispatcherActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        client = ChestnutClient.sInstance;
+    }
+
+    @After
+    public void forgetClient() {
+        // The client and its notifications are process-wide; each test starts the app afresh.
+        BrowserClient.sInstance = null;
+        NotificationHelper2.sInstance = null;
+    }
+
+    private List<String> titles(int folderId) {
+        List<String> titles = new ArrayList<>();
+        for (BookmarkNode node : client.getBookmarksNativeCallback(folderId)) {
+            titles.add(node.title + (node.isFolder ? "/" : "=" + node.url));
+        }
+        return titles;
+    }
+
+    @Test
+    public void pageScriptListsAddsEditsMovesAndDeletesBookmarks() {
+        int work = client.addBookmarkFolderNativeCallback(0, "Work");
+        int news = client.addBookmarkNativeCallback(0, "http://news.example/", "News");
+        int mail = client.addBookmarkNativeCallback(work, "http://mail.example/", "Mail");
+        assertEquals(List.of("Work/", "News=http://news.example/"), titles(0));
+        assertEquals(List.of("Mail=http://mail.example/"), titles(work));
+
+        client.editBookmarkNativeCallback(mail, "http://mail.example/inbox", "Inbox");
+        client.editBookmarkFolderNativeCallback(work, "Office");
+        client.moveBookmarksNativeCallback(work, new int[] {news});
+        assertEquals(List.of("Office/"), titles(0));
+        assertEquals(List.of("News=http://news.example/", "Inbox=http://mail.example/inbox"), titles(work));
+        assertEquals(1, client.getBookmarkFoldersNativeCallback().length);
+
+        // A folder goes with what it holds.
+        client.removeBookmarksNativeCallback(new int[] {work});
+        assertEquals(List.of(), titles(0));
+        assertEquals(0, client.getBookmarkFoldersNativeCallback().length);
+    }
+
+    @Test
+    public void exportedBookmarksComeBackOnImport() {
+        int work = client.addBookmarkFolderNativeCallback(0, "Work & play");
+        client.addBookmarkNativeCallback(work, "http://a.example/?q=<1>", "\"A\"");
+        client.addBookmarkNativeCallback(0, "http://b.example/", "B");
+        client.exportBookmarksNativeCallback();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ExportBookmarksTask.bookmarkFile().length() > 0);
+
+        client.removeBookmarksNativeCallback(new int[] {work, client.getBookmarksNativeCallback(0)[1].id});
+        assertEquals(List.of(), titles(0));
+        client.importBookmarksNativeCallback();
+        shadowOf(Looper.getMainLooper()).idle();
+        BookmarkNode[] top = client.getBookmarksNativeCallback(0);
+        assertEquals(List.of("Work & play/", "B=http://b.example/"), titles(0));
+        assertEquals(List.of("\"A\"=http://a.example/?q=<1>"), titles(top[0].id));
+    }
+
+    @Test
+    public void pageScriptTurnsSettingsOnAndOff() {
+        client.setSettingNativeCallback("blockPopUps", "0");
+        assertEquals("0", client.getSettingNativeCallback("blockPopUps"));
+        assertEquals(false, AppConfig.settings.isBlockPopupWindows());
+        client.setSettingNativeCallback("blockPopUps", "1");
+        assertEquals("1", client.getAllSettingsNativeCallback().get("blockPopUps"));
+        // The site preference is reported the other way round: "1" asks for mobile sites.
+        client.setSettingNativeCallback("sitePreference", "0");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, AppConfig.settings.isRequestDesktopMode());
+        assertEquals("0", client.getSettingNativeCallback("sitePreference"));
+        // Data savings codes go back and forth through the compression occasion.
+        for (String code : new String[] {"0", "1", "2"}) {
+            client.setSettingNativeCallback("dataSavings", code);
+            assertEquals(code, client.getSettingNativeCallback("dataSavings"));
+        }
+        assertArrayEquals(new String[] {"0", ""}, new String[] {client.getSettingNativeCallback("subscriptionStatus"),
+                client.getSettingNativeCallback("subscriptionExpiryDate")});
+    }
+}
