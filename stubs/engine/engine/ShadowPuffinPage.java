@@ -19,7 +19,9 @@ import org.robolectric.annotation.RealObject;
  * Engine stand-in (see ShadowBrowserClient): one page's natives. The page keeps its back/forward
  * list; each navigation answers, on the main looper, with the url, the title (the url's host), the
  * load state, the progress and the new NavigationHistoryInfo. Back, forward and reload move in the
- * list; close drops it. No page content is fetched or drawn.
+ * list; close drops it. No page content is fetched or drawn: find counts the search words in
+ * the url, select all selects the url, copy and cut write it to the clipboard through the client,
+ * paste takes the text it is given, and stop ends the load at once.
  */
 @Implements(PuffinPage.class)
 public class ShadowPuffinPage {
@@ -106,5 +108,86 @@ public class ShadowPuffinPage {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    // The page's text, for find and the selection, is its current url.
+    private int activeMatch;
+    private String selection;
+    private String pastedText;
+
+    private String text() {
+        return index < 0 ? "" : urls.get(index);
+    }
+
+    @Implementation
+    protected void nativeFindInPage(long nativePuffinPage, String query, boolean forward, boolean findNext) {
+        int matches = 0;
+        String text = text().toLowerCase();
+        String word = query.toLowerCase();
+        for (int at = word.isEmpty() ? -1 : text.indexOf(word); at >= 0; at = text.indexOf(word, at + 1)) {
+            matches++;
+        }
+        if (matches == 0) {
+            activeMatch = 0;
+        } else if (!findNext) {
+            activeMatch = forward ? 1 : matches;
+        } else {
+            activeMatch = forward ? activeMatch % matches + 1 : (activeMatch + matches - 2) % matches + 1;
+        }
+        int count = matches;
+        int active = activeMatch;
+        new Handler(Looper.getMainLooper()).post(() -> page.onFindResultNativeCallback(count, active));
+    }
+
+    @Implementation
+    protected void nativeStopFindInPage(long nativePuffinPage) {
+        activeMatch = 0;
+    }
+
+    // A stopped load ends at once: the load state goes off and the progress is complete.
+    @Implementation
+    protected void nativeStopLoading(long nativePuffinPage) {
+        String url = text();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            page.onLoadProgressNativeCallback(progress(url), 100);
+            page.onLoadStateChangedNativeCallback(url, false);
+        });
+    }
+
+    @Implementation
+    protected void nativeSelectAll(long nativePuffinPage) {
+        selection = text();
+    }
+
+    @Implementation
+    protected void nativeCopy(long nativePuffinPage) {
+        if (selection != null) {
+            page.browserClient.onWriteClipboard(selection, "text/plain");
+        }
+    }
+
+    @Implementation
+    protected void nativeCut(long nativePuffinPage) {
+        nativeCopy(nativePuffinPage);
+        selection = null;
+    }
+
+    @Implementation
+    protected void nativePaste(long nativePuffinPage, String pasted) {
+        pastedText = pasted;
+        selection = null;
+    }
+
+    @Implementation
+    protected void nativeDismissSelection(long nativePuffinPage) {
+        selection = null;
+    }
+
+    public String getSelection() {
+        return selection;
+    }
+
+    public String getPastedText() {
+        return pastedText;
     }
 }
