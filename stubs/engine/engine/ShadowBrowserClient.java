@@ -20,8 +20,8 @@ import org.robolectric.shadow.api.Shadow;
  * Engine stand-in (the native library and its servers are not part of this project): the client's
  * natives. Connecting always succeeds with status 2; pages open through the client's own
  * createBrowserPageNativeCallback and then live in ShadowPuffinPage; settings saved with wsl are
- * answered by qpd. A purchase is always required. Natives not named here keep Robolectric's
- * default answer.
+ * answered by qpd, values set with scd by lcd. A purchase is always required. Natives not named
+ * here keep Robolectric's default answer.
  */
 @Implements(BrowserClient.class)
 public class ShadowBrowserClient {
@@ -32,6 +32,8 @@ public class ShadowBrowserClient {
     private BrowserClient client;
     private int connectionStatus;
     private final Map<String, String> settings = new HashMap<>();
+    private final Map<String, String> clientData = new HashMap<>();
+    private Boolean notRespondingAnswer;
 
     @Implementation
     protected void nni(String serverHost, Context context, boolean vipContent) {
@@ -57,6 +59,29 @@ public class ShadowBrowserClient {
     protected String[] qpd(String key) {
         String value = settings.get(key);
         return value == null ? new String[0] : new String[] {value};
+    }
+
+    // Values the client sets (the proxy credentials under "host:port:U" and "host:port:P") answer
+    // its lookups.
+    @Implementation
+    protected void scd(String key, String value) {
+        clientData.put(key, value);
+    }
+
+    @Implementation
+    protected String lcd(String key) {
+        return clientData.get(key);
+    }
+
+    // The answer to "server not responding": whether to wait (true) or reload, kept for the caller
+    // that asks what the engine was told.
+    @Implementation
+    protected void nativeRespodServerNotResponding(boolean pepper, boolean wait) {
+        notRespondingAnswer = wait;
+    }
+
+    public Boolean getNotRespondingAnswer() {
+        return notRespondingAnswer;
     }
 
     @Implementation

@@ -786,6 +786,12 @@ public class PuffinPage implements PageInfo2 {
         }
     }
 
+    // A link of the page with a scheme the engine does not load (intent:, market:, ...): the
+    // activity offers to leave for the app that handles it.
+    public void onLoadUnknownSchemeNativeCallback(String url) {
+        mActivity.handleExternalUrl(this, url);
+    }
+
     // The page's answer to findInPage: how many matches, and which one is selected.
     public void onFindResultNativeCallback(int numberOfMatches, int activeMatchOrdinal) {
         if (mFindListener != null) {
