@@ -29,5 +29,8 @@ public class ConnectivityReceiver2 extends BroadcastReceiver {
 
       // The new type is always stored, so the next broadcast compares against it.
       MediaSessionManager.NotificationService.setNetworkType(this.notificationService, newNetworkType);
+      if (MediaSessionManager.sInstance != null) {
+         MediaSessionManager.setCurrentNetworkType(MediaSessionManager.sInstance, newNetworkType);
+      }
    }
 }

@@ -92,7 +92,8 @@ public class NotificationHelper2 {
                 break;
             }
         }
-        return PendingIntent.getBroadcast(context, 0, intent, 134217728);
+        // Mutable, so that an inline reply can be added; Android 12 and later require the flag.
+        return PendingIntent.getBroadcast(context, 0, intent, 134217728 | PendingIntent.FLAG_MUTABLE);
     }
 
     public void showNotification(String string, String string2, String string3, boolean bl, String string4, String string5, int[] nArray, long l, boolean bl2, boolean bl3, Bitmap bitmap, Bitmap bitmap2, Bitmap bitmap3, ActionInfo[] actionInfos, ExtraInfo extraInfo) {

@@ -148,6 +148,10 @@ public class MediaSessionManager {
             intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
             registerReceiver(mConnectivityReceiver, intentFilter);
             mNetworkType = LemonUtilities.usingWiFi();
+            // The network that playback starts on; performAction compares the current one with it.
+            if (sInstance != null) {
+                sInstance.initialNetworkType = sInstance.currentNetworkType = mNetworkType;
+            }
         }
 
         @Override
@@ -500,7 +504,8 @@ public class MediaSessionManager {
      */
     public final PendingIntent createActionIntent(String action) {
         Intent intent = new Intent(mContext, NotificationService.class).setAction(action);
-        int flags = PendingIntent.FLAG_CANCEL_CURRENT;
+        // Android 12 and later refuse a PendingIntent that does not say whether it is mutable.
+        int flags = PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         return PendingIntent.getService(mContext, 0, intent, flags);
     }
 
