@@ -286,7 +286,7 @@ public class RefreshHost extends Dialog implements View.OnClickListener,
         clearButton.setEnabled(urlBar.getText().length() != 0);
         // Posted so the padding is recomputed after the visibility changes above have been
         // applied.
-        urlBar.post(new DialogRefreshRunnable(this));
+        urlBar.post(new HostRefreshRunnable(this));
     }
 
     @Override

@@ -3,8 +3,7 @@ package unnamed;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
- * Spans of the menu's tab grid: a tab takes one cell, the settings footer (the last item) a whole
- * row.
+ * The menu's tab grid: a tab takes one cell, the settings footer after the last tab a whole row.
  */
 public class SpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final RefreshHost host;
@@ -15,7 +14,9 @@ public class SpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int position) {
-        boolean footer = position == RefreshHost.getTabManager(host).getTabCount();
-        return footer ? RefreshHost.getGridLayoutManager(host).getSpanCount() : 1;
+        if (position == RefreshHost.getTabManager(host).getTabCount()) {
+            return RefreshHost.getGridLayoutManager(host).getSpanCount();
+        }
+        return 1;
     }
 }
