@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.ComponentName;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -116,6 +117,9 @@ public class DownloadManagerTest {
     public void setUp() throws Exception {
         ContextUtils.sApplicationContext = app;
         LemonUtilities.sApplicationContext = app;
+        // The download service is not running, and binding with flags 0 does not create it.
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+                new ComponentName(RuntimeEnvironment.getApplication(), PuffinDownloadService.class));
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         StorageManager storage = app.getSystemService(StorageManager.class);
         shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("primary", app.getFilesDir(), "Internal storage",

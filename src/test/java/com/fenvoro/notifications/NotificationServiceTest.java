@@ -1,5 +1,7 @@
 package com.fenvoro.notifications;
 
+import unnamed.NotificationHelper2;
+import org.junit.After;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,6 +50,13 @@ public class NotificationServiceTest {
         protected void onfclz(String id, String origin, boolean byUser, boolean closeAll) {
             sent.add("close " + id + " " + origin + " " + byUser);
         }
+    }
+
+    @After
+    public void forgetClient() {
+        // The client and its notifications are process-wide; the next test starts them afresh.
+        BrowserClient.sInstance = null;
+        NotificationHelper2.sInstance = null;
     }
 
     @Test

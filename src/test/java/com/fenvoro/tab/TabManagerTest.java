@@ -1,5 +1,7 @@
 package com.fenvoro.tab;
 
+import com.fenvoro.puffindownloadmanager.PuffinDownloadService;
+import android.content.ComponentName;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +31,9 @@ public class TabManagerTest {
         if (BrowserClient.sInstance == null) {
             BrowserClient.sInstance = new BrowserClient(RuntimeEnvironment.getApplication(), null, "", false);
         }
+        // The download service is not running, and binding with flags 0 does not create it.
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+                new ComponentName(RuntimeEnvironment.getApplication(), PuffinDownloadService.class));
         TabManager tabs = Robolectric.buildActivity(IncognitoActivity.class).setup().get().tabManager;
         Tab first = tabs.getTab(0);
         Tab second = tabs.createBlankTab();

@@ -1,5 +1,7 @@
 package com.fenvoro.lemonade.mediasession;
 
+import com.fenvoro.puffindownloadmanager.PuffinDownloadService;
+import android.content.ComponentName;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -65,6 +67,9 @@ public class MediaSessionManagerTest {
     public void start() {
         sent.clear();
         app = RuntimeEnvironment.getApplication();
+        // The download service is not running, and binding with flags 0 does not create it.
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+                new ComponentName(RuntimeEnvironment.getApplication(), PuffinDownloadService.class));
         setWifi(true);
         client = NativeCall.newClient(app);
     }
