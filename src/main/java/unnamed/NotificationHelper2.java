@@ -37,12 +37,22 @@ public class NotificationHelper2 {
         return charSequence;
     }
 
+    public final Callback mCallback;
+
     public NotificationHelper2(Context context, Callback callback) {
         mContext = context;
+        mCallback = callback;
         notificationManager = (NotificationManager) context.getSystemService("notification");
     }
 
+    /**
+     * Where the user's answers to a notification go: a tap on it or on an action (index -1 for
+     * the notification itself), with the typed reply if any, and its closing.
+     */
     public interface Callback {
+        void onNotificationClicked(String notificationId, String origin, String scope, String reply, int actionIndex);
+
+        void onNotificationClosed(String notificationId, String origin, boolean byUser);
     }
 
     public void closeNotification(String string, String string2) {
@@ -82,7 +92,8 @@ public class NotificationHelper2 {
                 break;
             }
         }
-        return PendingIntent.getBroadcast(context, 0, intent, 134217728);
+        // Mutable, so that an inline reply can be added; Android 12 and later require the flag.
+        return PendingIntent.getBroadcast(context, 0, intent, 134217728 | PendingIntent.FLAG_MUTABLE);
     }
 
     public void showNotification(String string, String string2, String string3, boolean bl, String string4, String string5, int[] nArray, long l, boolean bl2, boolean bl3, Bitmap bitmap, Bitmap bitmap2, Bitmap bitmap3, ActionInfo[] actionInfos, ExtraInfo extraInfo) {
