@@ -27,6 +27,7 @@ import unnamed.ContentOverlayView;
 import unnamed.ObjectBinder;
 import unnamed.PageInfo2;
 import unnamed.PageManager;
+import unnamed.ServiceLocator;
 import unnamed.VideoPlayerRunnable;
 
 /**
@@ -786,6 +787,12 @@ public class PuffinPage implements PageInfo2 {
         }
     }
 
+    // A link of the page with a scheme the engine does not load (intent:, market:, ...): the
+    // activity offers to leave for the app that handles it.
+    public void onLoadUnknownSchemeNativeCallback(String url) {
+        mActivity.handleExternalUrl(this, url);
+    }
+
     // The page's answer to findInPage: how many matches, and which one is selected.
     public void onFindResultNativeCallback(int numberOfMatches, int activeMatchOrdinal) {
         if (mFindListener != null) {
@@ -820,6 +827,11 @@ public class PuffinPage implements PageInfo2 {
 
     public void markPending(String url) {
         nativeDownloadUrl(mNativeClass, url);
+    }
+
+    // "Save image" of the page's context menu: the download manager asks where to.
+    public void saveImage(String url, long imageId) {
+        ServiceLocator.DownloadService.INSTANCE.startDownload(mActivity, this, url, imageId);
     }
 
     @Override
