@@ -32,6 +32,7 @@ public class ShadowBrowserClient {
     private BrowserClient client;
     private int connectionStatus;
     private final Map<String, String> settings = new HashMap<>();
+    private final Map<String, String> proxyValues = new HashMap<>();
 
     @Implementation
     protected void nni(String serverHost, Context context, boolean vipContent) {
@@ -57,6 +58,18 @@ public class ShadowBrowserClient {
     protected String[] qpd(String key) {
         String value = settings.get(key);
         return value == null ? new String[0] : new String[] {value};
+    }
+
+    // Proxy credentials, kept under "host:port:U" and "host:port:P"; an unknown key answers "".
+    @Implementation
+    protected void scd(String key, String value) {
+        proxyValues.put(key, value);
+    }
+
+    @Implementation
+    protected String lcd(String key) {
+        String value = proxyValues.get(key);
+        return value == null ? "" : value;
     }
 
     @Implementation

@@ -17,6 +17,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.Route;
 
+import org.chromium.base.ThreadUtils;
+
 /**
  * Answers a proxy challenge only from the first challenge and the first configured proxy for the
  * request URL.
@@ -54,10 +56,14 @@ public class ProxyAuthenticator implements Authenticator {
                     return authenticator.authenticate(route, response);
             } else {
                 // With no stored username, or after a refused attempt, the proxy's type, address,
-                // port and realm go to the native side so credentials can be requested there.
-                BrowserClient.sInstance.onNeedProxyAuthenticationNativeCallback(
-                        proxyList[0].mType, proxyList[0].mAddress,
-                        proxyList[0].mPort, cpr.realm());
+                // port and realm go to the client so credentials can be requested there. This runs
+                // on OkHttp's thread and the client asks with a dialog, so it is posted to the UI
+                // thread.
+                ProxySetting proxy = proxyList[0];
+                String realm = cpr.realm();
+                ThreadUtils.postOnUiThread(() -> BrowserClient.sInstance.onNeedProxyAuthenticationNativeCallback(
+                        proxy.mType, proxy.mAddress,
+                        proxy.mPort, realm));
             }
         }
         // Null means no retried request is produced.
