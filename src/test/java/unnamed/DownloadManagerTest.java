@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -193,7 +194,7 @@ public class DownloadManagerTest {
     public void recordsAreListedDeletedAndOpened() throws Exception {
         long done = download(false, file());
         long failed = download(false, new MockResponse().setResponseCode(500));
-        assertEquals(true, listed(false).containsAll(java.util.Arrays.asList(done + " complete", failed + " error")));
+        assertTrue(listed(false).containsAll(java.util.Arrays.asList(done + " complete", failed + " error")));
 
         startpage.cancelDownload((int) failed);
         assertNull(DownloadDatabase.getInstance(false).queryById(failed));
@@ -208,7 +209,7 @@ public class DownloadManagerTest {
     @Test
     public void incognitoDownloadsStayInTheSessionsMemory() throws Exception {
         long id = download(true, file());
-        assertEquals(true, DownloadDatabase.isTemporaryId(id));
+        assertTrue(DownloadDatabase.isTemporaryId(id));
         assertEquals(java.util.Collections.singletonList(id + " complete"), listed(true).subList(0, 1));
         assertNull(DownloadDatabase.getInstance(false).queryById(id));
         assertNull(new DownloadDatabase(app, true).queryById(id));
