@@ -140,7 +140,7 @@ public class PuffinDownloadServiceTest {
         assertEquals(DownloadState.IN_PROGRESS, awaitState(id, DownloadState.IN_PROGRESS));
 
         command("pauseDownloadRequest", id);
-        settle(400);
+        settle(600);
         assertFalse(seen(id, DownloadState.COMPLETE));
 
         server.enqueue(new MockResponse().setBody(new Buffer().write(body)));
@@ -157,7 +157,7 @@ public class PuffinDownloadServiceTest {
         long second = enqueue();
         assertEquals(DownloadState.IN_PROGRESS, awaitState(second, DownloadState.IN_PROGRESS));
         command("deleteDownloadRequest", second);
-        settle(400);
+        settle(600);
         assertFalse(seen(second, DownloadState.COMPLETE));
         assertEquals(0, queued());
         assertEquals(null, shadowOf(notifications).getNotification(NotificationIds.get("Download", (int) second)));
