@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.fenvoro.lemonade.LemonUtilities;
+
+/**
+ * In-app "new" badges: each model, under its owner's prefix ("CH:" for the start pages), shows a
+ * badge until it is hit once; a hit is told on the app's bus.
+ */
+public class NotificationHelper {
+    public final SharedPreferences prefs;
+
+    public NotificationHelper(Context context) {
+        prefs = context.getSharedPreferences("notification_hits", Context.MODE_PRIVATE);
+    }
+
+    public boolean hasNotification(String model, String prefix) {
+        return !prefs.getBoolean(prefix + model, false);
+    }
+
+    public void onNotificationHit(String model, String prefix) {
+        prefs.edit().putBoolean(prefix + model, true).apply();
+        ObjectBinder.get(LemonUtilities.sApplicationContext).eventBus.post(new NotificationDidHitEvent(prefix + model));
+    }
+}
