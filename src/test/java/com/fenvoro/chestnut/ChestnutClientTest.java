@@ -36,6 +36,7 @@ public class ChestnutClientTest {
 
     @Before
     public void startApp() {
+        forgetClient();
         // The host's part: the launcher starts the app; the download service is not running.
         shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
                 new ComponentName(RuntimeEnvironment.getApplication(), PuffinDownloadService.class));
