@@ -20,11 +20,11 @@ public class CoachMarkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (CoachMarkDialog.getTheaterShown(dialog)) {
+        if (CoachMarkDialog.isTheaterShown(dialog)) {
             dialog.dismiss();
             ObjectBinder.get(appContext).eventBus.post(new CoachMarkClosedEvent());
         } else {
-            CoachMarkDialog.showTheater(dialog);
+            CoachMarkDialog.showTheaterMark(dialog);
         }
     }
 }

@@ -16,7 +16,7 @@ import android.view.View;
 import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.puffinIncognito.R;
 
-import unnamed.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Circular gauge drawn in a saved layer: background, pie arc, then a mask that cuts pixels out,
@@ -55,8 +55,8 @@ public abstract class AbstractDataSavingsCircleView extends View {
         maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
         // Runs during the super constructor chain, so subclass getters must not depend on subclass
         // fields.
-        backgroundPaint.setColor(ColorResolver.resolveColor(getContext(), getBgColor()));
-        arcPaint.setColor(ColorResolver.resolveColor(getContext(), getArcColor()));
+        backgroundPaint.setColor(ContextCompat.getColor(getContext(), getBgColor()));
+        arcPaint.setColor(ContextCompat.getColor(getContext(), getArcColor()));
         arcPaint.setAntiAlias(true);
         arcPaint.setStrokeWidth(5);
         arcPaint.setStyle(Paint.Style.FILL);
@@ -70,8 +70,8 @@ public abstract class AbstractDataSavingsCircleView extends View {
         super(context, attrs);
 
         maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-        backgroundPaint.setColor(ColorResolver.resolveColor(getContext(), getBgColor()));
-        arcPaint.setColor(ColorResolver.resolveColor(getContext(), getArcColor()));
+        backgroundPaint.setColor(ContextCompat.getColor(getContext(), getBgColor()));
+        arcPaint.setColor(ContextCompat.getColor(getContext(), getArcColor()));
         arcPaint.setAntiAlias(true);
         arcPaint.setStrokeWidth(5);
         arcPaint.setStyle(Paint.Style.FILL);

@@ -9,8 +9,8 @@ import android.util.AttributeSet;
 import com.fenvoro.app.PuffinActivity;
 import com.fenvoro.puffinIncognito.R;
 
-import unnamed.AppSettings;
-import unnamed.Theme;
+import unnamed.AppConfig;
+import unnamed.ColorTheme;
 
 public class SmallDataSavingsCircleView extends AbstractDataSavingsCircleView {
   public SmallDataSavingsCircleView(Context context, AttributeSet attrs) {
@@ -65,10 +65,10 @@ public class SmallDataSavingsCircleView extends AbstractDataSavingsCircleView {
     // The context must be a PuffinActivity or this cast throws, so the view can only be inflated
     // inside one.
     boolean fs = ((PuffinActivity) getContext()).isFullscreen2();
-    Theme theme = AppSettings.INSTANCE.getTheme();
+    ColorTheme theme = AppConfig.settings.getColorTheme();
     // Only the default theme outside fullscreen gets the light highlight; any other theme, or
     // fullscreen, falls back to the dark one.
-    if (theme == Theme.DEFAULT && !fs) {
+    if (theme == ColorTheme.DEFAULT && !fs) {
       return R.color.puffin_default_popup_highlight_bg;
     }
     return R.color.puffin_dark_popup_highlight_bg;

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The coach mark was closed.
+ */
+public class CoachMarkClosedEvent {
+}
