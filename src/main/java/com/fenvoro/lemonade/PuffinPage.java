@@ -27,6 +27,7 @@ import unnamed.ContentOverlayView;
 import unnamed.ObjectBinder;
 import unnamed.PageInfo2;
 import unnamed.PageManager;
+import unnamed.ServiceLocator;
 import unnamed.VideoPlayerRunnable;
 
 /**
@@ -826,6 +827,11 @@ public class PuffinPage implements PageInfo2 {
 
     public void markPending(String url) {
         nativeDownloadUrl(mNativeClass, url);
+    }
+
+    // "Save image" of the page's context menu: the download manager asks where to.
+    public void saveImage(String url, long imageId) {
+        ServiceLocator.DownloadService.INSTANCE.startDownload(mActivity, this, url, imageId);
     }
 
     @Override
