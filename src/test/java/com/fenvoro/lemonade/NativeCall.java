@@ -1,6 +1,12 @@
 package com.fenvoro.lemonade;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+
+import com.fenvoro.puffindownloadmanager.PuffinDownloadService;
 
 import java.lang.reflect.Method;
 
@@ -23,6 +29,8 @@ public final class NativeCall {
     /** A fresh client for this test's application (there is one client, and one web notification helper). */
     public static BrowserClient newClient(Context app) {
         LemonUtilities.sApplicationContext = app;
+        // The download service is not running, and binding with flags 0 does not create it.
+        shadowOf((Application) app).declareComponentUnbindable(new ComponentName(app, PuffinDownloadService.class));
         NotificationHelper2.sInstance = null;
         BrowserClient.sInstance = new BrowserClient(app, null, "", false);
         return BrowserClient.sInstance;

@@ -1,7 +1,5 @@
 package com.fenvoro.lemonade.mediasession;
 
-import com.fenvoro.puffindownloadmanager.PuffinDownloadService;
-import android.content.ComponentName;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -67,9 +65,6 @@ public class MediaSessionManagerTest {
     public void start() {
         sent.clear();
         app = RuntimeEnvironment.getApplication();
-        // The download service is not running, and binding with flags 0 does not create it.
-        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
-                new ComponentName(RuntimeEnvironment.getApplication(), PuffinDownloadService.class));
         setWifi(true);
         client = NativeCall.newClient(app);
     }
