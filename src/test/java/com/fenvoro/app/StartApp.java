@@ -3,7 +3,6 @@ package com.fenvoro.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,8 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import com.fenvoro.puffindownloadmanager.PuffinDownloadService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,9 +40,6 @@ public class StartApp {
         Intent intent = url == null
                 ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        // The download service is not running at start, and binding with flags 0 does not create it.
-        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
-                new ComponentName(RuntimeEnvironment.getApplication(), PuffinDownloadService.class));
         intent.setClassName(RuntimeEnvironment.getApplication(),
                 System.getProperty("app.activity", DispatcherActivity.class.getName()));
         Activity activity = null;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -17,7 +16,6 @@ import com.fenvoro.app.DispatcherActivity;
 import com.fenvoro.app.PuffinApplication;
 import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.puffinIncognito.R;
-import com.fenvoro.puffindownloadmanager.PuffinDownloadService;
 import com.fenvoro.tab.Tab;
 
 import java.time.Duration;
@@ -52,9 +50,6 @@ public class IncognitoActivityTest {
 
     /** The host's part: the launcher gets the intent, and the screen it starts is built. */
     private static Intent dispatch(Intent intent) {
-        // The download service is not running, and binding with flags 0 does not create it.
-        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
-                new ComponentName(RuntimeEnvironment.getApplication(), PuffinDownloadService.class));
         intent.setClass(RuntimeEnvironment.getApplication(), DispatcherActivity.class);
         DispatcherActivity dispatcher = Robolectric.buildActivity(DispatcherActivity.class, intent).setup().get();
         assertTrue(dispatcher.isFinishing());
