@@ -19,6 +19,8 @@ import com.fenvoro.app.DispatcherActivity;
 import com.fenvoro.app.PuffinApplication;
 import com.fenvoro.puffindownloadmanager.PuffinDownloadService;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.TimeZone;
 
 import org.junit.Before;
@@ -81,6 +83,13 @@ public class EngineAnswersTest {
         int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         assertEquals((max / 2) / (float) max,
                 client.getStreamVolumeNativeCallback(AudioManager.STREAM_MUSIC), 0f);
+        List<String> favicons = new ArrayList<>();
+        BrowserClient.FaviconCallback callback = (histId, path) -> favicons.add(histId + " " + path);
+        client.requestFavicon("https://site.example/", context.getCacheDir().getPath(), callback);
+        client.executeFaviconCallback(callback.hashCode(), 7, "/icons/site.png");
+        client.executeFaviconCallback(callback.hashCode(), 7, "/icons/again.png");
+        assertEquals(List.of("7 /icons/site.png"), favicons);
+
         client.onWriteClipboard("copied text", "text/plain");
         assertEquals("copied text", ((ClipboardManager) context.getSystemService(
                 Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText());
