@@ -28,7 +28,6 @@ import android.os.storage.StorageManager;
 import android.provider.MediaStore;
 
 import com.fenvoro.chestnut.model.ChestnutDownloadRecord;
-import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.lemonade.PuffinPage;
 import com.fenvoro.puffindownloadmanager.PuffinDownloadService;
 
@@ -116,8 +115,8 @@ public class DownloadManagerTest {
 
     @Before
     public void setUp() throws Exception {
+        // What the browser's start sets, which DownloadDatabase and the download manager read.
         ContextUtils.sApplicationContext = app;
-        LemonUtilities.sApplicationContext = app;
         // The download service is not running, and binding with flags 0 does not create it.
         shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
                 new ComponentName(RuntimeEnvironment.getApplication(), PuffinDownloadService.class));

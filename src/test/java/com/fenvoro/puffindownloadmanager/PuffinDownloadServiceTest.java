@@ -17,8 +17,6 @@ import android.os.Looper;
 
 import androidx.collection.ArrayMap;
 
-import com.fenvoro.lemonade.LemonUtilities;
-
 import java.io.File;
 import java.net.InetAddress;
 import java.nio.file.Files;
@@ -58,7 +56,6 @@ public class PuffinDownloadServiceTest {
     @Before
     public void setUp() throws Exception {
         new Random(7).nextBytes(body);
-        LemonUtilities.sApplicationContext = app;
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         service = Robolectric.buildService(PuffinDownloadService.class).create().get();
         target = new File(app.getFilesDir(), "file.bin");
