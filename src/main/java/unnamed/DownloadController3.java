@@ -83,7 +83,7 @@ public class DownloadController3 implements DownloadListener, DownloadEventRecei
 
     /**
      * Produces tags like "DownloadController3#42"; createPuffinDownloadRequest builds the same
-     * tag, so deleteByTag can find the request again.
+     * tag, so removeByTag can find the request again.
      */
     public final String getDownloadTag(long id) {
         return DownloadController3.class.getSimpleName() + "#" + id;
