@@ -204,7 +204,7 @@ public class SlidingMenuAdapter extends RecyclerView.Adapter {
                     switchButton.setChecked(
                             (pageHostRef != null) &&
                                     (pageHostRef.get() != null) &&
-                                    (pageHostRef.get().isMouseEnabled()));
+                                    (pageHostRef.get().isMousePadShowing()));
                     itemView.setEnabled(puffinPage != null);
                     switchButton.setEnabled(puffinPage != null);
                     break;
@@ -213,7 +213,7 @@ public class SlidingMenuAdapter extends RecyclerView.Adapter {
                     switchButton.setChecked(
                             (pageHostRef != null) &&
                                     (pageHostRef.get() != null) &&
-                                    (pageHostRef.get().isGamepadEnabled()));
+                                    (pageHostRef.get().isGamepadShowing()));
                     itemView.setEnabled(puffinPage != null);
                     switchButton.setEnabled(puffinPage != null);
                     break;
@@ -645,7 +645,7 @@ public class SlidingMenuAdapter extends RecyclerView.Adapter {
         if ((pageHostRef == null) || (pageHostRef.get() == null)) {
             return;
         }
-        if (pageHostRef.get().isMouseEnabled()) {
+        if (pageHostRef.get().isMousePadShowing()) {
             FlashTheaterLog.logAction();
         }
         else {
