@@ -62,7 +62,7 @@ public class ShadowBrowserClient {
     }
 
     // Values the client sets (the proxy credentials under "host:port:U" and "host:port:P") answer
-    // its lookups.
+    // its lookups; an unknown key answers "".
     @Implementation
     protected void scd(String key, String value) {
         clientData.put(key, value);
@@ -70,7 +70,8 @@ public class ShadowBrowserClient {
 
     @Implementation
     protected String lcd(String key) {
-        return clientData.get(key);
+        String value = clientData.get(key);
+        return value == null ? "" : value;
     }
 
     // The answer to "server not responding": whether to wait (true) or reload, kept for the caller
