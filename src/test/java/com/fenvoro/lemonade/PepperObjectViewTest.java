@@ -14,12 +14,19 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.webkit.MimeTypeMap;
 import android.widget.FrameLayout;
 
 import com.fenvoro.app.PuffinActivity;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,6 +41,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
 
 import unnamed.CameraActiveEvent;
@@ -51,6 +59,11 @@ public class PepperObjectViewTest {
         @Implementation
         protected void uvcf(byte[] frame, int rotation, boolean mirrored) {
             told.add("frame " + frame.length + " " + rotation + " " + mirrored);
+        }
+
+        @Implementation
+        protected void ufs(boolean success, String name, InputStream stream, long size) throws IOException {
+            told.add("file " + success + " " + name + " " + size + " " + (stream == null ? "-" : new String(stream.readAllBytes())));
         }
     }
 
@@ -160,5 +173,30 @@ public class PepperObjectViewTest {
         NativeCall.call(plugin, "setContentFormatNativeCallback", 1280, 720, true, true);
         NativeCall.call(plugin, "willEnterFullscreenNativeCallback");
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, page.getActivity().getRequestedOrientation());
+    }
+
+    @Test
+    public void aChosenFileIsStreamedToThePluginAndACancelledChoiceFails() throws Exception {
+        open();
+        bind();
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png");
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("txt", "text/plain");
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "notes.txt");
+        Files.write(file.toPath(), "hello plug-in".getBytes());
+        ShadowActivity activity = shadowOf(page.getActivity());
+
+        NativeCall.call(plugin, "showFileChooserNativeCallback", false, ".png,.txt");
+        ShadowActivity.IntentForResult chooser = activity.getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.getAction());
+        assertArrayEquals(new String[] {"image/*", "text/*"}, chooser.intent.getStringArrayExtra(Intent.EXTRA_MIME_TYPES));
+        activity.receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        NativeCall.call(plugin, "onFileStreamUpdateProgressNativeCallback", 13);
+        NativeCall.call(plugin, "onFileStreamCompleteNativeCallback", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("File sent (13 bytes)", ShadowToast.getTextOfLatestToast());
+
+        NativeCall.call(plugin, "showFileChooserNativeCallback", true, "");
+        activity.receiveResult(activity.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(List.of("file true notes.txt 13 hello plug-in", "file false  0 -"), told);
     }
 }

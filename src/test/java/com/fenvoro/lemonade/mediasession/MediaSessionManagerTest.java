@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -119,11 +120,15 @@ public class MediaSessionManagerTest {
         assertEquals("Night Song", ((MediaMetadataCompat) session(manager, "mMetadata")).getString(MediaMetadataCompat.METADATA_KEY_TITLE));
         assertEquals(PlaybackStateCompat.STATE_PLAYING, ((PlaybackStateCompat) session(manager, "mPlaybackState")).getState());
 
+        // Unplugged headphones pause it.
+        app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        idle();
+        deliver(service);
         // Seek backward, pause, seek forward, in the notification's order.
         for (Notification.Action button : shown.actions) {
             tap(button.actionIntent, service);
         }
-        assertEquals(List.of("action 2", "action 1", "action 3"), sent);
+        assertEquals(List.of("action 1", "action 2", "action 1", "action 3"), sent);
 
         reportMedia(false, 0, 2, 3);
         Notification paused = shadowOf(app.getSystemService(android.app.NotificationManager.class)).getAllNotifications().get(0);
@@ -132,7 +137,7 @@ public class MediaSessionManagerTest {
         tap(paused.actions[1].actionIntent, service);
         // Swiping the paused notification away closes the page's media (a pause it does not offer is not sent).
         tap(paused.deleteIntent, service);
-        assertEquals(List.of("action 2", "action 1", "action 3", "action 0", "close"), sent);
+        assertEquals(List.of("action 1", "action 2", "action 1", "action 3", "action 0", "close"), sent);
     }
 
     @Test
