@@ -10,19 +10,18 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.fenvoro.incognito.IncognitoActivity;
-import com.fenvoro.tab.Tab;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import unnamed.IncognitoScreen;
 
 /** A page's video opens in the app's own player, plays and pauses there, and closing it returns to the page. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,12 +29,8 @@ public class NativePlayerViewTest {
 
     /** The page the engine has open, in the incognito screen. */
     static PuffinPage openPage(String url) {
-        NativeCall.newClient(RuntimeEnvironment.getApplication());
-        IncognitoActivity activity = Robolectric.buildActivity(IncognitoActivity.class).setup().get();
-        Tab tab = activity.tabManager.getActiveTab();
-        tab.loadUrl(url);
-        idle();
-        return tab.puffinPage;
+        IncognitoActivity activity = IncognitoScreen.launch(url).get();
+        return activity.tabManager.getActiveTab().puffinPage;
     }
 
     static void idle() {

@@ -174,6 +174,8 @@ public class MediaSessionManagerTest {
         idle();
         assertTrue(accepted.isFinishing());
         assertEquals(List.of("action 1", "action 0"), sent);
+        // The warning, an activity of the app, brought the browser to the front, which posted the notification again.
+        paused = shadowOf(app.getSystemService(android.app.NotificationManager.class)).getAllNotifications().get(0);
         paused.actions[0].actionIntent.send();
         deliver(service);
         assertNull(shadowOf(app).getNextStartedActivity());
