@@ -3,7 +3,6 @@ package unnamed;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -11,7 +10,6 @@ import android.os.Looper;
 import com.fenvoro.app.DispatcherActivity;
 import com.fenvoro.incognito.IncognitoActivity;
 import com.fenvoro.lemonade.BrowserClient;
-import com.fenvoro.puffindownloadmanager.PuffinDownloadService;
 
 import java.time.Duration;
 
@@ -27,7 +25,6 @@ public final class IncognitoScreen {
         BrowserClient.sInstance = null;
         NotificationHelper2.sInstance = null;
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).declareComponentUnbindable(new ComponentName(app, PuffinDownloadService.class));
         Intent intent = url == null ? new Intent(Intent.ACTION_MAIN) : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         DispatcherActivity dispatcher = Robolectric.buildActivity(DispatcherActivity.class,
                 intent.setClass(app, DispatcherActivity.class)).setup().get();
