@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -16,8 +15,6 @@ import android.os.Build;
 import android.provider.Settings;
 
 import com.fenvoro.app.DispatcherActivity;
-import com.fenvoro.app.PuffinApplication;
-import com.fenvoro.puffindownloadmanager.PuffinDownloadService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +34,7 @@ import unnamed.NotificationHelper2;
 
 /** What the engine asks the app about the device and the user's settings, once the app runs. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PuffinApplication.class, qualifiers = "fr-rFR-w360dp-h640dp-xhdpi")
+@Config(qualifiers = "fr-rFR-w360dp-h640dp-xhdpi")
 public class EngineAnswersTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private BrowserClient client;
@@ -47,10 +44,6 @@ public class EngineAnswersTest {
         // Each test is a new process: its client is made anew by the app's start.
         BrowserClient.sInstance = null;
         NotificationHelper2.sInstance = null;
-        // The download service is not running at start, so the app's bind (without auto-create)
-        // finds nothing.
-        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
-                new ComponentName(context, PuffinDownloadService.class));
         Robolectric.buildActivity(DispatcherActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
         client = BrowserClient.sInstance;

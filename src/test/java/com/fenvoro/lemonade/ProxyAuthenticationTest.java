@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,10 +13,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenvoro.app.DispatcherActivity;
-import com.fenvoro.app.PuffinApplication;
 import com.fenvoro.incognito.IncognitoActivity;
 import com.fenvoro.puffinIncognito.R;
-import com.fenvoro.puffindownloadmanager.PuffinDownloadService;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -40,14 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.NotificationHelper2;
 
 /** A fetch through the device's HTTP proxy, which asks for credentials. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PuffinApplication.class)
 public class ProxyAuthenticationTest {
     @Rule public final MockWebServer proxy = new MockWebServer();
     private final ProxySelector deviceSelector = ProxySelector.getDefault();
@@ -81,9 +75,6 @@ public class ProxyAuthenticationTest {
         BrowserClient.sInstance = null;
         NotificationHelper2.sInstance = null;
         LemonUtilities.sProxySettings.clear();
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
-                new ComponentName(app, PuffinDownloadService.class));
         Robolectric.buildActivity(DispatcherActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
         Robolectric.buildActivity(IncognitoActivity.class,
