@@ -199,7 +199,7 @@ public class DownloadManagerTest {
         long failed = download(false, new MockResponse().setResponseCode(500));
         assertTrue(listed(false).containsAll(java.util.Arrays.asList(done + " complete", failed + " error")));
 
-        startpage.cancelDownload((int) failed);
+        manager.cancelDownload((int) failed);
         assertNull(DownloadDatabase.getInstance(false).queryById(failed));
 
         manager.openDownload(activity, (int) done);
