@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import com.fenvoro.app.DispatcherActivity;
 import com.fenvoro.chestnut.model.BookmarkNode;
+import com.fenvoro.chestnut.model.BrowsingHistory;
 import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.puffindownloadmanager.PuffinDownloadService;
 
@@ -18,7 +21,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,8 +36,8 @@ import unnamed.NotificationHelper2;
 public class ChestnutClientTest {
     private ChestnutClient client;
 
-    @Before
-    public void startApp() {
+    /** The app's start, which opens the stores and makes the client. */
+    private void startApp() {
         forgetClient();
         // The host's part: the launcher starts the app; the download service is not running.
         shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
@@ -61,6 +63,7 @@ public class ChestnutClientTest {
 
     @Test
     public void pageScriptListsAddsEditsMovesAndDeletesBookmarks() {
+        startApp();
         int work = client.addBookmarkFolderNativeCallback(0, "Work");
         int news = client.addBookmarkNativeCallback(0, "http://news.example/", "News");
         int mail = client.addBookmarkNativeCallback(work, "http://mail.example/", "Mail");
@@ -82,6 +85,7 @@ public class ChestnutClientTest {
 
     @Test
     public void exportedBookmarksComeBackOnImport() {
+        startApp();
         int work = client.addBookmarkFolderNativeCallback(0, "Work & play");
         client.addBookmarkNativeCallback(work, "http://a.example/?q=<1>", "\"A\"");
         client.addBookmarkNativeCallback(0, "http://b.example/", "B");
@@ -100,6 +104,7 @@ public class ChestnutClientTest {
 
     @Test
     public void pageScriptTurnsSettingsOnAndOff() {
+        startApp();
         client.setSettingNativeCallback("blockPopUps", "0");
         assertEquals("0", client.getSettingNativeCallback("blockPopUps"));
         assertEquals(false, AppConfig.settings.isBlockPopupWindows());
@@ -117,5 +122,27 @@ public class ChestnutClientTest {
         }
         assertArrayEquals(new String[] {"0", ""}, new String[] {client.getSettingNativeCallback("subscriptionStatus"),
                 client.getSettingNativeCallback("subscriptionExpiryDate")});
+    }
+
+    @Test
+    public void anOlderBookmarkDatabaseIsUpgradedAndItsVisitsMoveToTheHistory() throws InterruptedException {
+        Context app = RuntimeEnvironment.getApplication();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("bookmarks.db"), null);
+        old.execSQL("CREATE TABLE bookmarks (_id INTEGER PRIMARY KEY,title TEXT,url TEXT,visits INTEGER,date LONG,created LONG,bookmark INTEGER,is_folder INTEGER,folder_id INTEGER,folder_level INTEGER,parent_id INTEGER)");
+        old.execSQL("INSERT INTO bookmarks VALUES (1,'Kept','http://kept.example/',0,0,5,1,0,0,0,0)");
+        old.execSQL("INSERT INTO bookmarks VALUES (2,'Seen','http://seen.example/',3,1000,5,0,0,0,0,0)");
+        old.setVersion(2);
+        old.close();
+
+        startApp();
+        assertEquals(List.of("Kept=http://kept.example/"), titles(0));
+        // The visits move to the history store on a background thread.
+        BrowsingHistory[] history = new BrowsingHistory[0];
+        for (int tries = 0; tries < 50 && history.length == 0; tries++) {
+            Thread.sleep(100);
+            history = client.getBrowsingHistoriesNativeCallback(0, 0);
+        }
+        assertEquals("http://seen.example/", history[0].url);
+        assertEquals(1, history.length);
     }
 }
