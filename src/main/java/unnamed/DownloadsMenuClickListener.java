@@ -24,6 +24,6 @@ public class DownloadsMenuClickListener implements View.OnClickListener {
         FlashTheaterLog.onMenuAction();
         // ShowDownloadsEvent is posted before the request for the downloads history page.
         controller.eventBus.post(new ShowDownloadsEvent());
-        controller.eventBus.post(new HistoriesPageRequest(MenuType.DOWNLOADS));
+        controller.eventBus.post(new OpenSettingsEvent(MenuType.DOWNLOADS));
     }
 }

@@ -21,6 +21,6 @@ public class HistoryButtonListener implements View.OnClickListener {
         // Both events go out on the same bus, downloads first, then the request for the histories
         // page.
         host.eventBus.post(new ShowDownloadsEvent());
-        host.eventBus.post(new HistoriesPageRequest(ChestnutMenuDialog.MenuType.HISTORIES));
+        host.eventBus.post(new OpenSettingsEvent(ChestnutMenuDialog.MenuType.HISTORIES));
     }
 }

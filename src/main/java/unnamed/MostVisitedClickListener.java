@@ -24,6 +24,6 @@ public class MostVisitedClickListener implements View.OnClickListener{
         FlashTheaterLog.prepare();
         this.tabManager.eventBus.post(new ShowDownloadsEvent());
         tabManager.eventBus.post(
-            new HistoriesPageRequest(ChestnutMenuDialog.MenuType.MOST_VISITED_SITES));
+            new OpenSettingsEvent(ChestnutMenuDialog.MenuType.MOST_VISITED_SITES));
     }
 }
