@@ -1,9 +1,13 @@
 package unnamed;
 
 /**
- * Usage events for the analytics service, which is not part of this build: nothing is sent.
+ * Stand-in for the analytics service: the app reports events and clicks here, and the service is
+ * not part of this build, so each report is dropped.
  */
-public class Analytics {
+public final class Analytics {
     public static void logEvent() {
+    }
+
+    public static void logClick() {
     }
 }

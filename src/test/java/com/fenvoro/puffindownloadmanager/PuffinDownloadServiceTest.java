@@ -17,8 +17,6 @@ import android.os.Looper;
 
 import androidx.collection.ArrayMap;
 
-import com.fenvoro.lemonade.LemonUtilities;
-
 import java.io.File;
 import java.net.InetAddress;
 import java.nio.file.Files;
@@ -58,7 +56,6 @@ public class PuffinDownloadServiceTest {
     @Before
     public void setUp() throws Exception {
         new Random(7).nextBytes(body);
-        LemonUtilities.sApplicationContext = app;
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         service = Robolectric.buildService(PuffinDownloadService.class).create().get();
         target = new File(app.getFilesDir(), "file.bin");
@@ -140,7 +137,7 @@ public class PuffinDownloadServiceTest {
         assertEquals(DownloadState.IN_PROGRESS, awaitState(id, DownloadState.IN_PROGRESS));
 
         command("pauseDownloadRequest", id);
-        settle(400);
+        settle(600);
         assertFalse(seen(id, DownloadState.COMPLETE));
 
         server.enqueue(new MockResponse().setBody(new Buffer().write(body)));
@@ -157,7 +154,7 @@ public class PuffinDownloadServiceTest {
         long second = enqueue();
         assertEquals(DownloadState.IN_PROGRESS, awaitState(second, DownloadState.IN_PROGRESS));
         command("deleteDownloadRequest", second);
-        settle(400);
+        settle(600);
         assertFalse(seen(second, DownloadState.COMPLETE));
         assertEquals(0, queued());
         assertEquals(null, shadowOf(notifications).getNotification(NotificationIds.get("Download", (int) second)));
