@@ -201,7 +201,7 @@ public class BrowserPageListener implements PageManager, PuffinPage.PageObserver
     public void addPage(PuffinPage puffinPage) {
         // One dialog factory is built lazily and shared by every page added here.
         if (this.dialogFactory == null) {
-            this.dialogFactory = new ActivityDialogFactory(this.mActivity, this.mActivity.getActivityHelper());
+            this.dialogFactory = new PageDialogFactory(this.mActivity, this.mActivity.getActivityHelper());
         }
 
         // The page must be initialized before its observers and listeners are attached.
