@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import com.fenvoro.incognito.IncognitoActivity;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
 
 import org.junit.Test;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import unnamed.IncognitoScreen;
@@ -86,5 +88,21 @@ public class NativePlayerViewTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void aVideoThatCannotBeOpenedSaysSoAndReturnsToThePage() throws Exception {
+        ShadowMediaPlayer.addException(DataSource.toDataSource("rtsp://video.example/live"), new IOException("unreachable"));
+        PuffinPage page = openPage("https://video.example/");
+        page.showVideoPlayerNativeCallback("rtsp://video.example/live", "", 640, 360, 0, false);
+        idle();
+        NativePlayerView player = (NativePlayerView) ShadowDialog.getLatestDialog();
+        for (long end = SystemClock.uptimeMillis() + 5000; player.isShowing() && SystemClock.uptimeMillis() < end; ) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertFalse(player.isShowing());
+        assertEquals("The video could not be loaded.", ShadowToast.getTextOfLatestToast());
+        assertTrue(page.isActive());
     }
 }
