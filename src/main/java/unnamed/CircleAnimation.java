@@ -13,7 +13,7 @@ public class CircleAnimation extends Animation {
     public float endValue;
 
     public CircleAnimation(CircleView inCircleView, int newValue) {
-        startValue = inCircleView.currentOffset;
+        startValue = inCircleView.sweepAngle;
         endValue = newValue;
         mCircleView = inCircleView;
     }
@@ -22,7 +22,7 @@ public class CircleAnimation extends Animation {
     public void applyTransformation(float interpolatedTime, Transformation t) {
         // For example, going from 0 to 100 at time 0.25 gives an offset of 25.
         float value = startValue + (endValue - startValue) * interpolatedTime;
-        mCircleView.currentOffset = value;
+        mCircleView.sweepAngle = value;
         mCircleView.requestLayout();
     }
 }

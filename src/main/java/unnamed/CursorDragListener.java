@@ -17,8 +17,8 @@ public class CursorDragListener extends MouseMovableView.Listener {
    public void onLongPress() {
 
       // The listener set on the new animation is expected to react when the long press finishes.
-      MousePadView.triggerCircleAnimation(mousePadView);
-      CircleAnimation circleAnimation = MousePadView.getCircleAnimation(mousePadView);
+      MousePadView.callStartCircleAnimation(mousePadView);
+      CircleAnimation circleAnimation = MousePadView.accessCircleAnimation(mousePadView);
       circleAnimation.setAnimationListener(new CircleAnimationListener(this));
    }
 
@@ -27,25 +27,25 @@ public class CursorDragListener extends MouseMovableView.Listener {
       MousePadView mousePadView = this.mousePadView;
       mousePadView.isDragging = true;
       // The drag starts at the cursor's present top-left, and onMove adds deltas to it.
-      mousePadView.lastTouchX = MousePadView.getMouseCursor(mousePadView).getLeft();
+      mousePadView.lastTouchX = MousePadView.accessMouseCursor(mousePadView).getLeft();
       mousePadView = this.mousePadView;
-      mousePadView.lastTouchY = MousePadView.getMouseCursor(mousePadView).getTop();
+      mousePadView.lastTouchY = MousePadView.accessMouseCursor(mousePadView).getTop();
    }
 
    @Override
    public void onUp() {
       // A pending circle animation is cancelled and its view removed, so a short press leaves no
       // circle behind.
-      CircleAnimation circleAnimation = MousePadView.getCircleAnimation(this.mousePadView);
+      CircleAnimation circleAnimation = MousePadView.accessCircleAnimation(this.mousePadView);
       if (circleAnimation != null) {
-         circleAnimation = MousePadView.getCircleAnimation(this.mousePadView);
+         circleAnimation = MousePadView.accessCircleAnimation(this.mousePadView);
          circleAnimation.cancel();
-         MousePadView.getMousePadLayout(this.mousePadView).removeView(MousePadView.getCircleView(this.mousePadView));
+         MousePadView.accessMousePadLayout(this.mousePadView).removeView(MousePadView.accessCircleView(this.mousePadView));
          circleAnimation = null;
          MousePadView.setCircleAnimation(this.mousePadView, circleAnimation);
       }
 
-      MousePadView.getMouseCursorImage(this.mousePadView).setImageResource(DrawableResources.icon_cursor_default);
+      MousePadView.accessMouseCursorImage(this.mousePadView).setImageResource(DrawableResources.icon_cursor_default);
       MousePadView view;
       // With no movement, touching means drag and not touching means click; after movement,
       // touching means a middle click.
@@ -54,7 +54,7 @@ public class CursorDragListener extends MouseMovableView.Listener {
          view.sendDragEvent();
       } else if (this.mousePadView.isTouching) {
          view = this.mousePadView;
-         MousePadView.triggerMiddleClick(view);
+         MousePadView.callSendMiddleClickEvent(view);
       } else if (!this.mousePadView.isMouseShown) {
          view = this.mousePadView;
          view.sendClickEvent();
@@ -74,9 +74,9 @@ public class CursorDragListener extends MouseMovableView.Listener {
    @Override
    public void onMove(float dx, float dy) {
       //cancel Circle Animation
-      CircleAnimation circleAnimation = MousePadView.getCircleAnimation(this.mousePadView);
+      CircleAnimation circleAnimation = MousePadView.accessCircleAnimation(this.mousePadView);
       if (circleAnimation != null) {
-         circleAnimation = MousePadView.getCircleAnimation(this.mousePadView);
+         circleAnimation = MousePadView.accessCircleAnimation(this.mousePadView);
          circleAnimation.cancel();
       }
 
@@ -88,11 +88,11 @@ public class CursorDragListener extends MouseMovableView.Listener {
       // The first move while touching switches to the drag icon and sends a right click; later
       // moves pan or scroll.
       if (this.mousePadView.isTouching && !this.mousePadView.isMouseShown) {
-         MousePadView.getMouseCursorImage(this.mousePadView).setImageResource(DrawableResources.icon_cursor_drag);
-         MousePadView.triggerRightClick(this.mousePadView);
+         MousePadView.accessMouseCursorImage(this.mousePadView).setImageResource(DrawableResources.icon_cursor_drag);
+         MousePadView.callSendRightClickEvent(this.mousePadView);
       } else {
          if (this.mousePadView.isTouching) {
-            MousePadView.triggerPanEvent(this.mousePadView);
+            MousePadView.callSendPanEvent(this.mousePadView);
          } else {
             this.mousePadView.sendScrollEvent();
          }

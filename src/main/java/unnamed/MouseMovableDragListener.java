@@ -15,12 +15,12 @@ public class MouseMovableDragListener extends MouseMovableView.Listener {
     @Override
     public void onDown() {
         // The pad's position is recorded at touch-down, so the moves are absolute offsets from it.
-        mousePad.lastTouchX = MousePadView.getMousePad(mousePad).getLeft();
-        mousePad.lastTouchY = MousePadView.getMousePad(mousePad).getTop();
+        mousePad.lastTouchX = MousePadView.accessMousePad(mousePad).getLeft();
+        mousePad.lastTouchY = MousePadView.accessMousePad(mousePad).getTop();
     }
 
     @Override
     public void onMove(float dx, float dy) {
-        MousePadView.movePadFromTouch(mousePad, dx + ((float) mousePad.lastTouchX), dy + ((float) mousePad.lastTouchY));
+        MousePadView.callMoveMousePad(mousePad, dx + ((float) mousePad.lastTouchX), dy + ((float) mousePad.lastTouchY));
     }
 }

@@ -68,13 +68,13 @@ public class MousePadView extends FrameLayout {
         closeButton.setOnClickListener(new MousePadCloseClickListener(this));
 
         // Event
-        titleBar.setMoveListener(new MouseMovableDragListener(this));
+        titleBar.setListener(new MouseMovableDragListener(this));
 
-        mouseCursor.setMoveListener(new CursorDragListener(this));
+        mouseCursor.setListener(new CursorDragListener(this));
 
         // Register trackpad event
-        trackPad.setTrackpadListener(new TrackpadEventListener(this));
-        trackPadWheel.setWheelListener(new TrackpadWheelListener(this));
+        trackPad.setListener(new TrackpadEventListener(this));
+        trackPadWheel.setListener(new TrackpadWheelListener(this));
     }
 
     public void setMousePadScrolling(boolean scrolling) {
@@ -128,8 +128,8 @@ public class MousePadView extends FrameLayout {
         // type throws ClassCastException on every send call.
         MainViewListener mainViewListener = (MainViewListener) mListener;
         // When no handler is attached the event is dropped silently.
-        if (MainView.getMouseEventHandler(mainViewListener.mainView) != null) {
-            MainView.getMouseEventHandler(mainViewListener.mainView).dispatchMouseEvent(1, coor[0], coor[1], coor[2], coor[3], 0);
+        if (MainView.accessActivePage(mainViewListener.mainView) != null) {
+            MainView.accessActivePage(mainViewListener.mainView).dispatchMouseEvent(1, coor[0], coor[1], coor[2], coor[3], 0);
         }
     }
 
@@ -138,8 +138,8 @@ public class MousePadView extends FrameLayout {
         fillScreenBounds(coor);
 
         MainViewListener mainViewListener = (MainViewListener) mListener;
-        if (MainView.getMouseEventHandler(mainViewListener.mainView) != null) {
-            MainView.getMouseEventHandler(mainViewListener.mainView).dispatchMouseEvent(6, coor[0], coor[1], coor[2], coor[3], 0);
+        if (MainView.accessActivePage(mainViewListener.mainView) != null) {
+            MainView.accessActivePage(mainViewListener.mainView).dispatchMouseEvent(6, coor[0], coor[1], coor[2], coor[3], 0);
         }
     }
 
@@ -148,8 +148,8 @@ public class MousePadView extends FrameLayout {
         fillScreenBounds(coor);
 
         MainViewListener mainViewListener = (MainViewListener) mListener;
-        if (MainView.getMouseEventHandler(mainViewListener.mainView) != null) {
-            MainView.getMouseEventHandler(mainViewListener.mainView).dispatchMouseEvent(7, coor[0], coor[1], coor[2], coor[3], 0);
+        if (MainView.accessActivePage(mainViewListener.mainView) != null) {
+            MainView.accessActivePage(mainViewListener.mainView).dispatchMouseEvent(7, coor[0], coor[1], coor[2], coor[3], 0);
         }
     }
 
@@ -177,8 +177,8 @@ public class MousePadView extends FrameLayout {
         fillScreenBounds(coor);
 
         MainViewListener mainViewListener = (MainViewListener) mListener;
-        if (MainView.getMouseEventHandler(mainViewListener.mainView) != null) {
-            MainView.getMouseEventHandler(mainViewListener.mainView).dispatchMouseMotion(type, coor[0], coor[1], coor[2], coor[3], x, y, 0);
+        if (MainView.accessActivePage(mainViewListener.mainView) != null) {
+            MainView.accessActivePage(mainViewListener.mainView).dispatchMouseMotion(type, coor[0], coor[1], coor[2], coor[3], x, y, 0);
         }
     }
 
@@ -187,8 +187,8 @@ public class MousePadView extends FrameLayout {
         fillScreenBounds(coor);
 
         MainViewListener mainViewListener = (MainViewListener) mListener;
-        if (MainView.getMouseEventHandler(mainViewListener.mainView) != null) {
-            MainView.getMouseEventHandler(mainViewListener.mainView).dispatchMouseEvent(3, coor[0], coor[1], coor[2], coor[3], 0);
+        if (MainView.accessActivePage(mainViewListener.mainView) != null) {
+            MainView.accessActivePage(mainViewListener.mainView).dispatchMouseEvent(3, coor[0], coor[1], coor[2], coor[3], 0);
         }
     }
 
@@ -197,8 +197,8 @@ public class MousePadView extends FrameLayout {
         fillScreenBounds(coor);
 
         MainViewListener mainViewListener = (MainViewListener) mListener;
-        if (MainView.getMouseEventHandler(mainViewListener.mainView) != null) {
-            MainView.getMouseEventHandler(mainViewListener.mainView).dispatchMouseEvent(5, coor[0], coor[1], coor[2], coor[3], 0);
+        if (MainView.accessActivePage(mainViewListener.mainView) != null) {
+            MainView.accessActivePage(mainViewListener.mainView).dispatchMouseEvent(5, coor[0], coor[1], coor[2], coor[3], 0);
         }
     }
 
@@ -207,8 +207,8 @@ public class MousePadView extends FrameLayout {
         fillScreenBounds(coor);
 
         MainViewListener mainViewListener = (MainViewListener) mListener;
-        if (MainView.getMouseEventHandler(mainViewListener.mainView) != null) {
-            MainView.getMouseEventHandler(mainViewListener.mainView).dispatchMouseEvent(4, coor[0], coor[1], coor[2], coor[3], 0);
+        if (MainView.accessActivePage(mainViewListener.mainView) != null) {
+            MainView.accessActivePage(mainViewListener.mainView).dispatchMouseEvent(4, coor[0], coor[1], coor[2], coor[3], 0);
         }
     }
 

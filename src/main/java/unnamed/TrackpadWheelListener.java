@@ -16,6 +16,6 @@ public class TrackpadWheelListener extends TrackpadWheelView.Listener {
 
     @Override
     public void onWheel(int i, float f, float f1) {
-        MousePadView.dispatchMouseEvent(mousePadView, i, f, f1);
+        MousePadView.callSendMouseEvent(mousePadView, i, f, f1);
     }
 }

@@ -643,6 +643,18 @@ public class PuffinPage implements PageInfo2 {
         }
     }
 
+    public void dispatchMouseEvent(int type, int screenX, int screenY, int x, int y, int modifiers) {
+        if (mNativeClass != 0) {
+            nativeMouseEvent(mNativeClass, type, screenX, screenY, x, y, modifiers);
+        }
+    }
+
+    public void dispatchMouseMotion(int type, int screenX, int screenY, int x, int y, float dx, float dy, int modifiers) {
+        if (mNativeClass != 0) {
+            nativeMouseMotion(mNativeClass, type, screenX, screenY, x, y, dx, dy, modifiers);
+        }
+    }
+
     public void touchDownGamepadButton(String key) {
         if (mNativeClass != 0) {
             nativeGamepadButton(mNativeClass, key, true);
@@ -935,6 +947,10 @@ public class PuffinPage implements PageInfo2 {
     private native void nativeReplyToDialog(long nativePuffinPage, String url, boolean accepted, String prompt);
 
     private native void nativeSetMouseDown(long nativePuffinPage, boolean down);
+
+    private native void nativeMouseEvent(long nativePuffinPage, int type, int screenX, int screenY, int x, int y, int modifiers);
+
+    private native void nativeMouseMotion(long nativePuffinPage, int type, int screenX, int screenY, int x, int y, float dx, float dy, int modifiers);
 
     private native void nativeGamepadButton(long nativePuffinPage, String key, boolean down);
 

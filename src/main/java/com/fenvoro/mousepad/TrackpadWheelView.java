@@ -36,7 +36,7 @@ public class TrackpadWheelView extends ImageView {
       AttributeSet attrs) {
     super(context, attrs);
 
-    Drawable drawable = IconFont.getDrawable(
+    Drawable drawable = androidx.core.content.res.ResourcesCompat.getDrawable(
         getResources(),
         DrawableResources.mouse_pad_wheel,
         null);
@@ -48,7 +48,7 @@ public class TrackpadWheelView extends ImageView {
       wheelDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
     }
 
-    Drawable reversedDrawable = IconFont.getDrawable(
+    Drawable reversedDrawable = androidx.core.content.res.ResourcesCompat.getDrawable(
         getResources(),
         DrawableResources.mouse_pad_wheel_rev,
         null);
