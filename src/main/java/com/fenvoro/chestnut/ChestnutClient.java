@@ -19,9 +19,9 @@ import java.util.Map;
 
 import org.chromium.base.annotations.CalledByNative;
 
-import unnamed.BrowsingData;
 import unnamed.AppConfig;
 import unnamed.BrowserDataClearedEvent;
+import unnamed.BrowsingData;
 import unnamed.DebugLog;
 import unnamed.DownloadDatabase;
 import unnamed.DownloadEntry2;
@@ -79,73 +79,39 @@ public class ChestnutClient {
      */
     public interface NativeHost {
         String getFilePathStatus();
-
         BookmarkNode[] getBookmarks(int folderId);
-
         MostVisitedSite[] getMostVisitedSites(int limit);
-
         String[] getThemeIdsAndNames();
-
         void deleteDownloadFile(int downloadId);
-
         void removeMostVisitedSite(int id);
-
         void cancelDownload(int downloadId);
-
         void setDownloadDestination(boolean deleteExisting, String downloadStorageType);
-
         int addBookmarkFolder(int parent, String name);
-
         void removeBookmark(String url);
-
         void editBookmarkFolder(int folderId, String name);
-
         void deleteBookmarks(int[] bookmarkIds);
-
         String getSettingValue(String key);
-
         void refreshStartpage(String url);
-
         void setSettingValue(String key, String value);
-
         void removeHistory(long id);
-
         void refreshBookmarks();
-
         Map<String, String> getAllSettings();
-
         String getClientVersionString();
-
         ChestnutDownloadRecord[] getDownloadRecords(boolean isIncognitoMode);
-
         BookmarkNode[] getAllBookmarks();
-
         Theme[] getThemes();
-
         void clearBrowsingData(int clearDataSelectionFlag);
-
         long[] getStorageStats();
-
         boolean isFeatureEnabled(String s);
-
         boolean isBlocked(String s);
-
         boolean isHandled(String s);
-
         void moveBookmarks(int destinationFolderId, int[] bookmarkIds);
-
         ThemeDetail getThemeDetail(String s);
-
         void onStartpageReset();
-
         void loadPageImage(String url, ImageType imageType, int requestId);
-
         void reorderBookmarks(int parentId, int[] bookmarkIds);
-
         void openBookmark(int parentId, String name, String url);
-
         BrowsingHistory[] getBrowsingHistory(long start, int limit);
-
         void onHistoryCleared(long timestamp);
     }
 
