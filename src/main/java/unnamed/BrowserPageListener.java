@@ -114,7 +114,7 @@ public class BrowserPageListener implements PageManager, PuffinPage.PageObserver
         // alive.
         WeakReference<PuffinPage> puffinPageReference = new WeakReference<>(page);
         ByteFetcher fetcher = new ByteFetcher();
-        fetcher.fetchBytes(page.getUrl(), url).onTerminate(new FetcherCleanup(fetcher)).onResult(new UrlRequestCallback(this, puffinPageReference));
+        fetcher.fetchBytes(page.getUrl(), url).doOnTerminate(new FetcherCleanup(fetcher)).subscribe(new UrlRequestCallback(this, puffinPageReference));
     }
 
     @SuppressLint({"NewApi"})

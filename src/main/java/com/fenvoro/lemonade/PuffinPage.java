@@ -787,6 +787,15 @@ public class PuffinPage implements PageInfo2 {
         }
     }
 
+    // The bytes of a url that the page asked the app to fetch (null when the fetch failed).
+    public void sendUrlRequestResult(byte[] data) {
+        if (mNativeClass != 0) {
+            nativeSendUrlRequestResult(mNativeClass, data);
+        }
+    }
+
+    private native void nativeSendUrlRequestResult(long nativePuffinPage, byte[] data);
+
     // A link of the page with a scheme the engine does not load (intent:, market:, ...): the
     // activity offers to leave for the app that handles it.
     public void onLoadUnknownSchemeNativeCallback(String url) {
