@@ -64,11 +64,12 @@ public class NativePlayerViewTest {
             assertEquals(base + "/watch", player.videoUrl);
             assertFalse(page.isActive());
 
-            for (long end = SystemClock.uptimeMillis() + 5000; player.playUrl == null && SystemClock.uptimeMillis() < end; ) {
-                Thread.sleep(10);
-            }
-            idle();
+            // The redirect is followed off the main thread, which then posts the player's update.
             ShadowMediaPlayer media = shadowOf(player.mediaPlayer);
+            for (long end = System.currentTimeMillis() + 5000; media.getDataSource() == null && System.currentTimeMillis() < end; ) {
+                Thread.sleep(10);
+                idle();
+            }
             assertEquals(DataSource.toDataSource(base + "/media/clip.mp4"), media.getDataSource());
             assertTrue(player.mediaPlayer.isPlaying());
             assertEquals(NativePlayerView.STATE_PLAYING, player.playerState);
