@@ -221,6 +221,7 @@ public class BrowserPageListener implements PageManager, PuffinPage.PageObserver
         return this.mActivity.postRunnable(action);
     }
 
+    @Override
     public void onPageCommitted(PuffinPage puffinPage, String title) {
         Object[] logArgs = {title, puffinPage, puffinPage.getUrl()};
         // Blank titles are not written to history.

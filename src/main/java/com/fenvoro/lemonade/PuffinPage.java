@@ -56,6 +56,10 @@ public class PuffinPage implements PageInfo2 {
     public interface PageObserver {
         void onNavigationHistoryChanged(PuffinPage page, NavigationHistoryInfo info);
 
+        // The page committed a load and has its title; this is what history records.
+        default void onPageCommitted(PuffinPage page, String title) {
+        }
+
         void onLoadStateChanged(PuffinPage page, String url, boolean loading);
     }
 
@@ -718,6 +722,9 @@ public class PuffinPage implements PageInfo2 {
         if (mTabListener != null) {
             mTabListener.onTitleChanged(this, title);
             mTabListener.onLastTitleChanged(this, title);
+        }
+        for (PageObserver observer : mObservers) {
+            observer.onPageCommitted(this, title);
         }
     }
 
