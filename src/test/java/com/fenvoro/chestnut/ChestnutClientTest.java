@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -15,7 +14,6 @@ import com.fenvoro.app.DispatcherActivity;
 import com.fenvoro.chestnut.model.BookmarkNode;
 import com.fenvoro.chestnut.model.BrowsingHistory;
 import com.fenvoro.lemonade.BrowserClient;
-import com.fenvoro.puffindownloadmanager.PuffinDownloadService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,9 +37,7 @@ public class ChestnutClientTest {
     /** The app's start, which opens the stores and makes the client. */
     private void startApp() {
         forgetClient();
-        // The host's part: the launcher starts the app; the download service is not running.
-        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
-                new ComponentName(RuntimeEnvironment.getApplication(), PuffinDownloadService.class));
+        // The host's part: the launcher starts the app.
         Robolectric.buildActivity(DispatcherActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         client = ChestnutClient.sInstance;
     }
