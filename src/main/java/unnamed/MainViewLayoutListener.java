@@ -20,7 +20,7 @@ public class MainViewLayoutListener implements View.OnLayoutChangeListener {
             // Resizes the mouse pad only when the width or height actually changed, not on a pure
             // move.
             if (width != oldRight - oldLeft || height != oldBottom - oldTop) {
-                MainView.accessMousePadView(this.mainView).resize(width, height);
+                MainView.accessMousePadView(this.mainView).layoutMousePad(width, height);
             }
         }
     }

@@ -924,7 +924,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
   }
 
   @Override
-  public boolean saveButtonLayout(FlashTheaterViewContainer.ButtonLayoutState state){
+  public boolean saveState(FlashTheaterViewContainer.ButtonLayoutState state){
     
     // Only fields that are non-null are written. A null field keeps whatever value was stored
     // before.
@@ -961,7 +961,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
   }
 
   @Override
-  public boolean loadButtonLayout(FlashTheaterViewContainer.ButtonLayoutState state){
+  public boolean restoreState(FlashTheaterViewContainer.ButtonLayoutState state){
     // When nothing is saved, the outer margins fall back to dimension resources and the inner ones
     // to 10000.
     state.keyboardLeftMargin = AppConfig.settings.prefs.getInt("FLASH_KEYBOARD_BUTTON_LEFT_MARGIN",
