@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.fenvoro.app.DispatcherActivity;
 import com.fenvoro.chestnut.model.BookmarkNode;
 import com.fenvoro.chestnut.model.BrowsingHistory;
+import com.fenvoro.chestnut.model.MostVisitedSite;
 import com.fenvoro.lemonade.BrowserClient;
 
 import java.util.ArrayList;
@@ -26,8 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AppConfig;
+import unnamed.BrowsingData;
 import unnamed.ExportBookmarksTask;
 import unnamed.NotificationHelper2;
+import unnamed.SendTask2;
 
 /** The start page's bookmark and settings calls, as the engine makes them for the page's script. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,5 +143,45 @@ public class ChestnutClientTest {
         }
         assertEquals("http://seen.example/", history[0].url);
         assertEquals(1, history.length);
+    }
+
+    /** What BrowserPageListener does when a tab's page commits a load with its title. */
+    private static void visit(String url, String title) {
+        new SendTask2(url, title).call();
+        BrowsingData.historyDatabase.saveBookmarkAsync(url, title, null, false, false).await();
+    }
+
+    private List<String> mostVisited() {
+        List<String> urls = new ArrayList<>();
+        for (MostVisitedSite site : client.getMostVisitedSitesNativeCallback(8)) {
+            urls.add(site.url);
+        }
+        return urls;
+    }
+
+    @Test
+    public void mostVisitedSitesFollowTheVisitsAndLeaveWhenRemovedOrCleared() {
+        startApp();
+        for (int i = 0; i < 9; i++) {
+            visit("http://b.example/", "B");
+            if (i < 7) visit("http://a.example/", "A");
+            if (i < 3) visit("http://c.example/", "C");
+        }
+        // Sites need more than five visits; the most visited comes first.
+        assertEquals(List.of("http://b.example/", "http://a.example/"), mostVisited());
+        client.addToMostVisitedSitesBlacklistNativeCallback(client.getMostVisitedSitesNativeCallback(8)[0].token);
+        assertEquals(List.of("http://a.example/"), mostVisited());
+        client.clearMostVisitedSitesBlacklistNativeCallback();
+        assertEquals(List.of("http://b.example/", "http://a.example/"), mostVisited());
+
+        // The history page lists the visits newest first (one page loaded again in a row counts
+        // once) and loses the entries removed.
+        BrowsingHistory[] history = client.getBrowsingHistoriesNativeCallback(0, 0);
+        assertEquals(List.of("B", "A", "B"), List.of(history[0].title, history[1].title, history[2].title));
+        client.removeBrowsingHistoryNativeCallback(history[0].id);
+        assertEquals("A", client.getBrowsingHistoriesNativeCallback(0, 0)[0].title);
+        client.clearBrowserDataNativeCallback(1);
+        assertEquals(0, client.getBrowsingHistoriesNativeCallback(0, 0).length);
+        assertEquals(List.of(), mostVisited());
     }
 }
