@@ -15,6 +15,7 @@ import android.graphics.BitmapFactory;
 import android.hardware.input.InputManager;
 import android.net.Uri;
 import android.os.Build;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Debug;
 import android.os.Handler;
@@ -38,6 +39,7 @@ import com.fenvoro.app.settings.SmallDataSavingsCircleView;
 import com.fenvoro.app.tutorials.CoachMarkDialog;
 import com.fenvoro.app.tutorials.MouseTutorialDialog;
 import com.fenvoro.app.view.ChestnutContentView;
+import com.fenvoro.chestnut.ChestnutClient;
 import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.lemonade.PuffinPage;
@@ -58,6 +60,8 @@ import unnamed.BaseFragment;
 import unnamed.BrowserPageListener;
 import unnamed.BigFlashEvent;
 import unnamed.BrowsingMode;
+import unnamed.BookmarkDatabaseHelper;
+import unnamed.BrowsingData;
 import unnamed.ChestnutTabPage;
 import unnamed.CoachMarkEvent;
 import unnamed.ContentOverlayView;
@@ -616,6 +620,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
         DebugLog.debug("display w=").append(display.getWidth()).append(" h=").append(display.getHeight()).toString();
         browserClient.addConnectionListener(this.mainView);
         browserClient.addPivotListener(this);
+        StartpageClient.listenersOf((StartpageClient) ChestnutClient.delegate).addObserver(this);
         findViewById(R.id.global_view).addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> onGlobalLayout(bottom, oldBottom));
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new FullscreenVisibilityListener(this));
         this.mainView.onAttachActivity(this);
@@ -660,6 +665,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
         this.mainView.clearPageViews();
         this.mState = ActivityState.DESTROYED;
         browserClient.removePivotListener(this);
+        StartpageClient.listenersOf((StartpageClient) ChestnutClient.delegate).removeObserver(this);
         browserClient.removeConnectionListener(this.mainView);
         ChestnutContentView contentView = ChestnutTabPage.contentViewCache.get(this);
         if (contentView != null) {
@@ -1223,7 +1229,20 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
 
     @Subscribe
     public void onEvent(EditBookmarkEvent event) {
-        showFragment(new EditBookmarkFragment(this.tabManager.getActiveTab()));
+        Tab tab = this.tabManager.getActiveTab();
+        EditBookmarkFragment fragment = new EditBookmarkFragment(tab);
+        // The editor opens on the bookmark stored for the tab's page, when there is one.
+        Cursor cursor = BookmarkDatabaseHelper.queryBookmarksByUrl(BrowsingData.historyDatabase, tab.getUrl());
+        if (cursor.moveToFirst() && !BookmarkDatabaseHelper.isHistoryType(cursor.getInt(4))) {
+            Bundle arguments = new Bundle();
+            arguments.putString("URL", cursor.getString(1));
+            arguments.putString("TITLE", cursor.getString(5));
+            arguments.putInt("PARENT_ID", cursor.getInt(9));
+            arguments.putInt("MY_ID", cursor.getInt(0));
+            fragment.setArguments(arguments);
+        }
+        cursor.close();
+        showFragment(fragment);
     }
 
     @Subscribe
