@@ -34,14 +34,15 @@ public class BrowsingData {
     }
 
     /**
-     * Records the visit only when the database exists; a currentId of -1 is replaced by the id
-     * looked up for the URL, otherwise it is returned unchanged.
+     * Saves a bookmark (saveBookmark's arguments) only when the database exists; a currentId of -1
+     * adds one and is replaced by the id of the bookmark with that title in that folder, otherwise
+     * it is returned unchanged.
      */
-    public static int recordSiteVisit(String pageTitle, String pageUrl, String iconUrl, int referrerId, int currentId, boolean privacyState, boolean restoreData) {
+    public static int recordSiteVisit(String pageUrl, String pageTitle, String iconUrl, int referrerId, int currentId, boolean privacyState, boolean restoreData) {
         if (historyDatabase != null) {
-            historyDatabase.saveBookmark(pageTitle, pageUrl, iconUrl, referrerId, currentId, privacyState, restoreData);
+            historyDatabase.saveBookmark(pageUrl, pageTitle, iconUrl, referrerId, currentId, privacyState, restoreData);
             if (currentId == -1) {
-                currentId = historyDatabase.findFolderId(pageUrl, referrerId, false);
+                currentId = historyDatabase.findFolderId(pageTitle, referrerId, false);
             }
         }
         return currentId;
