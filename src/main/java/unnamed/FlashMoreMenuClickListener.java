@@ -26,7 +26,7 @@ public class FlashMoreMenuClickListener implements View.OnClickListener {
 
         if (FlashMoreMenu.getListener(this.flashMoreMenu) != null) {
             // Passes the inverted current state, which is the value about to be saved.
-            FlashMoreMenu.getListener(this.flashMoreMenu).onToggled(!FlashMoreMenu.getToggleState(this.flashMoreMenu));
+            FlashMoreMenu.getListener(this.flashMoreMenu).onMenuAction(!FlashMoreMenu.getToggleState(this.flashMoreMenu));
             FlashMoreMenu.setToggleState(this.flashMoreMenu, !FlashMoreMenu.getToggleState(this.flashMoreMenu));
             Drawable background = FlashMoreMenu.getButton(this.flashMoreMenu).getBackground();
             // Reads the state after the flip so the tint matches the new value.

@@ -41,11 +41,11 @@ public class GamepadLayoutListener implements NumberPicker.OnValueChangeListener
 
 		// Displayed values are cleared first because the picker rejects a new max value that
 		// exceeds the length of the current displayed array.
-		keyPicker.mKeyList.setDisplayedValues(null);
+		keyPicker.valuePicker.setDisplayedValues(null);
 		// Reset to 0 so the selection stays within the new, possibly shorter, range.
-		keyPicker.mKeyList.setValue(0);
+		keyPicker.valuePicker.setValue(0);
 		// Max value is the array length minus one, e.g. 10 entries give 0 to 9.
-		keyPicker.mKeyList.setMaxValue(keyPicker.getResources().getStringArray(arrayResId).length - 1);
-		keyPicker.mKeyList.setDisplayedValues(keyPicker.getResources().getStringArray(arrayResId));
+		keyPicker.valuePicker.setMaxValue(keyPicker.getResources().getStringArray(arrayResId).length - 1);
+		keyPicker.valuePicker.setDisplayedValues(keyPicker.getResources().getStringArray(arrayResId));
 	}
 }

@@ -14,20 +14,20 @@ public class LayoutChangeListener
         @Override
         public void onLayoutChange(View view, int i, int j, int k, int l, int i1, int j1, int k1, int l1) {
             // For example, left 0, right 500 and a 60 wide starter button give 440.
-            QuickControlBar.setBarWidth(quickControlBar, (k - i) - QuickControlBar.getStarterButton(quickControlBar).getWidth());
+            QuickControlBar.setBarWidth(quickControlBar, (k - i) - QuickControlBar.accessStarterButton(quickControlBar).getWidth());
             // If the top goes above the top margin, a scroll back is posted, rather than moving
             // the bar during the layout pass.
-            if(j < QuickControlBar.getTopMargin(quickControlBar)) {
-                QuickControlBar.getHandler(quickControlBar).post(new ScrollBottomRunnable(this));
+            if(j < QuickControlBar.accessTopMargin(quickControlBar)) {
+                QuickControlBar.accessHandler(quickControlBar).post(new ScrollBottomRunnable(this));
             }
-            Object[] layoutValues = {i, j, k, l, i1, j1, k1, l1, QuickControlBar.getTopMargin(quickControlBar)};
-            if(k < QuickControlBar.getStarterWidth(quickControlBar)) {
-                QuickControlBar.getHandler(quickControlBar).post(new ScrollRightRunnable(this));
+            Object[] layoutValues = {i, j, k, l, i1, j1, k1, l1, QuickControlBar.accessTopMargin(quickControlBar)};
+            if(k < QuickControlBar.accessStarterWidth(quickControlBar)) {
+                QuickControlBar.accessHandler(quickControlBar).post(new ScrollRightRunnable(this));
             }
             // The listener is optional, and reports the margins after every layout change.
-            if(QuickControlBar.getListener(quickControlBar) != null) {
+            if(QuickControlBar.accessListener(quickControlBar) != null) {
                 ViewGroup.MarginLayoutParams layoutparams = (ViewGroup.MarginLayoutParams)quickControlBar.getLayoutParams();
-                QuickControlBar.getListener(quickControlBar).onBarMoved(layoutparams.leftMargin, layoutparams.bottomMargin);
+                QuickControlBar.accessListener(quickControlBar).onBarMoved(layoutparams.leftMargin, layoutparams.bottomMargin);
             }
         }
 

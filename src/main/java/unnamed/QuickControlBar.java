@@ -86,8 +86,8 @@ public class QuickControlBar extends FrameLayout implements View.OnClickListener
 
         // Initial toggle states are read only while the owner is still reachable.
         if (ownerRef != null && ownerRef.get() != null) {
-            setButtonActive(mouseButton, ownerRef.get().isMousePadVisible());
-            setButtonActive(gamepadButton, ownerRef.get().isGamepadVisible());
+            setButtonActive(mouseButton, ownerRef.get().isMousePadShowing());
+            setButtonActive(gamepadButton, ownerRef.get().isGamepadShowing());
         }
 
         starterButton.setOnTouchListener(new StarterTouchListener(this));
@@ -157,7 +157,7 @@ public class QuickControlBar extends FrameLayout implements View.OnClickListener
 
     @Subscribe
     public void onEvent(MouseStateEvent event) {
-        setButtonActive(mouseButton, event.active);
+        setButtonActive(mouseButton, event.enabled);
     }
 
     @Subscribe
@@ -192,7 +192,7 @@ public class QuickControlBar extends FrameLayout implements View.OnClickListener
 
         qcb.setLayoutParams(params);
 
-        QuickControlAnimation barAnimation = new QuickControlAnimation(qcb, startx, endx);
+        MarginAnimation barAnimation = new MarginAnimation(qcb, startx, endx);
         barAnimation.setDuration(200);
         qcb.startAnimation(barAnimation);
     }
@@ -295,6 +295,12 @@ public class QuickControlBar extends FrameLayout implements View.OnClickListener
 
         void onFlashTheaterClick();
 
-        void onTabIdsChanged(int mouseTabId, int buttonTabId);
+        void onBarMoved(int x, int y);
+
+        void onQuickControlClosed();
+
+        void onFlipCameraChanged(boolean enabled);
+
+        void onMirrorCameraChanged(boolean enabled);
     }
 }

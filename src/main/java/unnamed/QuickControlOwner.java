@@ -8,4 +8,8 @@ public interface QuickControlOwner
     boolean isAvailable();
 
     boolean isVisible();
+
+    boolean isMousePadShowing();
+
+    boolean isGamepadShowing();
 }

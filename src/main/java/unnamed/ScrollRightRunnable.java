@@ -16,7 +16,7 @@ public class ScrollRightRunnable implements Runnable {
    public void run() {
       // Assumes the bar's layout params are MarginLayoutParams; other types fail the cast.
       ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams)this.quickControlListener.quickControlBar.getLayoutParams();
-      marginLayoutParams.leftMargin = -QuickControlBar.getBarWidth(this.quickControlListener.quickControlBar);
+      marginLayoutParams.leftMargin = -QuickControlBar.accessBarWidth(this.quickControlListener.quickControlBar);
       this.quickControlListener.quickControlBar.setLayoutParams(marginLayoutParams);
    }
 }

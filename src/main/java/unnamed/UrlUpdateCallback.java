@@ -4,7 +4,9 @@ import com.fenvoro.app.MainView;
 import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.tab.TabManager;
 
-public class UrlUpdateCallback implements Action {
+import rx.functions.Action0;
+
+public class UrlUpdateCallback implements Action0 {
     public final TabManager tabManager;
 
     public UrlUpdateCallback(MainView mainView, TabManager tabManager) {

@@ -45,6 +45,7 @@ import unnamed.CopyClickListener;
 import unnamed.CutBarClickListener;
 import unnamed.DelayedKeyboardTask;
 import unnamed.EmptyHolder;
+import unnamed.FlashQuality;
 import unnamed.FlashTheaterLog;
 import unnamed.GamepadDelegate;
 import unnamed.HideFindInPageEvent;
@@ -55,7 +56,6 @@ import unnamed.MainViewClickListener;
 import unnamed.MainViewLayoutListener;
 import unnamed.MainViewListener;
 import unnamed.MenuActionEvent;
-import unnamed.MoreMenuState;
 import unnamed.MousePadView;
 import unnamed.MouseStateEvent;
 import unnamed.ObjectBinder;
@@ -64,6 +64,7 @@ import unnamed.PageInfo2;
 import unnamed.PasteClickListener;
 import unnamed.PuffinStatusView;
 import unnamed.QuickControlBar;
+import unnamed.QuickControlOwner;
 import unnamed.ResumeTask;
 import unnamed.SearchSuggestionManager;
 import unnamed.SelectAllClickListener;
@@ -71,7 +72,7 @@ import unnamed.UrlUpdateCallback;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.WebPageHost;
 
-public class MainView extends FrameLayout implements BrowserClient.ConnectionListener,BrowserClient.WebNotificationListener,QuickControlBar.QuickControlListener,FlashTheaterViewContainer.FlashTheaterDelegate,WebPageHost{
+public class MainView extends FrameLayout implements BrowserClient.ConnectionListener,BrowserClient.WebNotificationListener,QuickControlBar.QuickControlListener,QuickControlOwner,FlashTheaterViewContainer.FlashTheaterDelegate,WebPageHost{
   public static final String LOGTAG = MainView.class.getCanonicalName();
   
   public boolean fullscreen = false;
@@ -551,6 +552,20 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
     return gamepadView!=null;
   }
   
+  /**
+   * The quick control bar can be shown everywhere but on desktop builds; it shows while it exists
+   * and is not hidden.
+   */
+  @Override
+  public boolean isAvailable(){
+    return !LemonUtilities.isDesktopBuild();
+  }
+
+  @Override
+  public boolean isVisible(){
+    return quickControlView!=null && quickControlView.getVisibility()==View.VISIBLE;
+  }
+
   public boolean isFindInPageVisible(){
     return (mFindInPageView!=null && mFindInPageView.getVisibility()==View.VISIBLE);
   }
@@ -756,6 +771,14 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
     hideGamepad();
   }
 
+  /**
+   * The theater's lock keeps the screen in its current orientation until it is released.
+   */
+  @Override
+  public void setLocked(boolean locked){
+    ((Activity)getContext()).setRequestedOrientation(locked?ActivityInfo.SCREEN_ORIENTATION_LOCKED:ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+  }
+
   @Override
   public void resetMenu(){
     exitFullscreen(true);
@@ -871,6 +894,11 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
   }
 
   @Override
+  public void onFlashTheaterClick() {
+    eventBus.eventBus.post(new MenuActionEvent(MenuActionEvent.MenuAction.THEATER_MODE));
+  }
+
+  @Override
   public void onMirrorCameraClick() {
     postCameraToggleEvent();
   }
@@ -952,9 +980,9 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
         AppConfig.settings.prefsEditor.apply();
     }
     
-    MoreMenuState moreMenuState = state.moreMenuState;
+    FlashQuality moreMenuState = state.moreMenuState;
     if(moreMenuState!=null){
-      AppConfig.settings.setMoreMenuState(moreMenuState);
+      AppConfig.settings.setFlashQuality(moreMenuState);
     }
    
     return true;
@@ -974,7 +1002,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
         LemonUtilities.sApplicationContext.getResources()
         .getDimensionPixelSize(R.dimen.flash_overlay_button_min_right_margin));
     
-    state.moreMenuState = AppConfig.settings.getMoreMenuState();
+    state.moreMenuState = AppConfig.settings.getFlashQuality();
     return true;
   }
 

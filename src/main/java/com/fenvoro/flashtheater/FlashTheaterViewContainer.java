@@ -12,11 +12,11 @@ import android.widget.TextView;
 import com.fenvoro.lemonade.LemonUtilities;
 
 import unnamed.DebugLog;
+import unnamed.FlashQuality;
 import com.fenvoro.puffinIncognito.R;
 import unnamed.FlashTheaterLog;
 import unnamed.IconFont;
 import unnamed.LayoutRes;
-import unnamed.MoreMenuState;
 import unnamed.ViewIds;
 
 /**
@@ -50,9 +50,9 @@ public class FlashTheaterViewContainer extends FrameLayout implements FlashMoreM
         void showKeyboard();
         void hideMore();
         void showMore();
-        void clearSelection();
-        void cancelPending();
-        void releaseResources();
+        void setMousePadInvisible();
+        void setGamepadInvisible();
+        void requestKeyboard();
         void resetMenu();
         void setLocked(boolean state);
         void notifyHidden();
@@ -107,9 +107,9 @@ public class FlashTheaterViewContainer extends FrameLayout implements FlashMoreM
         // delegate is told it is hidden only after that, so notifyHidden sees the final state.
         FlashTheaterLog.logClick();
         if (delegate != null) {
-            delegate.cancelPending();
-            delegate.clearSelection();
-            delegate.releaseResources();
+            delegate.setGamepadInvisible();
+            delegate.setMousePadInvisible();
+            delegate.requestKeyboard();
         }
         setMenuVisible(false);
         if (delegate != null) {
@@ -137,7 +137,7 @@ public class FlashTheaterViewContainer extends FrameLayout implements FlashMoreM
     }
 
     @Override
-    public void onMoreMenuStateChanged(MoreMenuState state) {
+    public void onMoreMenuStateChanged(FlashQuality state) {
         if (delegate != null) {
             // Only the menu state is filled in; the margin fields stay null, so whatever saves
             // this state must not treat them as positions.
@@ -260,7 +260,7 @@ public class FlashTheaterViewContainer extends FrameLayout implements FlashMoreM
         if (v == keyboardButton) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    DebugLog.log("down at ")
+                    DebugLog.debug("down at ")
                             .append(event.getRawX())
                             .toString();
                     FrameLayout.LayoutParams buttonParams = (FrameLayout.LayoutParams) v.getLayoutParams();
@@ -272,7 +272,7 @@ public class FlashTheaterViewContainer extends FrameLayout implements FlashMoreM
                     break;
 
                 case MotionEvent.ACTION_MOVE:
-                    DebugLog.log("move at ")
+                    DebugLog.debug("move at ")
                             .append(event.getRawX())
                             .toString();
                     // The offset is relative to the raw X at touch-down and is applied to the
@@ -388,7 +388,7 @@ public class FlashTheaterViewContainer extends FrameLayout implements FlashMoreM
         } else if (v == moreButton) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    DebugLog.log("down at ")
+                    DebugLog.debug("down at ")
                             .append(event.getRawX())
                             .toString();
                     FrameLayout.LayoutParams buttonParams = (FrameLayout.LayoutParams) v.getLayoutParams();
@@ -400,7 +400,7 @@ public class FlashTheaterViewContainer extends FrameLayout implements FlashMoreM
                     break;
 
                 case MotionEvent.ACTION_MOVE:
-                    DebugLog.log("move at ")
+                    DebugLog.debug("move at ")
                             .append(event.getRawX())
                             .toString();
                     int dx = (int) ((event.getRawX() - touchDownX) / event.getXPrecision());
@@ -512,6 +512,6 @@ public class FlashTheaterViewContainer extends FrameLayout implements FlashMoreM
         public Integer moreLeftMargin;
         public Integer moreRightMargin;
 
-        public MoreMenuState moreMenuState;
+        public FlashQuality moreMenuState;
     }
 }

@@ -34,6 +34,9 @@ public class GamepadView extends RelativeLayout implements GamepadKeyPicker.KeyS
     public static final String LOGTAG = GamepadView.class.getCanonicalName();
 
     public interface Delegate {
+        void onButtonDown(String key);
+
+        void onButtonUp(String key);
     }
 
     public Delegate mDelegate;
