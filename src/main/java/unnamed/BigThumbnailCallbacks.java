@@ -46,7 +46,7 @@ public class BigThumbnailCallbacks implements DeckView.a<Tab> {
                 Analytics.logEvent();
             }
             // The tab manager may be gone; the refresh below runs either way.
-            TabManager tabManager = TabManager.from(BigThumbnailView.getTabManagerRef(bigThumbnailView));
+            TabManager tabManager = TabManager.fromReference(BigThumbnailView.getTabManagerRef(bigThumbnailView));
             if (tabManager != null) {
                 tabManager.closeTabInstance(obj);
             }
@@ -58,6 +58,6 @@ public class BigThumbnailCallbacks implements DeckView.a<Tab> {
         @Override
         public ArrayList<Tab> getData() {
             // There is no null check here, unlike the close path.
-            return TabManager.from(BigThumbnailView.getTabManagerRef(bigThumbnailView)).tabs;
+            return TabManager.fromReference(BigThumbnailView.getTabManagerRef(bigThumbnailView)).tabs;
         }
     }

@@ -9,7 +9,7 @@ import com.fenvoro.app.alltabs.TabGalleryViewHolder;
 import com.fenvoro.tab.TabManager;
 
 /**
- * One tab item for each tab, plus a single footer as the last item.
+ * One tab item for each tab, plus a single footer as the last item when there is a footer view.
  */
 public class TabGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             public View.OnClickListener tabClickListener;
@@ -30,13 +30,13 @@ public class TabGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             @Override
             public int getItemCount() {
-                return tabManager.getTabCount() + 1;
+                return tabManager.getTabCount() + (footerView == null ? 0 : 1);
             }
 
             @Override
             public int getItemViewType(int position) {
                 // Type 1 is the footer and 0 is a tab; onCreateViewHolder depends on these values.
-                if (position == getItemCount() - 1)
+                if (footerView != null && position == getItemCount() - 1)
                     return 1;
                 return 0;
             }

@@ -49,6 +49,12 @@ public final class TabUtils {
         return tabManager == null ? null : tabManager.getActiveTab();
     }
 
+    // The active tab's position in the tab manager that the reference holds, -1 for none.
+    public static int activeTabIndex(WeakReference<?> tabManagerRef) {
+        TabManager tabManager = tabManagerRef == null ? null : (TabManager) tabManagerRef.get();
+        return tabManager == null ? -1 : tabManager.activePosition;
+    }
+
     // The active tab's page, when the tab shows a web page.
     public static PuffinPage getActivePage(WeakReference<?> tabManagerRef) {
         TabManager tabManager = tabManagerRef == null ? null : (TabManager) tabManagerRef.get();

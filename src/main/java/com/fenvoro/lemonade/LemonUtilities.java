@@ -697,6 +697,22 @@ public class LemonUtilities {
         return LemonUtilities.sApplicationContext.getPackageName().contains("puffinIncognito");
     }
 
+    // The incognito build has only incognito tabs.
+    public static boolean isIncognitoOnly() {
+        return isIncognitoBuild();
+    }
+
+    // The TV builds offer no incognito tabs.
+    public static boolean isIncognitoDisabled() {
+        return isTvBuild();
+    }
+
+    // No incognito screen is declared in this package.
+    public static boolean isIncognitoUnavailable() {
+        Intent intent = new Intent().setClassName(sApplicationContext, "com.fenvoro.app.IncognitoActivity");
+        return sApplicationContext.getPackageManager().resolveActivity(intent, 0) == null;
+    }
+
     @CalledByNative
     public static void killProcess() {
         android.os.Process.killProcess(android.os.Process.myPid());

@@ -21,29 +21,29 @@ import com.shamanland.fonticon.FontIconView;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.ActiveTabUpdatedEvent;
+import unnamed.ActiveTabChangedEvent;
 import unnamed.AddTabClickListener;
-import unnamed.AllTabsScaleEvent;
 import unnamed.AppConfig;
 import unnamed.CloseActiveTabEvent;
 import unnamed.DeleteTabClickListener;
 import unnamed.IncognitoToggleClickListener;
 import unnamed.ObjectBinder;
-import unnamed.ScaleDownClickListener;
-import unnamed.ScaleUpClickListener;
+import unnamed.AllTabsNextClickListener;
+import unnamed.AllTabsScaleDownListener;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.TabClosedEvent;
 import unnamed.TabDismissEvent;
-import unnamed.TabGridAdapter;
+import unnamed.ScaleChangedEvent;
+import unnamed.TabGalleryAdapter;
+import unnamed.TabItemClickListener;
 import unnamed.TabRemoveListener;
-import unnamed.TabSelectListener;
 import unnamed.TabThumbnailUpdateEvent;
-import unnamed.TabUpdatedEvent;
+import unnamed.TabRemovedEvent;
+import unnamed.TitleUpdate;
 
 public class AllTabsView extends FrameLayout {
 
     public final WeakReference<TabManager> tabManagerRef;
-    public TabGridAdapter mAdapter;
+    public TabGalleryAdapter mAdapter;
 
     public BigThumbnailView bigThumbnailView;
     public GridLayoutManager gridLayoutManager;
@@ -90,23 +90,23 @@ public class AllTabsView extends FrameLayout {
             mIncognitoTabBtn.setOnClickListener(new IncognitoToggleClickListener(this, isIncognito));
         }
 
-        TabSelectListener onTabSelectedListener = new TabSelectListener(this);
+        TabItemClickListener onTabSelectedListener = new TabItemClickListener(this);
         TabRemoveListener onTabRemovedListener = new TabRemoveListener(this);
-        scaleMode = AppConfig.settingsStore.getScaleMode();
+        scaleMode = AppConfig.settings.getAllTabsScale();
 
         int spanCount = scaleMode.getSpanCount();
         gridLayoutManager = new GridLayoutManager(getContext(), spanCount);
 
         mGridRecyclerView.setLayoutManager(gridLayoutManager);
-        this.mAdapter = new TabGridAdapter(onTabSelectedListener, onTabRemovedListener, tabManagerRef);
+        this.mAdapter = new TabGalleryAdapter(onTabSelectedListener, onTabRemovedListener, TabManager.fromReference(tabManagerRef), null);
         mGridRecyclerView.setAdapter(mAdapter);
         // Run after the adapter is set, because it may hide the grid or call notifyDataSetChanged.
         applyScaleMode(scaleMode);
-        mGridRecyclerView.da(TabManager.fromReference(tabManagerRef).activePosition);
+        mGridRecyclerView.scrollToPosition(TabManager.fromReference(tabManagerRef).activePosition);
 
-        mScaleDownBtnBtn.setOnClickListener(new ScaleDownClickListener(this));
+        mScaleDownBtnBtn.setOnClickListener(new AllTabsScaleDownListener(this));
 
-        mScaleUpBtnBtn.setOnClickListener(new ScaleUpClickListener(this));
+        mScaleUpBtnBtn.setOnClickListener(new AllTabsNextClickListener(this));
     }
 
     public static WeakReference getTabManagerRef(AllTabsView view) {
@@ -143,15 +143,15 @@ public class AllTabsView extends FrameLayout {
     }
 
     @Subscribe
-    public void onEvent(TabUpdatedEvent tabUpdatedEvent) {
+    public void onEvent(TitleUpdate tabUpdatedEvent) {
         RecyclerView.Adapter adapter = this.mAdapter;
         int position = TabManager.fromReference(this.tabManagerRef).indexOfTab(tabUpdatedEvent.tab);
         adapter.notifyItemChanged(position);
     }
 
     @Subscribe
-    public void onEvent(TabClosedEvent tabCloseEvent) {
-        this.mAdapter.notifyItemRemoved(tabCloseEvent.removedPosition);
+    public void onEvent(TabRemovedEvent tabCloseEvent) {
+        this.mAdapter.notifyItemRemoved(tabCloseEvent.position);
 
         int activeTabPosition = TabManager.fromReference(this.tabManagerRef).activePosition;
         this.mAdapter.notifyItemChanged(activeTabPosition);
@@ -162,7 +162,7 @@ public class AllTabsView extends FrameLayout {
     }
 
     @Subscribe
-    public void onEvent(AllTabsScaleEvent allTabsScaleEvent) {
+    public void onEvent(ScaleChangedEvent allTabsScaleEvent) {
         // Applies the change only when the mode changes, to avoid rebuilding the layout again.
         if (this.scaleMode != allTabsScaleEvent.scaleMode) {
             applyScaleMode(allTabsScaleEvent.scaleMode);
@@ -171,7 +171,7 @@ public class AllTabsView extends FrameLayout {
     }
 
     @Subscribe
-    public void onEvent(ActiveTabUpdatedEvent onActiveTabUpdatedEvent) {
+    public void onEvent(ActiveTabChangedEvent onActiveTabUpdatedEvent) {
         applyScaleMode(scaleMode);
     }
 
@@ -202,7 +202,7 @@ public class AllTabsView extends FrameLayout {
                 this.eventBus.removeRef(this.bigThumbnailView);
                 this.mLayout.removeView(this.bigThumbnailView);
                 this.mGridRecyclerView.setVisibility(View.VISIBLE);
-                this.gridLayoutManager.Va(spanCount);
+                this.gridLayoutManager.setSpanCount(spanCount);
                 this.mAdapter.notifyDataSetChanged();
             }
         } else {
@@ -212,7 +212,7 @@ public class AllTabsView extends FrameLayout {
             }
             int spanCount = scaleMode.getSpanCount();
             this.mGridRecyclerView.setVisibility(View.VISIBLE);
-            this.gridLayoutManager.Va(spanCount);
+            this.gridLayoutManager.setSpanCount(spanCount);
             this.mAdapter.notifyDataSetChanged();
         }
     }

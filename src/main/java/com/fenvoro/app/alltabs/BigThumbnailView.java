@@ -22,7 +22,7 @@ import unnamed.IconFont;
 import unnamed.TabUtils;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.TabThumbnailUpdateEvent;
-import unnamed.TabUpdatedEvent;
+import unnamed.TitleUpdate;
 
 public class BigThumbnailView extends FrameLayout {
     public static final String LOGTAG = BigThumbnailView.class.getName();
@@ -65,7 +65,7 @@ public class BigThumbnailView extends FrameLayout {
     }
 
     @Subscribe
-    public void onEvent(TabUpdatedEvent tabUpdatedEvent) {
+    public void onEvent(TitleUpdate tabUpdatedEvent) {
         // Tab updates are ignored until the deck is marked visible.
         if (this.deckVisible) {
             notifyDataSetChanged();
@@ -74,7 +74,7 @@ public class BigThumbnailView extends FrameLayout {
 
     public void notifyDataSetChanged() {
         this.mDeckView.notifyDataSetChanged();
-        this.mDeckView.r(TabUtils.getActiveTab(this.tabManagerRef));
+        this.mDeckView.r(TabUtils.activeTabIndex(this.tabManagerRef));
     }
 
 
