@@ -22,7 +22,7 @@ public final class CaptureCallback extends Subscriber<Bitmap> {
     @Override
     public void onNext(Bitmap bitmap) {
         if (bitmap != null) {
-            TabRegistry.get().get(tab.tabId, tab.incognito).getLoader().bitmap = bitmap;
+            TabRegistry.get().get(tab.tabId, tab.incognito).getLoader().update(tab, bitmap);
         }
         Observer<? super Bitmap> waiting = Tab.getCallbacks(tab).remove(requestId);
         if (waiting != null) {

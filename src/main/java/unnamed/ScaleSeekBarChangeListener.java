@@ -6,7 +6,7 @@ import com.fenvoro.app.alltabs.AllTabsSeekBar;
 
 /**
  * Moves the tab switcher's scale bar from mode to mode (33 progress units apart); when the finger
- * lifts, the bar snaps to the nearest mode and that mode is stored.
+ * lifts, the bar snaps to the nearest mode, that mode is stored and the tab switcher takes it.
  */
 public class ScaleSeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
     public final AllTabsSeekBar bar;
@@ -29,5 +29,6 @@ public class ScaleSeekBarChangeListener implements SeekBar.OnSeekBarChangeListen
         int index = AllTabsSeekBar.getScaleIndex(bar);
         bar.setProgress(index * 33);
         AppConfig.settings.setAllTabsScale(AllTabsSeekBar.ScaleMode.values()[index]);
+        ObjectBinder.get(bar.getContext()).eventBus.post(new ScaleChangedEvent(AllTabsSeekBar.ScaleMode.values()[index]));
     }
 }

@@ -34,7 +34,7 @@ public final class ScreenshotCallable implements Callable<Bitmap> {
         }
         Bitmap shot = tab.scaleBitmap(source);
         if (shot != null) {
-            TabRegistry.get().get(tab.tabId, tab.incognito).getLoader().bitmap = shot;
+            TabRegistry.get().get(tab.tabId, tab.incognito).getLoader().update(tab, shot);
         }
         return shot;
     }

@@ -5,7 +5,7 @@ import java.util.Map;
 
 /**
  * Keeps the parts of a tab that outlive its views (its thumbnail), by tab id and mode, until the
- * tab is closed.
+ * tab is closed; its kept screenshot goes then.
  */
 public final class TabRegistry {
     private static final TabRegistry INSTANCE = new TabRegistry();
@@ -20,7 +20,7 @@ public final class TabRegistry {
         String key = (incognito ? "i" : "n") + tabId;
         Entry entry = entries.get(key);
         if (entry == null) {
-            entry = new Entry();
+            entry = new Entry(tabId, incognito);
             entries.put(key, entry);
         }
         return entry;
@@ -28,10 +28,15 @@ public final class TabRegistry {
 
     public synchronized void unregisterTab(int tabId, boolean incognito) {
         entries.remove((incognito ? "i" : "n") + tabId);
+        TabScreenshotCache.get().removeScreenshot(tabId, incognito);
     }
 
     public static final class Entry {
-        private final ThumbnailLoader loader = new ThumbnailLoader();
+        private final ThumbnailLoader loader;
+
+        public Entry(int tabId, boolean incognito) {
+            loader = new ThumbnailLoader(tabId, incognito);
+        }
 
         public ThumbnailLoader getLoader() {
             return loader;

@@ -6,7 +6,8 @@ import com.fenvoro.app.tabbar.TabletWebPageToolbar;
 import com.fenvoro.app.view.WrapContentLinearLayoutManager;
 
 /**
- * Holds the toolbar and layout manager for scroll callbacks; no callback body overrides here.
+ * The drawing order of the tablet tab strip, whose tabs overlap: the active tab's item is drawn
+ * last, on top of its neighbours; the others keep their order.
  */
 public class ToolbarScrollListener implements RecyclerView.ChildDrawingOrderCallback {
 	public final TabletWebPageToolbar toolbar;
@@ -15,6 +16,21 @@ public class ToolbarScrollListener implements RecyclerView.ChildDrawingOrderCall
 	public ToolbarScrollListener(TabletWebPageToolbar toolbar, WrapContentLinearLayoutManager manager) {
 		this.toolbar = toolbar;
 		this.manager = manager;
+	}
+
+	@Override
+	public int onGetChildDrawingOrder(int childCount, int i) {
+		int activePosition = TabUtils.activeTabIndex(toolbar.tabManagerRef);
+		int active = -1;
+		for (int c = 0; c < childCount; c++) {
+			if (manager.getPosition(toolbar.mToolbarRecyclerView.getChildAt(c)) == activePosition) {
+				active = c;
+			}
+		}
+		if (active < 0 || i < active) {
+			return i;
+		}
+		return i == childCount - 1 ? active : i + 1;
 	}
 
 }

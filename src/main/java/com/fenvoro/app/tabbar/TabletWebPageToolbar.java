@@ -15,18 +15,18 @@ import com.shamanland.fonticon.FontIconView;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.ActiveTabEvent;
+import unnamed.ActiveTabChangedEvent;
 import unnamed.AddTabClickListener;
 import unnamed.BackClickListener;
 import unnamed.ObjectBinder;
-import unnamed.NavigationStateEvent;
+import unnamed.NavigationUpdate;
 import unnamed.NextClickListener;
 import unnamed.OverlapItemDecoration;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.TabInfoEvent;
-import unnamed.TabUpdateEvent;
+import unnamed.TabReference;
 import unnamed.TabUtils;
 import unnamed.TabletToolbarAdapter;
+import unnamed.TitleUpdate;
 import unnamed.ToolbarItemAnimator;
 import unnamed.ToolbarScrollListener;
 
@@ -97,12 +97,12 @@ public class TabletWebPageToolbar extends WebPageToolbar {
   }
 
   @Subscribe
-  public void onEvent(TabInfoEvent event) {
-    ((TabletToolbarAdapter) mToolbarRecyclerView.getAdapter()).notifyItemChanged(TabManager.fromReference(tabManagerRef).indexOfTabId(event.tab.getTabId()));
+  public void onEvent(TitleUpdate event) {
+    ((TabletToolbarAdapter) mToolbarRecyclerView.getAdapter()).notifyItemChanged(TabManager.fromReference(tabManagerRef).indexOfTabId(event.tab.tabId));
   }
 
   @Subscribe
-  public void onEvent(TabUpdateEvent event) {
+  public void onEvent(TabReference event) {
     // The tab is weakly held; a cleared reference means it is gone and there is nothing to redraw.
     if (event.tabRef.get() == null) {
       return;
@@ -115,11 +115,11 @@ public class TabletWebPageToolbar extends WebPageToolbar {
   }
 
   @Subscribe
-  public void onEvent(NavigationStateEvent event) {
+  public void onEvent(NavigationUpdate event) {
     Tab activeTab = TabUtils.getActiveTab(tabManagerRef);
     // Only the active tab's state drives the back and forward buttons; events from background tabs
     // are ignored.
-    if (activeTab != null && activeTab == event.tabRef.get()) {
+    if (activeTab != null && activeTab == event.tab) {
       boolean clickable;
       clickable = activeTab.canGoBack();
       mBackBtn.setEnabled(clickable);
@@ -130,9 +130,9 @@ public class TabletWebPageToolbar extends WebPageToolbar {
   }
 
   @Subscribe
-  public void onEvent(ActiveTabEvent event) {
+  public void onEvent(ActiveTabChangedEvent event) {
     // A negative index is ignored, so buttons and the list keep their previous state.
-    if (event.index >= 0) {
+    if (event.currentTabId >= 0) {
       boolean clickable;
 
       Tab activeTab = TabUtils.getActiveTab(tabManagerRef);

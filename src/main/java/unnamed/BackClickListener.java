@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import com.fenvoro.app.tabbar.TabletWebPageToolbar;
+import com.fenvoro.tab.Tab;
+
+/**
+ * The tablet toolbar's back button: the active tab goes back.
+ */
+public class BackClickListener implements View.OnClickListener {
+    public final TabletWebPageToolbar toolbar;
+
+    public BackClickListener(TabletWebPageToolbar toolbar) {
+        this.toolbar = toolbar;
+    }
+
+    @Override
+    public void onClick(View v) {
+        FlashTheaterLog.logClick();
+        Tab tab = TabUtils.getActiveTab(TabletWebPageToolbar.getTabManagerRef(toolbar));
+        if (tab != null) {
+            tab.goBack();
+        }
+    }
+}
