@@ -58,7 +58,14 @@ public class ShadowBrowserClient {
     @Implementation
     protected String[] qpd(String key) {
         String value = settings.get(key);
-        return value == null ? new String[0] : new String[] {value};
+        // A value of several lines (e.g. the search engine list) answers one entry a line.
+        return value == null ? new String[0] : value.split("\n");
+    }
+
+    // The suggestion server's host: this machine (setting np.server).
+    @Implementation
+    protected static String nativeGetNPServer() {
+        return System.getProperty("np.server", "localhost");
     }
 
     // Values the client sets (the proxy credentials under "host:port:U" and "host:port:P") answer

@@ -52,6 +52,12 @@ public class ShadowChestnutClient {
         return page("settings", key, isAd);
     }
 
+    // The relay's token: the start-page key of this run.
+    @Implementation
+    protected String grak() {
+        return "relay-token";
+    }
+
     @Implementation
     protected String gre() {
         return "http://" + gsa() + ":" + System.getProperty("chestnut.port", "8801") + "/relay";

@@ -1,8 +1,10 @@
 package engine;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.lemonade.NavigationHistoryInfo;
 import com.fenvoro.lemonade.PuffinPage;
 
@@ -31,6 +33,11 @@ public class ShadowPuffinPage {
     private int index = -1;
 
     void navigate(String url) {
+        // Words (no scheme) become a search on the client's search engine URL, when it has one.
+        String search = BrowserClient.sInstance == null ? null : BrowserClient.sInstance.getSearchEngineNativeCallback();
+        if (!url.contains(":") && search != null && search.contains("{keywords}")) {
+            url = search.replace("{keywords}", Uri.encode(url.trim()).replace("%20", "+"));
+        }
         while (urls.size() > index + 1) {
             urls.remove(urls.size() - 1);
         }

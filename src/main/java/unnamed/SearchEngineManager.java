@@ -260,4 +260,33 @@ public class SearchEngineManager implements BrowserClient.PivotListener {
         }
         return Uri.decode(keywords.replace('+', ' '));
     }
+
+    /**
+     * A search tag of the toolbar's strip: an engine that the same words can be run on.
+     */
+    public static class SearchTag {
+        public final String id;
+        public final String name;
+        public final String urlTemplate;
+
+        public SearchTag(String id, String name, String urlTemplate) {
+            this.id = id;
+            this.name = name;
+            this.urlTemplate = urlTemplate;
+        }
+    }
+
+    /**
+     * The engines as search tags, but those marked no_search_tag.
+     */
+    public ArrayList<SearchTag> getSearchTags() {
+        ArrayList<SearchTag> tags = new ArrayList<>();
+        for (String engine : getEngines()) {
+            if (!engine.contains("no_search_tag")) {
+                tags.add(new SearchTag(getField(engine, "id"), getField(engine, "name"),
+                        replaceLocalePlaceholders(getField(engine, "url"))));
+            }
+        }
+        return tags;
+    }
 }

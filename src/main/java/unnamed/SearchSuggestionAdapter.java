@@ -122,7 +122,7 @@ public class SearchSuggestionAdapter extends ResourceCursorAdapter {
 			// The stored query, not the filter argument, is appended to the base URL.
 			url = url + URLEncoder.encode(this.query, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
-			url = StringUtil.concat(url, this.query);
+			url = url + this.query;
 		}
 		String response;
 		try {
@@ -155,22 +155,22 @@ public class SearchSuggestionAdapter extends ResourceCursorAdapter {
 		copyRows(googleCursor, matrixCursor, 1, 2, SuggestionType.GOOGLE_SUGGESTION.value, 3);
 		googleCursor.close();
 		// Shopping suggestions
-		Cursor shoppingCursor = shoppingSuggest.getSuggestions(this.query);
+		Cursor shoppingCursor = shoppingSuggest.getCursor(this.query);
 		// Shopping rows keep keyword in column 0 and URL in column 1, unlike the other sources.
 		copyRows(shoppingCursor, matrixCursor, 0, 1, SuggestionType.SHOPPING.value, 3);
 		shoppingCursor.close();
 
 		// Puffin suggestions
-		Cursor puffinSuggestionCursor = SearchSuggestionManager.get().getSuggestions(this.query);
+		Cursor puffinSuggestionCursor = SearchSuggestionManager.get().buildSuggestionCursor(this.query);
 		copyRows(puffinSuggestionCursor, matrixCursor, 1, 2, SuggestionType.PUFFIN_SUGGESTION.value, 2);
 		puffinSuggestionCursor.close();
 		// History
-		Cursor historyCursor = BrowsingData.bookmarkStore.queryHistory(this.query, 3);
+		Cursor historyCursor = BrowsingData.historyDatabase.searchHistory(this.query, 3);
 		// History and bookmark cursors show column 5 as the keyword and column 1 as the URL.
 		copyRows(historyCursor, matrixCursor, 5, 1, SuggestionType.HISTORY.value, 3);
 		historyCursor.close();
 		// Bookmark
-		Cursor bookmarkCursor = BrowsingData.bookmarkStore.queryBookmarks(this.query, 3);
+		Cursor bookmarkCursor = BrowsingData.historyDatabase.searchBookmarks(this.query, 3);
 		copyRows(bookmarkCursor, matrixCursor, 5, 1, SuggestionType.BOOKMARK.value, 3);
 		bookmarkCursor.close();
 		return matrixCursor;

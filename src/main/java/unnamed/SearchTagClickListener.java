@@ -6,7 +6,7 @@ import com.fenvoro.app.view.searchTag.SearchTagView;
 import com.fenvoro.lemonade.BrowserClient;
 
 /**
- * Click handler for search tags; each clicked view must carry a SearchTagList.SearchTag as its tag
+ * Click handler for search tags; each clicked view must carry a SearchEngineManager.SearchTag as its tag
  * or the cast fails.
  */
 public class SearchTagClickListener implements View.OnClickListener {
@@ -19,16 +19,16 @@ public class SearchTagClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SearchTagList.SearchTag lSearchTag = (SearchTagList.SearchTag) v.getTag();
-        SearchTagList.SearchTag searchTag = lSearchTag;
+        SearchEngineManager.SearchTag lSearchTag = (SearchEngineManager.SearchTag) v.getTag();
+        SearchEngineManager.SearchTag searchTag = lSearchTag;
 
-        DebugLog.builder("TopBar_SearchTag_").append(searchTag.name).toString();
+        DebugLog.debug("TopBar_SearchTag_").append(searchTag.name).toString();
         FlashTheaterLog.prepare();
         // Saves a "uevent" setting whose value is the prefix followed by the tag name.
-        BrowserClient.instance.saveSetting("uevent", DebugLog.builder("TopBar_SearchTag_").append(searchTag.name).toString());
+        BrowserClient.sInstance.saveSetting("uevent", DebugLog.debug("TopBar_SearchTag_").append(searchTag.name).toString());
         searchTagView.openSearchTag(lSearchTag);
 
-        ChestnutTabPage adapter = SearchTagView.getSearchAdapter(searchTagView);
+        SearchTagAdapter adapter = SearchTagView.getSearchAdapter(searchTagView);
         // Marks the clicked tag as selected and tells observers to redraw the list.
         adapter.selectedId = lSearchTag.id;
         adapter.notifyDataSetChanged();

@@ -25,7 +25,7 @@ public class UrlEditTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         // The history adapter always receives the latest text, even when it is not the active
         // adapter.
-        UrlEditText.getHistoryAdapter(this.this$0).typedText = charSequence.toString();
+        UrlEditText.getHistoryAdapter(this.this$0).query = charSequence.toString();
         // Empty field shows suggestions; any typed character switches to history matches.
         if (this.this$0.getText().length() < 1) {
             UrlEditText urlEditText = this.this$0;

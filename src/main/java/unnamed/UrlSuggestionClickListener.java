@@ -42,6 +42,6 @@ public class UrlSuggestionClickListener implements AdapterView.OnItemClickListen
             BrowserClient.sInstance.saveSetting("uevent", "Url_SearchSuggestion_NP_Twitter_Video\t" + text);
         }
         // The input event is posted whatever was logged, carrying the current text.
-        UrlEditText.getEventBus(this.urlEditText).eventBus.post(new UrlInputEvent(text));
+        UrlEditText.getEventBus(this.urlEditText).eventBus.post(new UrlEnteredEvent(text));
     }
 }

@@ -20,7 +20,6 @@ import unnamed.SelectionChangedEvent;
 import unnamed.UrlEnteredEvent;
 import unnamed.ObjectBinder;
 import unnamed.RevertClickListener;
-import unnamed.KeyboardUtils;
 import unnamed.DismissClickListener;
 import unnamed.ClearClickListener;
 import unnamed.UrlTextWatcher;
@@ -28,15 +27,16 @@ import unnamed.ContentLayoutListener;
 import unnamed.ContentClickListener;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.DelayedEditTextTask;
-import unnamed.ClipboardUtils;
+import unnamed.BrowserClientHooks;
 import unnamed.EditTextTouchListener;
 import unnamed.SelectAllClickListener;
 import unnamed.PasteClickListener;
 import unnamed.CutClickListener;
 import unnamed.CopyClickListener;
 import unnamed.EditUrlListener;
-import unnamed.StringUtils;
-import unnamed.DisplayUrlManager;
+import unnamed.IconFont;
+import unnamed.AppConfig;
+import unnamed.SearchEngineManager;
 import unnamed.BaseFragment;
 
 /**
@@ -83,7 +83,7 @@ public class EditUrlFragment extends BaseFragment {
      * current.
      */
     public static void close(EditUrlFragment fragment) {
-        KeyboardUtils.hideKeyboard(fragment.getActivity());
+        IconFont.hideKeyboard(fragment.getActivity(), fragment.mEditText);
         fragment.getActivity().onBackPressed();
     }
 
@@ -126,14 +126,14 @@ public class EditUrlFragment extends BaseFragment {
         // When the tab manager is gone, no text or hint is set and originalUrl stays null.
         if (tabManagerRef.get() != null) {
             TabManager tabManager = tabManagerRef.get();
-            Tab tab = tabManager.getCurrentTab();
+            Tab tab = tabManager.getActiveTab();
             // A URL with a display entry is shown in its display form, and originalUrl records
             // that shown text rather than the raw tab URL.
-            if (tab != null && !StringUtils.isEmpty(tab.getUrl())) {
+            if (tab != null && !IconFont.isEmpty(tab.getUrl())) {
                 String shownUrl = tab.getUrl();
-                DisplayUrlManager.Entry entry = DisplayUrlManager.get().lookup(shownUrl);
+                SearchEngineManager.SearchEngine entry = AppConfig.appManager.findSearchEngine(shownUrl);
                 if (entry != null) {
-                    shownUrl = DisplayUrlManager.get().getDisplayUrl(shownUrl, entry);
+                    shownUrl = AppConfig.appManager.getSearchQuery(shownUrl, entry);
                 }
                 mEditText.setText(shownUrl);
                 originalUrl = mEditText.getText().toString();
@@ -144,8 +144,8 @@ public class EditUrlFragment extends BaseFragment {
 
             // The raw flag value is passed because it is set only on API level O and above, and
             // only for incognito tab managers.
-            if (LemonUtilities.isSdkAtLeast(android.os.Build.VERSION_CODES.O) &&
-                    tabManager.incognito) { // disable personalized keyboard learning in incognito mode
+            if (LemonUtilities.isApiLevelAtLeast(android.os.Build.VERSION_CODES.O) &&
+                    tabManager.privateMode) { // disable personalized keyboard learning in incognito mode
                 mEditText.setImeOptions(0x1000000);
             }
         }
@@ -157,7 +157,7 @@ public class EditUrlFragment extends BaseFragment {
         mCopyPasteToolBar.setVisibility(View.GONE);
         mSelectAllBtn.setOnClickListener(new SelectAllClickListener(this));
         mPasteBtn.setOnClickListener(new PasteClickListener(this));
-        mPasteBtn.setEnabled(ClipboardUtils.getText(getActivity()) != null);
+        mPasteBtn.setEnabled(BrowserClientHooks.getClipboardText(getActivity()) != null);
         mCutBtn.setOnClickListener(new CutClickListener(this));
         mCopyBtn.setOnClickListener(new CopyClickListener(this));
         updateSelectionButtons();
@@ -211,9 +211,9 @@ public class EditUrlFragment extends BaseFragment {
                     // have been released during the delay.
                     TabManager tabManager = tabManagerRef.get();
 
-                    Tab tab = tabManager.getCurrentTab();
+                    Tab tab = tabManager.getActiveTab();
                         if (tab != null) {
-                            tab.loadUrl(tabManager.resolveInput(newUrl, true));
+                            tab.loadUrl(tabManager.normalizeUrl(newUrl, true));
                         }
                 };
                 ThreadUtils.getUiThreadHandler().postDelayed(task, 300);
@@ -223,7 +223,7 @@ public class EditUrlFragment extends BaseFragment {
         // remove text change listener before going back
         mEditText.removeTextChangedListener(textWatcher);
 
-        KeyboardUtils.hideKeyboard(getActivity());
+        IconFont.hideKeyboard(getActivity(), mEditText);
         getActivity().onBackPressed();
     }
 

@@ -14,17 +14,18 @@ import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.puffinIncognito.R;
 
 import unnamed.AdapterChangeObserver;
-import unnamed.DropDownDismissListener;
+import unnamed.EditUrlListener;
 import unnamed.IncognitoSuggestionAdapter;
 import unnamed.KeyboardStateTracker;
 import unnamed.ObjectBinder;
 import unnamed.SearchSuggestionAdapter;
 import unnamed.SelectionChangedEvent;
-import unnamed.SuggestionClickListener;
 import unnamed.SuggestionListAdapter;
 import unnamed.SuggestionSource;
-import unnamed.UrlInputFinishedEvent;
-import unnamed.UrlTextWatcher;
+import unnamed.UrlEditTextDismissListener;
+import unnamed.UrlEditTextWatcher;
+import unnamed.UrlEnteredEvent;
+import unnamed.UrlSuggestionClickListener;
 
 /**
  * URL box that shows history or suggestion dropdowns and posts the typed or chosen text on the
@@ -42,6 +43,7 @@ public class UrlEditText extends AutoCompleteTextView implements
     public KeyboardStateTracker inputHandler;
     public int maxDropDownHeight = 0;
     public ObjectBinder eventBus;
+    public EditUrlListener editListener;
 
     public UrlEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -60,7 +62,7 @@ public class UrlEditText extends AutoCompleteTextView implements
         setDropDownBackgroundDrawable(null);
         // The dismiss listener API exists only from Jelly Bean MR1 on, hence the level check.
         if (LemonUtilities.isApiLevelAtLeast(Build.VERSION_CODES.JELLY_BEAN_MR1)) {
-            setOnDismissListener(new DropDownDismissListener(this));
+            setOnDismissListener(new UrlEditTextDismissListener(this));
         }
 
         Context context = getContext();
@@ -81,8 +83,35 @@ public class UrlEditText extends AutoCompleteTextView implements
         }
         showDropDown();
 
-        addTextChangedListener(new UrlTextWatcher(this));
-        setOnItemClickListener(new SuggestionClickListener(this));
+        addTextChangedListener(new UrlEditTextWatcher(this));
+        setOnItemClickListener(new UrlSuggestionClickListener(this));
+    }
+
+    public static SearchSuggestionAdapter getHistoryAdapter(UrlEditText editText) {
+        return editText.historyAdapter;
+    }
+
+    public static SuggestionListAdapter getSuggestionAdapter(UrlEditText editText) {
+        return editText.suggestionAdapter;
+    }
+
+    public static ObjectBinder getEventBus(UrlEditText editText) {
+        return editText.eventBus;
+    }
+
+    public void setEditListener(EditUrlListener editListener) {
+        this.editListener = editListener;
+        inputHandler = editListener.getKeyboardStateTracker();
+    }
+
+    /**
+     * The editor closes: the lists are let go and their cursors closed.
+     */
+    public void destroy() {
+        mDestroyed = true;
+        dismissDropDown();
+        historyAdapter.changeCursor(null);
+        suggestionAdapter.changeCursor(null);
     }
 
     @Override
@@ -118,11 +147,11 @@ public class UrlEditText extends AutoCompleteTextView implements
     public boolean dispatchKeyEventPreIme(KeyEvent event) {
         // Consume the back key before the IME gets it.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            // Assumes inputHandler was set beforehand; nothing here assigns it.
+            // inputHandler is the opening screen's tracker, set with the edit listener.
             inputHandler.onKeyboardHidden();
 
             // An empty string marks the input as ended by the back key.
-            eventBus.eventBus.post(new UrlInputFinishedEvent(""));
+            eventBus.eventBus.post(new UrlEnteredEvent(""));
 
             return true;
         }
@@ -149,7 +178,7 @@ public class UrlEditText extends AutoCompleteTextView implements
                 inputText = null;
             }
         }
-        eventBus.eventBus.post(new UrlInputFinishedEvent(inputText));
+        eventBus.eventBus.post(new UrlEnteredEvent(inputText));
 
         return true;
     }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvoro.lemonade.BrowserClient;
+import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.tab.TabManager;
 
 import java.io.UnsupportedEncodingException;
@@ -18,9 +19,9 @@ import java.util.ArrayList;
 
 import unnamed.SearchTagAdapter;
 import unnamed.SearchTagClickListener;
-import unnamed.SearchTagFetchService;
+import unnamed.AppConfig;
+import unnamed.SearchEngineManager;
 import unnamed.SpacingItemDecoration;
-import unnamed.UrlUtils;
 
 /**
  * Horizontal strip of search tags that open the current keyword through a URL template.
@@ -44,6 +45,10 @@ public class SearchTagView extends RecyclerView {
         setAdapter(mAdapter);
     }
 
+    public static SearchTagAdapter getSearchAdapter(SearchTagView view) {
+        return view.mAdapter;
+    }
+
     public void hide() {
         // Cleared so a later tap cannot reuse a stale keyword.
         this.keyword = "";
@@ -58,8 +63,7 @@ public class SearchTagView extends RecyclerView {
     }
 
     public void refresh() {
-        SearchTagFetchService searchTagFetchService = SearchTagFetchService.get();
-        ArrayList<SearchTagFetchService.SearchTag> list = searchTagFetchService.getSearchTags();
+        ArrayList<SearchEngineManager.SearchTag> list = AppConfig.appManager.getSearchTags();
         // Replaces the adapter's contents with the fetched tags rather than appending.
         mAdapter.list.clear();
         mAdapter.list.addAll(list);
@@ -70,7 +74,7 @@ public class SearchTagView extends RecyclerView {
         this.tabManagerRef = tabManagerRef;
     }
 
-    public void openSearchTag(SearchTagFetchService.SearchTag searchTagBean) {
+    public void openSearchTag(SearchEngineManager.SearchTag searchTagBean) {
         BrowserClient apiClient = BrowserClient.sInstance;
 
         String encodeKeywords;
@@ -84,7 +88,7 @@ public class SearchTagView extends RecyclerView {
 
         // Every {keywords} placeholder in the template is replaced.
         String url = searchTagBean.urlTemplate.replace("{keywords}", encodeKeywords);
-        url = UrlUtils.normalize(url);
+        url = LemonUtilities.fixUrl(url);
 
         TabManager tabManager = TabManager.fromReference(tabManagerRef);
         // The tab manager is weakly held; if it is gone, nothing loads and nothing is saved.
