@@ -649,7 +649,7 @@ public class StartpageClient implements ChestnutClient.NativeHost {
             // A size of zero or less reports 0%, which avoids dividing by zero; 50 of 200 bytes
             // gives 25.
             percent = max <= 0 ? 0f : ((float) current / max) * 100;
-            String filepath = c.getString(10);
+            String filepath = c.getString(2);
             downloadRecord = new ChestnutDownloadRecord(id, title, timestamp, storageType, stateStr, current, max, percent, errorStr, filepath);
             recordList.add(downloadRecord);
         }

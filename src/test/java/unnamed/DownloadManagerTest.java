@@ -198,6 +198,9 @@ public class DownloadManagerTest {
         long done = download(false, file());
         long failed = download(false, new MockResponse().setResponseCode(500));
         assertTrue(listed(false).containsAll(java.util.Arrays.asList(done + " complete", failed + " error")));
+        for (ChestnutDownloadRecord record : startpage.getDownloadRecords(false)) {
+            if (record.id == done) assertEquals(DownloadDatabase.getInstance(false).queryById(done).path, record.filePath);
+        }
 
         manager.cancelDownload((int) failed);
         assertNull(DownloadDatabase.getInstance(false).queryById(failed));
