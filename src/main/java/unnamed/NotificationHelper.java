@@ -24,4 +24,25 @@ public class NotificationHelper {
         prefs.edit().putBoolean(prefix + model, true).apply();
         ObjectBinder.get(LemonUtilities.sApplicationContext).eventBus.post(new NotificationDidHitEvent(prefix + model));
     }
+
+    // Marks the model as seen under the owner's prefix, with no word on the bus.
+    public void setNotified(String model, String prefix) {
+        prefs.edit().putBoolean(prefix + model, true).apply();
+    }
+
+    // Whether any of the menu models ("NG:") is still unseen.
+    public boolean hasNotifications(String[] models) {
+        for (String model : models) {
+            if (hasNotification(model, "NG:")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void clearNotifications(String[] models) {
+        for (String model : models) {
+            setNotified(model, "NG:");
+        }
+    }
 }

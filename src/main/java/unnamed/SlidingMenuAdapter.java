@@ -66,16 +66,16 @@ public class SlidingMenuAdapter extends RecyclerView.Adapter {
             // Reset first, because a recycled row may still be disabled from its previous item.
             itemView.setEnabled(true);
 
-            TabHost tabHost = TabUtils.getTabHost(tabManagerRef);
-            TabContent content = (tabHost != null) ? (((TabManager) tabHost).getActiveContent()) : null;
-            Tab tab = TabUtils.getTab(tabManagerRef);
+            TabManager tabManager = tabManagerRef.get();
+            PageInfo2 content = (tabManager != null) ? tabManager.getActiveContent() : null;
+            Tab tab = TabUtils.getActiveTab(tabManagerRef);
             // Enables each row according to the current tab or page. Ordinals not listed stay
             // enabled.
             switch (item.ordinal()) {
                 case 2:
                     // Only content is null-checked here, so a non-null active content with a null
                     // tab would throw.
-                    itemView.setEnabled((content != null) && tab.isNavigable());
+                    itemView.setEnabled((content != null) && tab.canGoBack());
                     break;
                 case 4:
                 case 5:
@@ -102,12 +102,12 @@ public class SlidingMenuAdapter extends RecyclerView.Adapter {
                     // sends this cached value with the theater mode action. It is cleared first so
                     // that a missing page leaves it null.
                     elementInfo = null;
-                    PuffinPage page = TabUtils.getPage(tabManagerRef);
+                    PuffinPage page = TabUtils.getActivePage(tabManagerRef);
                     if (page != null) {
                         elementInfo = page.getPageState();
                     }
                     // A pageId of 0 counts as no page, so the row is disabled.
-                    itemView.setEnabled((elementInfo != null) && (elementInfo.pageId != 0L));
+                    itemView.setEnabled((elementInfo != null) && (elementInfo.elementId != 0L));
                     break;
                 default:
                     // Only deselects; enabled state keeps the reset value of true.
@@ -146,12 +146,12 @@ public class SlidingMenuAdapter extends RecyclerView.Adapter {
 
             itemView.setEnabled(true);
 
-            TabHost tabHost = TabUtils.getTabHost(tabManagerRef);
-            TabContent content = (tabHost != null) ? (((TabManager) tabHost).getActiveContent()) : null;
-            Tab tab = TabUtils.getTab(tabManagerRef);
+            TabManager tabManager = tabManagerRef.get();
+            PageInfo2 content = (tabManager != null) ? tabManager.getActiveContent() : null;
+            Tab tab = TabUtils.getActiveTab(tabManagerRef);
             switch (item.ordinal()) {
                 case 2:
-                    itemView.setEnabled((content != null) && tab.isNavigable());
+                    itemView.setEnabled((content != null) && tab.canGoBack());
                     break;
                 case 4:
                 case 5:
@@ -174,11 +174,11 @@ public class SlidingMenuAdapter extends RecyclerView.Adapter {
                     break;
                 case 13:
                     elementInfo = null;
-                    PuffinPage page = TabUtils.getPage(tabManagerRef);
+                    PuffinPage page = TabUtils.getActivePage(tabManagerRef);
                     if (page != null) {
                         elementInfo = page.getPageState();
                     }
-                    itemView.setEnabled((elementInfo != null) && (elementInfo.pageId != 0L));
+                    itemView.setEnabled((elementInfo != null) && (elementInfo.elementId != 0L));
                     break;
                 default:
                     itemView.setSelected(false);
@@ -189,7 +189,7 @@ public class SlidingMenuAdapter extends RecyclerView.Adapter {
             switchButton.setTag(item);
             // Ordinal 9 also appears in the first switch, so its enabled state is overwritten here
             // by the page check.
-            PuffinPage puffinPage = TabUtils.getPage(tabManagerRef);
+            PuffinPage puffinPage = TabUtils.getActivePage(tabManagerRef);
             switch (item.ordinal()) {
                 case 3: // desktop site
                     boolean useDesktopMode = (puffinPage != null) && puffinPage.isDesktopModeEnabled();
@@ -231,7 +231,7 @@ public class SlidingMenuAdapter extends RecyclerView.Adapter {
                     break;
 
                 case 26:
-                    switchButton.setChecked(AppConfig.settingsStore.isVideoFilteringEnabled());
+                    switchButton.setChecked(AppConfig.settings.isVideoFiltering());
                     break;
 
                 default:
@@ -308,7 +308,7 @@ public class SlidingMenuAdapter extends RecyclerView.Adapter {
 
         // Rows fill the width and wrap height, overriding the inflated params.
         holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        holder.itemView.setOnClickListener(new MenuClickListener(this));
+        holder.itemView.setOnClickListener(new MenuItemClickListener(this));
         return holder;
     }
 
@@ -319,8 +319,8 @@ public class SlidingMenuAdapter extends RecyclerView.Adapter {
         switch (item.ordinal()) {
             case 2: {
                 FlashTheaterLog.logAction();
-                Tab activeTab = TabUtils.getTab(adapter.tabManagerRef);
-                if ((activeTab != null) && activeTab.isNavigable()) {
+                Tab activeTab = TabUtils.getActiveTab(adapter.tabManagerRef);
+                if ((activeTab != null) && activeTab.canGoBack()) {
                     activeTab.goBack();
                 }
                 adapter.serviceHub.eventBus.post(new MenuDismissEvent());
@@ -405,7 +405,7 @@ public class SlidingMenuAdapter extends RecyclerView.Adapter {
             case 6:
                 FlashTheaterLog.logAction();
 
-                TabContent content = tabManager.getActiveContent();
+                PageInfo2 content = tabManager.getActiveContent();
                 if (content instanceof PuffinPage) {
                     PuffinPage puffinPage = (PuffinPage) content;
                     puffinPage.showImageCompressionView();
@@ -444,7 +444,7 @@ public class SlidingMenuAdapter extends RecyclerView.Adapter {
                 FlashTheaterLog.logAction();
                 // The promote page opens only after the screenshot task completes. The dismiss
                 // event is posted without waiting for it.
-                tabManager.captureActiveScreenshot().execute(() -> {
+                tabManager.captureActiveScreenshot().subscribe(() -> {
                     String url = new StringBuilder()
                             .append("http://")
                             .append(BrowserClient.nativeGetWebHostServer())
@@ -462,21 +462,21 @@ public class SlidingMenuAdapter extends RecyclerView.Adapter {
                 break;
 
             case 28: {
-                SettingsStore settings = AppConfig.settingsStore;
-                // The mode is stored as an enum ordinal, so reordering SettingsStore.Mode changes
+                BrowsingMode settings = AppConfig.settings;
+                // The mode is stored as an enum ordinal, so reordering BrowsingMode.Mode changes
                 // what saved values mean.
-                settings.editor.putInt("academy_layout", SettingsStore.Mode.BASIC.ordinal());
-                settings.editor.apply();
-                adapter.serviceHub.eventBus.post(new AcademyLayoutEvent(SettingsStore.Mode.BASIC.ordinal()));
+                settings.prefsEditor.putInt("academy_layout", BrowsingMode.Mode.BASIC.ordinal());
+                settings.prefsEditor.apply();
+                adapter.serviceHub.eventBus.post(new AcademyLayoutEvent(BrowsingMode.Mode.BASIC.ordinal()));
                 adapter.serviceHub.eventBus.post(new MenuDismissEvent());
             }
             break;
 
             case 29: {
-                SettingsStore settings = AppConfig.settingsStore;
-                settings.editor.putInt("academy_layout", SettingsStore.Mode.ADVANCED.ordinal());
-                settings.editor.apply();
-                adapter.serviceHub.eventBus.post(new AcademyLayoutEvent(SettingsStore.Mode.ADVANCED.ordinal()));
+                BrowsingMode settings = AppConfig.settings;
+                settings.prefsEditor.putInt("academy_layout", BrowsingMode.Mode.ADVANCED.ordinal());
+                settings.prefsEditor.apply();
+                adapter.serviceHub.eventBus.post(new AcademyLayoutEvent(BrowsingMode.Mode.ADVANCED.ordinal()));
                 adapter.serviceHub.eventBus.post(new MenuDismissEvent());
             }
             break;
@@ -565,10 +565,10 @@ public class SlidingMenuAdapter extends RecyclerView.Adapter {
      * BrowserClient. Because the editor uses apply(), the write is asynchronous.
      */
     public final void toggleVideoFiltering() {
-        boolean isVideoFilteringEnabled = !AppConfig.settingsStore.isVideoFilteringEnabled();
-        SettingsStore settings = AppConfig.settingsStore;
-        settings.editor.putBoolean("video_filtering", isVideoFilteringEnabled);
-        settings.editor.apply();
+        boolean isVideoFilteringEnabled = !AppConfig.settings.isVideoFiltering();
+        BrowsingMode settings = AppConfig.settings;
+        settings.prefsEditor.putBoolean("video_filtering", isVideoFilteringEnabled);
+        settings.prefsEditor.apply();
         refreshItem(MenuItem.VIDEO_FILTERING);
         BrowserClient.scf(isVideoFilteringEnabled);
     }
@@ -578,7 +578,7 @@ public class SlidingMenuAdapter extends RecyclerView.Adapter {
      * at setDesktopMode.
      */
     public final void toggleDesktopMode() {
-        PuffinPage page = TabUtils.getPage(tabManagerRef);
+        PuffinPage page = TabUtils.getActivePage(tabManagerRef);
         if (page == null) {
             return;
         }
@@ -590,7 +590,7 @@ public class SlidingMenuAdapter extends RecyclerView.Adapter {
         } else {
             FlashTheaterLog.logAction();
         }
-        Tab tab = TabUtils.getTab(tabManagerRef);
+        Tab tab = TabUtils.getActiveTab(tabManagerRef);
         tab.setDesktopMode(useDesktopMode);
         refreshItem(MenuItem.OPEN_DESKTOP_SITE);
         serviceHub.eventBus.post(new MenuActionEvent(MenuActionEvent.MenuAction.SWITCH_DESKTOP_MODE));
@@ -602,28 +602,28 @@ public class SlidingMenuAdapter extends RecyclerView.Adapter {
      * loadSettings must run after apply so the native side picks the change up.
      */
     public final void toggleHttpTunnel() {
-        SettingsStore settings = AppConfig.settingsStore;
+        BrowsingMode settings = AppConfig.settings;
         boolean newSetting = !BrowserClient.sInstance.getHttpTunnelSettingNativeCallback();
-        settings.editor.putBoolean("enable_http_tunnel", newSetting);
-        settings.editor.apply();
+        settings.prefsEditor.putBoolean("enable_http_tunnel", newSetting);
+        settings.prefsEditor.apply();
         refreshItem(MenuItem.USE_HTTP_TUNNEL);
         BrowserClient.sInstance.loadSettings();
     }
 
     public final void toggleProxyErrorFallback() {
-        SettingsStore settings = AppConfig.settingsStore;
+        BrowsingMode settings = AppConfig.settings;
         boolean newSetting = !BrowserClient.sInstance.getProxyErrorFallbackSettingNativeCallback();
-        settings.editor.putBoolean("enable_proxy_error_fallback", newSetting);
-        settings.editor.apply();
+        settings.prefsEditor.putBoolean("enable_proxy_error_fallback", newSetting);
+        settings.prefsEditor.apply();
         refreshItem(MenuItem.FALLBACK_ON_PROXY_ERROR);
         BrowserClient.sInstance.loadSettings();
     }
 
     public final void toggleHttpTunnelFallback() {
-        SettingsStore settings = AppConfig.settingsStore;
+        BrowsingMode settings = AppConfig.settings;
         boolean newSetting = !BrowserClient.sInstance.getHttpTunnelFallbackSettingNativeCallback();
-        settings.editor.putBoolean("enable_http_tunnel_fallback", newSetting);
-        settings.editor.apply();
+        settings.prefsEditor.putBoolean("enable_http_tunnel_fallback", newSetting);
+        settings.prefsEditor.apply();
         refreshItem(MenuItem.FALLBACK_WITH_HTTP_TUNNEL);
         BrowserClient.sInstance.loadSettings();
     }

@@ -18,12 +18,12 @@ import com.fenvoro.puffinIncognito.R;
 import unnamed.ObjectBinder;
 import unnamed.BookmarkClickListener;
 import unnamed.CircleClickListener;
-import unnamed.DataSavingsStore;
-import unnamed.DownloadClickListener;
-import unnamed.HistoryClickListener;
+import unnamed.DataSavingsStats;
+import unnamed.DownloadsMenuClickListener;
+import unnamed.HistoryButtonListener;
+import unnamed.MostVisitedClickListener;
 import unnamed.SettingsClickListener;
 import unnamed.SlidingMenuAdapter;
-import unnamed.StartPageClickListener;
 
 /**
  * Side menu that inflates its own layout into itself and wires buttons per build flavour.
@@ -67,10 +67,10 @@ public class SlidingMenu extends RelativeLayout {
             mTopBar.setVisibility(View.GONE);
             mDivider2.setVisibility(View.GONE);
         } else {
-            mStartPageBtn.setOnClickListener(new StartPageClickListener(this, appComponents));
+            mStartPageBtn.setOnClickListener(new MostVisitedClickListener(this, appComponents));
             mBookmarkBtn.setOnClickListener(new BookmarkClickListener(this, appComponents));
-            mHistoryBtn.setOnClickListener(new HistoryClickListener(this, appComponents));
-            mDownloadBtn.setOnClickListener(new DownloadClickListener(this, appComponents));
+            mHistoryBtn.setOnClickListener(new HistoryButtonListener(this, appComponents));
+            mDownloadBtn.setOnClickListener(new DownloadsMenuClickListener(this, appComponents));
             mSettingsBtn.setOnClickListener(new SettingsClickListener(this, appComponents));
         }
 
@@ -78,7 +78,7 @@ public class SlidingMenu extends RelativeLayout {
         if (LemonUtilities.isDesktopAisBuild()) {
             mDownloadBtn.setVisibility(View.GONE);
         }
-        int progress = DataSavingsStore.get().getSavedProgress();
+        int progress = DataSavingsStats.get().getProgress();
         // Clamped because a negative value would make the circle hide itself.
         if (progress < 0) {
             progress = 0;

@@ -14,13 +14,14 @@ import com.fenvoro.tab.TabManager;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Settings menu dialog anchored to the top right. It is registered on the event bus only while
+ * The app menu: the sliding menu in a dialog anchored to the top right, over the screen's page
+ * host (MainView). Any entry that acts or opens a page closes it. It is registered on the event bus only while
  * shown.
  */
-public class SettingsDialog2 extends Dialog {
+public class AppMenuDialog extends Dialog {
     public ObjectBinder eventBus;
 
-    public SettingsDialog2(Context context, TabManager tabManager, WebPageHost webPageHost) {
+    public AppMenuDialog(Context context, TabManager tabManager, WebPageHost webPageHost) {
         super(context, R.style.RightDialog);
 
         // The reference is added here and removed in dismiss. A dialog closed some other way stays
@@ -48,6 +49,11 @@ public class SettingsDialog2 extends Dialog {
 
     @Subscribe
     public void onEvent(ShowDownloadsEvent event) {
+        dismiss();
+    }
+
+    @Subscribe
+    public void onEvent(MenuDismissEvent event) {
         dismiss();
     }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The menu asks to annotate the page.
+ */
+public class AnnotationEvent {
+}

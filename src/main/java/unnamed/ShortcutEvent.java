@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The menu asks for the page's shortcut.
+ */
+public class ShortcutEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The menu asks for the bookmarks page.
+ */
+public class ShowBookmarksEvent {
+}
