@@ -17,7 +17,6 @@ import com.fenvoro.app.view.PuffinToolbar;
 import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.puffinIncognito.R;
 
-import unnamed.DismissClickListener;
 import unnamed.SlidingMenuAdapter;
 
 public class DebugSettingsDialog extends Dialog {
@@ -49,12 +48,12 @@ public class DebugSettingsDialog extends Dialog {
 
         // Extra padding only in the tablet's centred, content-sized window.
         if (LemonUtilities.isTablet()) {
-            int padding = LemonUtilities.getPixelSize(R.dimen.size_8_dp);
+            int padding = LemonUtilities.getDimensionPixelSize2(R.dimen.size_8_dp);
             mSettingsLayout.setPadding(padding, padding, padding, padding);
         }
 
         mPuffinToolbar.setTitle(getContext().getString(R.string.settings));
-        mPuffinToolbar.setRightButton(new DismissClickListener(this));
+        mPuffinToolbar.setRightButton(view -> dismiss());
 
         mSettingsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         // The constant 1 selects the adapter's mode; both trailing arguments are left null.
