@@ -6,34 +6,33 @@ import com.fenvoro.app.alltabs.AllTabsView;
 import com.fenvoro.app.view.WebPageToolbar;
 import com.fenvoro.tab.TabManager;
 
-import java.lang.ref.WeakReference;
-
 /**
  * The add-tab button of the tab switcher and of the tablet toolbar: the active tab's thumbnail is
  * taken, then a new blank tab opens and becomes active (the switcher then closes on it).
  */
 public class AddTabClickListener implements View.OnClickListener {
-    public final WeakReference<TabManager> tabManagerRef;
-    public final ObjectBinder eventBus;
+    public final AllTabsView allTabsView;
+    public final WebPageToolbar toolbar;
 
     public AddTabClickListener(AllTabsView allTabsView) {
-        this.tabManagerRef = AllTabsView.getTabManagerRef(allTabsView);
-        this.eventBus = AllTabsView.getEventBus(allTabsView);
+        this.allTabsView = allTabsView;
+        this.toolbar = null;
     }
 
     public AddTabClickListener(WebPageToolbar toolbar) {
-        this.tabManagerRef = toolbar.tabManagerRef;
-        this.eventBus = ObjectBinder.get(toolbar.getContext());
+        this.allTabsView = null;
+        this.toolbar = toolbar;
     }
 
     @Override
     public void onClick(View v) {
         FlashTheaterLog.logClick();
-        TabManager tabManager = TabManager.fromReference(tabManagerRef);
+        // The toolbar gets its tab manager after it is built, so the manager is looked up here.
+        TabManager tabManager = TabManager.fromReference(allTabsView != null ? AllTabsView.getTabManagerRef(allTabsView) : toolbar.tabManagerRef);
         if (tabManager != null) {
             tabManager.captureActiveScreenshot().subscribe(() -> {
                 tabManager.createBlankTab();
-                eventBus.eventBus.post(new TabSelectedEvent());
+                ObjectBinder.get(v.getContext()).eventBus.post(new TabSelectedEvent());
             });
         }
     }
