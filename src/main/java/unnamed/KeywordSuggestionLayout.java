@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.puffinIncognito.R;
+import com.google.android.flexbox.FlexLine;
 import com.google.android.flexbox.FlexboxLayout;
 
 import java.util.ArrayList;
@@ -91,7 +92,7 @@ public class KeywordSuggestionLayout extends FlexboxLayout {
         int min = firstLines == -1 ? flexLines.size() : Math.min(firstLines, flexLines.size());
         int i = 0;
         for (int i2 = 0; i2 < min; i2++) {
-            i += ((FlexLine) flexLines.get(i2)).QI;
+            i += ((FlexLine) flexLines.get(i2)).getItemCount();
         }
         return i;
     }

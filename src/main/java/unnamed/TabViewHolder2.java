@@ -24,16 +24,16 @@ public class TabViewHolder2 extends TabViewHolder {
     public void bind(Tab tab) {
         super.bind(tab);
         String url = tab.getUrl();
-        KnownSites.Entry historyItem = null;
+        SearchEngineManager.SearchEngine historyItem = null;
         if (url != null) {
-            historyItem = KnownSites.get().find(url);
+            historyItem = AppConfig.appManager.findSearchEngine(url);
         }
 
-        // Known-site titles win. Otherwise the raw url is shown only for non-start-page urls with
+        // A search's words win. Otherwise the raw url is shown only for non-start-page urls with
         // no host; in every other case super.bind's title stays.
         this.mWebTitleTextView.setTextColor(this.itemView.getContext().getResources().getColor(R.color.subText));
         if (historyItem != null) {
-            String title = KnownSites.get().getTitle(url, historyItem);
+            String title = AppConfig.appManager.getSearchQuery(url, historyItem);
             this.mWebTitleTextView.setText(title);
         } else if (StartpageClient.isStartpageUrl(tab.getUrl()) == false && tab.getHost() == null) {
             this.mWebTitleTextView.setText(tab.getUrl());
