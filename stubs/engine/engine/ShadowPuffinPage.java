@@ -115,7 +115,7 @@ public class ShadowPuffinPage {
     private String selection;
     private String pastedText;
 
-    private String text() {
+    String text() {
         return index < 0 ? "" : urls.get(index);
     }
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import com.fenvoro.puffinIncognito.R;
 import com.fenvoro.tab.Tab;
 
-import unnamed.ShortcutOptions;
+import unnamed.AddShortcutEvent;
 
 /**
  * Hosts a single AddShortcutFragment and closes itself once that fragment leaves the back stack.
@@ -38,7 +38,7 @@ public class AddShortcutActivity extends FragmentActivity implements FragmentMan
 
         setContentView(R.layout.activity_add_shortcut);
         getSupportFragmentManager().addOnBackStackChangedListener(this);
-        AddShortcutFragment fragment = new AddShortcutFragment(new DummyTab(mName), ShortcutOptions.Mode.ADD_WEB_APP);
+        AddShortcutFragment fragment = new AddShortcutFragment(new DummyTab(mName), AddShortcutEvent.ShortcutType.ADD_WEB_APP);
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.global_view, fragment, AddShortcutFragment.class.getSimpleName())
                 .addToBackStack(null)

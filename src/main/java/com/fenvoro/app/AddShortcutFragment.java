@@ -39,13 +39,13 @@ import java.util.List;
 
 import org.chromium.base.Callback;
 
+import unnamed.AddShortcutEvent;
 import unnamed.Analytics;
 import unnamed.BaseFragment;
 import unnamed.BitmapEncoder;
 import unnamed.FallbackIconTask;
+import unnamed.IconFont;
 import unnamed.ManifestIconTask;
-import unnamed.ShortcutOptions;
-import unnamed.TabUtils;
 
 /**
  * Form for pinning a page to the home screen, filled from the web app manifest when one is
@@ -63,18 +63,18 @@ public class AddShortcutFragment extends BaseFragment {
     public ProgressBar mLoadingIcon;
 
     public Tab tab;
-    public ShortcutOptions.Mode mode;
+    public AddShortcutEvent.ShortcutType mode;
     public Bitmap iconBitmap;
     public WebappManifestManager.Manifest manifest = null;
 
-    public AddShortcutFragment(Tab tab, ShortcutOptions.Mode mode) {
+    public AddShortcutFragment(Tab tab, AddShortcutEvent.ShortcutType mode) {
         this.tab = tab;
         this.mode = mode;
     }
 
     @Override
     public void onViewCreated(View view) {
-        if (mode == ShortcutOptions.Mode.ADD_WEB_APP) {
+        if (mode == AddShortcutEvent.ShortcutType.ADD_WEB_APP) {
             mToolbar.setTitle(getString(R.string.add_web_app));
         } else {
             mToolbar.setTitle(getString(R.string.add_shortcut));
@@ -96,7 +96,7 @@ public class AddShortcutFragment extends BaseFragment {
         // The form stays hidden and saving disabled until an icon callback shows it.
         setContentVisible(false);
 
-        PuffinPage puffinPage = tab.mPuffinPage;
+        PuffinPage puffinPage = tab.puffinPage;
         boolean connected = BrowserClient.sInstance.isConnected();
         // Without a connection or a page there is no manifest to ask for, so the tab's own data is
         // used.
@@ -112,15 +112,15 @@ public class AddShortcutFragment extends BaseFragment {
             manifest = m;
             Uri url = m.startUrl;
             // An empty manifest start URL falls back to the tab's URL.
-            if (TabUtils.isEmpty(url.toString())) {
+            if (IconFont.isEmpty(url.toString())) {
                 url = Uri.parse(tab.getUrl());
             }
             // Title preference: manifest short name, then manifest name, then tab title.
             String title = m.shortName;
-            if (TabUtils.isEmpty(title)) {
+            if (IconFont.isEmpty(title)) {
                 title = m.name;
             }
-            if (TabUtils.isEmpty(title)) {
+            if (IconFont.isEmpty(title)) {
                 title = tab.getTitle();
             }
             mUrlText.setText(url.toString());
@@ -137,7 +137,7 @@ public class AddShortcutFragment extends BaseFragment {
             Bitmap screenshot = tab.getPreviewBitmap();
             float densityDpi = activity.getResources().getDisplayMetrics().density;
             WebappManifestManager.ImageResource icon =
-                    TabUtils.selectIcon(m.icons, IconLink.DESIRED_SHORTCUT_SIZE, densityDpi);
+                    IconFont.findBestMatch(m.icons, IconLink.DESIRED_SHORTCUT_SIZE, densityDpi);
             ManifestIconTask manifestIconTask = new ManifestIconTask(AddShortcutFragment.this, icon, activity, screenshot,
                     title, densityDpi, callback);
             manifestIconTask.execute();

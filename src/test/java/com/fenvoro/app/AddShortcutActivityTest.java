@@ -1,0 +1,131 @@
+package com.fenvoro.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import com.fenvoro.incognito.IncognitoActivity;
+import com.fenvoro.lemonade.BrowserClient;
+import com.fenvoro.puffinIncognito.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.BitmapEncoder;
+import unnamed.NotificationHelper2;
+
+/** The add-web-app form (AddShortcutActivity) and the shortcuts it pins. */
+@RunWith(RobolectricTestRunner.class)
+public class AddShortcutActivityTest {
+    @After
+    public void forgetClient() {
+        BrowserClient.sInstance = null;
+        NotificationHelper2.sInstance = null;
+    }
+
+    /** The form once its icon has been made off the main thread. */
+    static AddShortcutFragment shownForm(Activity activity) throws InterruptedException {
+        AddShortcutFragment form = (AddShortcutFragment) ((AddShortcutActivity) activity).getSupportFragmentManager()
+                .findFragmentByTag(AddShortcutFragment.class.getSimpleName());
+        for (int i = 0; i < 200 && form.mIcon.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, form.mIcon.getVisibility());
+        return form;
+    }
+
+    static List<ShortcutInfo> pinned(Activity activity) {
+        return activity.getSystemService(ShortcutManager.class).getPinnedShortcuts();
+    }
+
+    private static AddShortcutActivity start() {
+        Intent intent = new Intent().putExtra("name", "Notes");
+        return Robolectric.buildActivity(AddShortcutActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aNamedWebAppIsPinnedOnceItsUrlIsTypedAndTheFormCloses() throws Exception {
+        AddShortcutActivity activity = start();
+        AddShortcutFragment form = shownForm(activity);
+        assertEquals(activity.getString(R.string.add_web_app), form.mToolbar.mToolbarTitle.getText().toString());
+        assertEquals("Notes", form.mTitleText.getText().toString());
+        assertEquals("", form.mUrlText.getText().toString());
+
+        // An empty title or URL is refused: the field gets the focus and nothing is pinned.
+        form.mTitleText.setText("");
+        form.mToolbar.mRightBtn.performClick();
+        assertTrue(form.mTitleText.hasFocus());
+        form.mTitleText.setText("Notes");
+        form.mToolbar.mRightBtn.performClick();
+        assertTrue(form.mUrlText.hasFocus());
+        assertTrue(pinned(activity).isEmpty());
+
+        form.mUrlText.setText("http://example.com/notes");
+        form.mToolbar.mRightBtn.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent shortcut = pinned(activity).get(0).getIntent();
+        assertEquals(LemonActivity.class.getName(), shortcut.getComponent().getClassName());
+        assertEquals(Uri.parse("http://example.com/notes"), shortcut.getData());
+        assertEquals("Notes", pinned(activity).get(0).getShortLabel());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPickedImageIsTheShortcutsIcon() throws Exception {
+        AddShortcutActivity activity = start();
+        AddShortcutFragment form = shownForm(activity);
+        Bitmap madeIcon = form.iconBitmap;
+
+        form.mCustomIconButton.performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
+        File picture = new File(activity.getCacheDir(), "picture.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        int side = (int) Math.ceil(48 * activity.getResources().getDisplayMetrics().density);
+        assertNotSame(madeIcon, form.iconBitmap);
+        assertEquals(side, form.iconBitmap.getWidth());
+        assertEquals(side, form.iconBitmap.getHeight());
+        assertFalse(((BitmapDrawable) form.mIcon.getDrawable()).getBitmap() == madeIcon);
+
+        form.mUrlText.setText("http://example.com/");
+        form.mToolbar.mRightBtn.performClick();
+        assertEquals(BitmapEncoder.encode(form.iconBitmap), pinned(activity).get(0).getIntent().getStringExtra("icon"));
+    }
+
+    @Test
+    public void aShortcutsIntentOpensItsUrlInTheBrowser() {
+        Intent shortcut = new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/notes"))
+                .setClass(RuntimeEnvironment.getApplication(), LemonActivity.class).putExtra("name", "Notes");
+        LemonActivity lemon = Robolectric.buildActivity(LemonActivity.class, shortcut).setup().get();
+        IncognitoActivity browser = Robolectric.buildActivity(IncognitoActivity.class,
+                shadowOf(lemon).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals("http://example.com/notes", browser.tabManager.getActiveTab().getUrl());
+    }
+}
