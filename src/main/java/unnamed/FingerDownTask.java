@@ -4,9 +4,9 @@ import com.fenvoro.app.tutorials.MouseTutorialMovePageView;
 import com.fenvoro.puffinIncognito.R;
 
 public class FingerDownTask implements Runnable {
-    public final MovePageTutorialStep outer;
+    public final MouseTutorialAnimationListener outer;
 
-    public FingerDownTask(MovePageTutorialStep parent) {
+    public FingerDownTask(MouseTutorialAnimationListener parent) {
         this.outer = parent;
     }
 

@@ -17,6 +17,6 @@ public class MouseTutorialAnimationListener extends AnimatorListenerAdapter {
      * callback.
      */
     public void onAnimationEnd(Animator animation) {
-        tutorialView.mHandler.post(new TutorialEndRunnable(this));
+        tutorialView.mHandler.post(new FingerDownTask(this));
     }
 }

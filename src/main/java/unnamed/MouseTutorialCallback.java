@@ -18,8 +18,8 @@ public class MouseTutorialCallback implements BaseFrameLayout.Listener {
    public void onClose() {
       // Clearing the flag before posting the event keeps the tutorial from being offered again.
       BrowsingMode config = AppConfig.settings;
-      config.editor.putBoolean("mouse_tutorial", false);
-      config.editor.apply();
+      config.prefsEditor.putBoolean("mouse_tutorial", false);
+      config.prefsEditor.apply();
       // Posts the mouse menu action on the context's bus, then closes the dialog.
       ObjectBinder.get(context).eventBus.post(new MenuActionEvent(MenuActionEvent.MenuAction.MOUSE));
       dialog.dismiss();

@@ -1,6 +1,10 @@
 package unnamed;
 
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.graphics.Path;
 import android.graphics.Rect;
+import android.view.View;
 
 import com.fenvoro.lemonade.IconLink;
 import com.fenvoro.lemonade.PuffinPage;
@@ -53,5 +57,12 @@ public final class TabUtils {
     public static PuffinPage getActivePage(WeakReference<?> tabManagerRef) {
         TabManager tabManager = tabManagerRef == null ? null : (TabManager) tabManagerRef.get();
         return tabManager == null ? null : tabManager.getActivePage();
+    }
+
+    /**
+     * An animator that moves the view's x and y along the path.
+     */
+    public static ValueAnimator createPathAnimator(View view, Path path) {
+        return ObjectAnimator.ofFloat(view, View.X, View.Y, path);
     }
 }

@@ -3,12 +3,14 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import com.fenvoro.app.tutorials.MouseTutorialDragPageView;
 import com.fenvoro.app.tutorials.MouseTutorialMovePageView;
 import com.fenvoro.app.tutorials.MouseTutorialRightClickPageView;
 import com.fenvoro.app.tutorials.MouseTutorialViewPager;
 
-public class TutorialPagerAdapter extends TutorialPagerAdapterBase {
+public class TutorialPagerAdapter extends PagerAdapter {
 	public final MouseTutorialViewPager pager;
 
 	public TutorialPagerAdapter(MouseTutorialViewPager mouseTutorialViewPager) {

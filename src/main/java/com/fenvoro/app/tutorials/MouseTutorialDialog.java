@@ -11,9 +11,9 @@ import butterknife.ButterKnife;
 
 import com.fenvoro.puffinIncognito.R;
 
-import unnamed.NextPageClickListener;
+import unnamed.MouseTutorialCallback;
+import unnamed.MouseTutorialNextListener;
 import unnamed.PrevPageClickListener;
-import unnamed.TutorialFinishListener;
 
 /**
  * Listens to its own pager to show or hide the navigation buttons per page.
@@ -33,8 +33,8 @@ public class MouseTutorialDialog extends Dialog implements ViewPager.OnPageChang
     // Not cancelable, so the tutorial closes only through its finish listener.
     setCancelable(false);
     mPrevBtn.setOnClickListener(new PrevPageClickListener(this));
-    mNextBtn.setOnClickListener(new NextPageClickListener(this));
-    mViewPager.setTutorialListener(new TutorialFinishListener(this, context));
+    mNextBtn.setOnClickListener(new MouseTutorialNextListener(this));
+    mViewPager.setTutorialListener(new MouseTutorialCallback(this, context));
     mViewPager.addOnPageChangeListener(this);
   }
 

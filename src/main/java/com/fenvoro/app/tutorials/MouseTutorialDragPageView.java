@@ -13,7 +13,7 @@ import com.fenvoro.puffinIncognito.R;
 import unnamed.BaseFrameLayout;
 import unnamed.DragAnimationListener;
 import unnamed.DragLayoutTask;
-import unnamed.DragStartTask;
+import unnamed.MouseTutorialRunnable;
 import unnamed.TabUtils;
 import unnamed.TutorialDragController;
 
@@ -104,7 +104,7 @@ public class MouseTutorialDragPageView extends BaseFrameLayout {
     mProgressBar.setProgress(progress);
     animStarted = true;
     // Waits 1000 ms before the drag begins.
-    mHandler.postDelayed(new DragStartTask(this), 1000);
+    mHandler.postDelayed(new MouseTutorialRunnable(this), 1000);
   }
 
   public static void setupAnimations(MouseTutorialDragPageView view) {

@@ -11,8 +11,8 @@ import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.puffinIncognito.R;
 
 import unnamed.BaseFrameLayout;
-import unnamed.FingerMoveListener;
-import unnamed.MoveLayoutListener;
+import unnamed.MouseTutorialAnimationListener;
+import unnamed.MouseTutorialLayoutListener;
 import unnamed.MoveLayoutTask;
 import unnamed.MoveLoopListener;
 import unnamed.TabUtils;
@@ -33,7 +33,7 @@ public class MouseTutorialMovePageView extends BaseFrameLayout {
     super(context, listener);
 
     // Watches global layout so positioning can follow layout passes, not only size changes.
-    getViewTreeObserver().addOnGlobalLayoutListener(new MoveLayoutListener(this));
+    getViewTreeObserver().addOnGlobalLayoutListener(new MouseTutorialLayoutListener(this));
   }
 
   @Override
@@ -141,7 +141,7 @@ public class MouseTutorialMovePageView extends BaseFrameLayout {
 
     ValueAnimator animator = TabUtils.createPathAnimator(view.mFingerView, path);
     animator.setDuration(1000);
-    animator.addListener(new FingerMoveListener(view));
+    animator.addListener(new MouseTutorialAnimationListener(view));
     animator.start();
   }
 }

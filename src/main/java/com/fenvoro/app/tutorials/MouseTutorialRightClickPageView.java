@@ -68,7 +68,7 @@ public class MouseTutorialRightClickPageView extends BaseFrameLayout {
     public void setVisible(boolean visible) {
         // animating is set and never cleared, so only the first visible call starts the cycle;
         // later calls rely on the self-restarting loop.
-        mVisible = visible;
+        this.visible = visible;
         if (visible && !animating)
             startAnimation();
     }

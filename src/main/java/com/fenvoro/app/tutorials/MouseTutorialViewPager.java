@@ -3,13 +3,13 @@ package com.fenvoro.app.tutorials;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import unnamed.BaseFrameLayout;
 import unnamed.PagerResetRunnable;
 import unnamed.TutorialPageChangeListener;
 import unnamed.TutorialPagerAdapter;
-import unnamed.TutorialPagerAdapterBase;
 
 /**
  * Wires the adapter, listener and a deferred reset in the constructor, so the pager is usable as
@@ -17,7 +17,7 @@ import unnamed.TutorialPagerAdapterBase;
  */
 public class MouseTutorialViewPager extends ViewPager {
     public BaseFrameLayout.Listener tutorialListener;
-    public final TutorialPagerAdapterBase adapter = new TutorialPagerAdapter(this);
+    public final PagerAdapter adapter = new TutorialPagerAdapter(this);
     public ViewPager.OnPageChangeListener pageChangeListener;
 
     public MouseTutorialViewPager(Context context, AttributeSet attrs) {
@@ -42,7 +42,7 @@ public class MouseTutorialViewPager extends ViewPager {
         return pager.tutorialListener;
     }
 
-    public static TutorialPagerAdapterBase getTutorialAdapter(MouseTutorialViewPager pager) {
+    public static PagerAdapter getTutorialAdapter(MouseTutorialViewPager pager) {
         return pager.adapter;
     }
 
