@@ -190,4 +190,36 @@ public class ShadowPuffinPage {
     public String getPastedText() {
         return pastedText;
     }
+
+    /**
+     * The input the page got, oldest first: "mouse TYPE X Y" (1 click, 3 middle, 4 pan, 5 right
+     * click, 6 scroll, 7 drag), "motion TYPE X Y DX DY", "mousedown true|false",
+     * "gamepad KEY down|up" and "keyboard", each at the cursor tip within the pad's view.
+     */
+    public final List<String> inputEvents = new ArrayList<>();
+
+    @Implementation
+    protected void nativeMouseEvent(long nativePuffinPage, int type, int screenX, int screenY, int x, int y, int modifiers) {
+        inputEvents.add("mouse " + type + " " + x + " " + y);
+    }
+
+    @Implementation
+    protected void nativeMouseMotion(long nativePuffinPage, int type, int screenX, int screenY, int x, int y, float dx, float dy, int modifiers) {
+        inputEvents.add("motion " + type + " " + x + " " + y + " " + dx + " " + dy);
+    }
+
+    @Implementation
+    protected void nativeSetMouseDown(long nativePuffinPage, boolean down) {
+        inputEvents.add("mousedown " + down);
+    }
+
+    @Implementation
+    protected void nativeGamepadButton(long nativePuffinPage, String key, boolean down) {
+        inputEvents.add("gamepad " + key + (down ? " down" : " up"));
+    }
+
+    @Implementation
+    protected void nativeRequestShowKeyboard(long nativePuffinPage) {
+        inputEvents.add("keyboard");
+    }
 }
