@@ -108,7 +108,11 @@ public class ShadowBrowserClient {
     }
 
     private ShadowPuffinPage createPage() {
-        PuffinPage page = client.createBrowserPageNativeCallback(false, -1);
+        return createPage(client, false, -1);
+    }
+
+    static ShadowPuffinPage createPage(BrowserClient client, boolean incognito, int openerId) {
+        PuffinPage page = client.createBrowserPageNativeCallback(incognito, openerId);
         if (page == null) {
             return null;
         }

@@ -190,4 +190,51 @@ public class ShadowPuffinPage {
     public String getPastedText() {
         return pastedText;
     }
+
+    // What the page asked the user comes back as answers; the last one is kept.
+    private Object[] answer;
+
+    public Object[] getAnswer() {
+        return answer;
+    }
+
+    @Implementation
+    protected void nativeReplyToDialog(long nativePuffinPage, String url, boolean accepted, String prompt) {
+        answer = new Object[] {url, accepted, prompt};
+    }
+
+    @Implementation
+    protected void nativeSendPermissionResult(long nativePuffinPage, int requestId, int[] resultCodes, int result, String[] items) {
+        answer = new Object[] {requestId, result};
+    }
+
+    @Implementation
+    protected void nativeSendColorChooserResult(long nativePuffinPage, int color) {
+        answer = new Object[] {color};
+    }
+
+    @Implementation
+    protected void nativeSendFileChooserResult(long nativePuffinPage, String[] names, byte[][] contents) {
+        answer = new Object[] {names, contents};
+    }
+
+    // The image is written as a one-pixel PNG (no page content is drawn).
+    @Implementation
+    protected boolean nativeSaveImageToFile(long nativePuffinPage, long imageId, String path) {
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(path)) {
+            return android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+
+    // A new window opens as the engine opens one: the client makes its page, which then loads the url.
+    @Implementation
+    protected void nativeOpenInNewWindow(long nativePuffinPage, String url, boolean background) {
+        ShadowPuffinPage window = ShadowBrowserClient.createPage(page.browserClient, page.isIncognito(), page.getRoutingId());
+        if (window != null) {
+            window.navigate(url);
+        }
+    }
 }

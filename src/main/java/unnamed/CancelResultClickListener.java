@@ -17,7 +17,7 @@ public class CancelResultClickListener implements DialogInterface.OnClickListene
      * @param dialogHolder Unused.
      * @param pageDialog   The result that a click sets to 0.
      */
-    public CancelResultClickListener(PageDialogHolder dialogHolder, PuffinPage.SavePasswordResult pageDialog) {
+    public CancelResultClickListener(PageDialogFactory dialogHolder, PuffinPage.SavePasswordResult pageDialog) {
         this.pageDialog = pageDialog;
     }
 

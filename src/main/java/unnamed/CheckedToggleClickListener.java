@@ -11,6 +11,6 @@ public class CheckedToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passes the checkbox state as it is after the click.
-        preference.listener.onCheckedChanged(preference.reportIssueCheckBox.isChecked());
+        preference.listener.onContinue(preference.reportIssueCheckBox.isChecked());
     }
 }

@@ -31,6 +31,10 @@ public interface ConfigPolicy {
         return true;
     }
 
+    default boolean isCopyLinkEnabled() {
+        return true;
+    }
+
     default boolean isInternalDownloadEnabled() {
         return true;
     }

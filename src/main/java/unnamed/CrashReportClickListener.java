@@ -15,7 +15,7 @@ public class CrashReportClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Saves the checkbox state on every click; apply writes to disk in the background.
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.preference.mContext).edit();
-        editor.putBoolean("PAGE_CRASH_REPORT_ISSUE", this.preference.checkBox.isChecked());
+        editor.putBoolean("PAGE_CRASH_REPORT_ISSUE", this.preference.reportIssueCheckBox.isChecked());
         editor.apply();
     }
 }

@@ -63,7 +63,7 @@ public class CrashReportPreference extends FrameLayout {
         // nothing is saved.
         this.reportIssueCheckBox.setChecked(PreferenceManager.getDefaultSharedPreferences(this.mContext).getBoolean("PAGE_CRASH_REPORT_ISSUE", true));
         this.continueButton.setOnClickListener(new CheckedToggleClickListener(this));
-        this.closeButton.setOnClickListener(new CloseClickListener(this));
+        this.closeButton.setOnClickListener(v -> this.listener.onClose(this.reportIssueCheckBox.isChecked()));
         this.reportIssueCheckBox.setOnClickListener(new CrashReportClickListener(this));
     }
 }

@@ -5,11 +5,14 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.provider.Settings;
+import android.util.Pair;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
 import java.security.NoSuchAlgorithmException;
 
 import com.fenvoro.puffinIncognito.R;
@@ -119,5 +122,14 @@ public final class IconFont {
     public static void hideKeyboard(Context context, View view) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    // The labels of a menu's (label, action) items, in their order.
+    public static List<String> copyList(List<Pair<String, Runnable>> items) {
+        List<String> labels = new ArrayList<>();
+        for (Pair<String, Runnable> item : items) {
+            labels.add(item.first);
+        }
+        return labels;
     }
 }

@@ -16,8 +16,8 @@ public class JsPromptDialog extends JsDialogBase {
                           String defaultValue) {
         super(context, url);
         View view = LayoutInflater.from(context).inflate(R.layout.js_prompt_dialog, null);
-        TextView messageView = (TextView) view.findViewById(ViewIds.js_prompt_message);
-        EditText input = (EditText) view.findViewById(ViewIds.js_prompt_input);
+        TextView messageView = (TextView) view.findViewById(R.id.js_prompt_message);
+        EditText input = (EditText) view.findViewById(R.id.js_prompt_input);
         // The dialog displays promptText, while message is handed to the button listeners.
         messageView.setText(promptText);
         // A null default value hides the input field (8 is View.GONE), so no text is entered in
@@ -30,12 +30,12 @@ public class JsPromptDialog extends JsDialogBase {
         setTitle(String.format(context.getString(R.string.js_popup_title), host)).setView(view)
                 .setPositiveButton(R.string.alert_dialog_ok, new PromptOkListener(this, puffinPage, message, input))
                 .setNegativeButton(R.string.alert_dialog_cancel, new PromptCancelListener(this, puffinPage, message))
-                .setOnCancelListener(new PromptDismissListener(this, puffinPage, message));
-        CheckBox checkBox = (CheckBox) view.findViewById(ViewIds.js_checkbox);
+                .setOnCancelListener(new PromptCancelListener(this, puffinPage, message));
+        CheckBox checkBox = (CheckBox) view.findViewById(R.id.js_checkbox);
         if (showCheckbox) {
             // 0 is View.VISIBLE and 8 is View.GONE.
             checkBox.setVisibility(0);
-            checkBox.setOnCheckedChangeListener(new PromptCheckListener(this, puffinPage));
+            checkBox.setOnCheckedChangeListener(new PageCheckListener(this, puffinPage));
             checkBox.setText(R.string.js_dialog_checkbox_message);
             // The checkbox text uses a fixed size of 18.571428, which setTextSize reads as scaled
             // pixels.

@@ -34,11 +34,11 @@ public abstract class PageContextMenu extends AlertDialog.Builder {
                     () -> LinkMenu.openLinkInNewWindow(page, info)));
             linkItems.add(Pair.create(context.getString(StringRes.cmenu_open_in_background),
                     () -> LinkMenu.openLinkInBackground(page, info)));
-            if (LemonUtilities.getSettings().isCopyLinkEnabled()) {
+            if (LemonUtilities.getInstance().isCopyLinkEnabled()) {
                 linkItems.add(Pair.create(context.getString(StringRes.cmenu_copy_link),
                         () -> LinkMenu.copyLink(context, info)));
             }
-            if (LemonUtilities.getSettings().isDownloadEnabled()) {
+            if (LemonUtilities.getInstance().isDownloadSupported()) {
                 linkItems.add(Pair.create(context.getString(StringRes.cmenu_save_link),
                         () -> LinkMenu.saveLink(page, info)));
             }
@@ -52,7 +52,7 @@ public abstract class PageContextMenu extends AlertDialog.Builder {
             }
             ArrayList<Pair<String, Runnable>> imageItems = new ArrayList<>();
             // Save and share are both offered only when downloads are enabled.
-            if (LemonUtilities.getSettings().isDownloadEnabled()) {
+            if (LemonUtilities.getInstance().isDownloadSupported()) {
                 imageItems.add(Pair.create(context.getString(StringRes.cmenu_save_image),
                         () -> page.saveImage(info.imageUrl, info.imageId)));
                 imageItems.add(Pair.create(context.getString(StringRes.cmenu_share_image),

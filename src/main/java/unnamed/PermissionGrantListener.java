@@ -25,7 +25,7 @@ public class PermissionGrantListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        page.browserClient.setSitePermission(origin, permission, false);
+        page.browserClient.setSitePermissionRequested(permission, origin, false);
         PuffinPage.sendPermissionResponse(page, requestId, resources, 1);
     }
 }

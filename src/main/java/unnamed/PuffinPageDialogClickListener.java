@@ -25,7 +25,7 @@ public class PuffinPageDialogClickListener implements DialogInterface.OnClickLis
     public void onClick(DialogInterface dialog, int which) {
         // The permission is stored for the origin before the result is sent, whatever button was
         // pressed.
-        this.page.browserClient.setSitePermission(this.origin, this.name, true);
+        this.page.browserClient.setSitePermissionRequested(this.name, this.origin, true);
         // With no item list the result is sent with 0; otherwise the items are passed on.
         if (this.items == null) {
             PuffinPage.sendPermissionResult(this.page, this.requestId, this.resultCodes, 0);

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import androidx.core.content.FileProvider;
 
 import com.fenvoro.lemonade.PuffinPage;
+import com.fenvoro.puffinIncognito.R;
 
 import java.io.File;
 
@@ -49,13 +50,14 @@ public class ShareImageTask extends AsyncTask<PuffinPage, Void, Void> {
       try {
         PuffinPage.getContext(this.page).startActivity(sharingIntent);
       } catch (ActivityNotFoundException e) {
-        PuffinPage.getHandler(this.page).post(new ShareActivityMissingRunnable(this));
+        PuffinPage.getHandler(this.page).post(new ShowDialogRunnable(this, PuffinPage.getContext(this.page).getString(R.string.error),
+            PuffinPage.getContext(this.page).getString(R.string.application_not_available)));
       }
     } else {
-      String cannotShareImageText = PuffinPage.getContext(this.page).getString(StringIds.cannot_share_image);
-      String errorText = PuffinPage.getContext(this.page).getString(StringIds.error);
+      String cannotShareImageText = PuffinPage.getContext(this.page).getString(R.string.cannot_share_image);
+      String errorText = PuffinPage.getContext(this.page).getString(R.string.error);
 
-      PuffinPage.getHandler(this.page).post(new ShareFailedToast(this, errorText, cannotShareImageText));
+      PuffinPage.getHandler(this.page).post(new ShowDialogRunnable(this, errorText, cannotShareImageText));
     }
     return null;
   }

@@ -21,7 +21,7 @@ public class ShowDialogRunnable implements Runnable {
     @Override
     public void run() {
         // The OK button has a null listener, so tapping it only dismisses the dialog.
-        new AlertDialog.Builder(PuffinPage.getContext(shareImageTask.activity))
+        new AlertDialog.Builder(PuffinPage.getContext(shareImageTask.page))
                 .setTitle(title)
                 .setMessage(message)
                 .setPositiveButton(StringResources.alert_dialog_ok, null)

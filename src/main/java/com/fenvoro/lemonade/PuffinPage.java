@@ -24,10 +24,12 @@ import java.io.IOException;
 import org.chromium.base.ObserverList;
 
 import unnamed.ContentOverlayView;
+import unnamed.CrashReportPreference;
 import unnamed.ObjectBinder;
 import unnamed.PageInfo2;
 import unnamed.PageManager;
 import unnamed.ServiceLocator;
+import unnamed.ShareImageTask;
 import unnamed.VideoPlayerRunnable;
 
 /**
@@ -88,7 +90,48 @@ public class PuffinPage implements PageInfo2 {
         void onMediaDeviceUpdated(PuffinPage page, String device);
     }
 
+    // What a page asks the user; the screen's factory shows it and the answer goes back to the page.
     public interface DialogFactory {
+        // type: 0 alert, 1 confirm, 2 prompt, 3 leave the page.
+        void showJavaScriptDialog(PuffinPage page, int type, String url, String message, String defaultPrompt, boolean showCheckbox);
+
+        void showSavePasswordDialog(PuffinPage page, SavePasswordResult result, String origin);
+
+        void showContextMenu(PuffinPage page, HighlightInfo info, Point start, Point end);
+
+        void showPermissionRequest(PuffinPage page, String origin, String name, String[] items, int requestId, int[] resources);
+
+        void showColorChooser(PuffinPage page, int initialColor);
+
+        void showFileChooser(PuffinPage page, String acceptTypes, boolean multiple);
+    }
+
+    // What was hit by a long press: a link, an image, or neither.
+    public static class HighlightInfo {
+        public final String linkUrl;
+        public final String imageUrl;
+        public final long imageId;
+
+        public HighlightInfo(String linkUrl, String imageUrl, long imageId) {
+            this.linkUrl = linkUrl;
+            this.imageUrl = imageUrl;
+            this.imageId = imageId;
+        }
+    }
+
+    // The answer to "save this password?": 0 not now, 1 save, 2 never for this site.
+    public static class SavePasswordResult {
+        public final PuffinPage page;
+        public final int requestId;
+
+        public SavePasswordResult(PuffinPage page, int requestId) {
+            this.page = page;
+            this.requestId = requestId;
+        }
+
+        public void setResult(int result) {
+            page.nativeSavePasswordResult(page.mNativeClass, requestId, result);
+        }
     }
 
     public enum Orientation {
@@ -1019,4 +1062,78 @@ public class PuffinPage implements PageInfo2 {
     private native boolean nativeSaveImageToFile(long nativePuffinPage, long imageId, String path);
 
     private native void nativeDownloadUrl(long nativePuffinPage, String url);
+
+    // --- What the page asks the user (through the dialog factory) and the answers it gets. ---
+
+    public void showJavaScriptDialogNativeCallback(int type, String url, String message, String defaultPrompt, boolean showCheckbox) {
+        mDialogFactory.showJavaScriptDialog(this, type, url, message, defaultPrompt, showCheckbox);
+    }
+
+    public void showSavePasswordDialogNativeCallback(int requestId, String origin) {
+        mDialogFactory.showSavePasswordDialog(this, new SavePasswordResult(this, requestId), origin);
+    }
+
+    public void showContextMenuNativeCallback(String linkUrl, String imageUrl, long imageId, int startX, int startY, int endX, int endY) {
+        mDialogFactory.showContextMenu(this, new HighlightInfo(linkUrl, imageUrl, imageId), new Point(startX, startY), new Point(endX, endY));
+    }
+
+    public void requestPermissionNativeCallback(String origin, String name, String[] items, int requestId, int[] resources) {
+        mDialogFactory.showPermissionRequest(this, origin, name, items, requestId, resources);
+    }
+
+    public void showColorChooserNativeCallback(int initialColor) {
+        mDialogFactory.showColorChooser(this, initialColor);
+    }
+
+    public void showFileChooserNativeCallback(String acceptTypes, boolean multiple) {
+        mDialogFactory.showFileChooser(this, acceptTypes, multiple);
+    }
+
+    // The page's renderer crashed: the crash view covers it until the user continues (reload) or closes it.
+    public void onPageCrashedNativeCallback(int reason) {
+        View[] shown = new View[1];
+        shown[0] = new CrashReportPreference(mActivity, CrashReportPreference.CrashReason.values()[reason], new CrashReportPreference.CrashListener() {
+            @Override
+            public void onContinue(boolean reportIssue) {
+                mContainerView.removeView(shown[0]);
+                reload();
+            }
+
+            @Override
+            public void onClose(boolean reportIssue) {
+                mContainerView.removeView(shown[0]);
+            }
+        });
+        mContainerView.addView(shown[0]);
+    }
+
+    // A link of the page in a new window (a tab), in front or behind.
+    public void openInNewWindow(String url, boolean background) {
+        if (mNativeClass != 0) {
+            nativeOpenInNewWindow(mNativeClass, url, background);
+        }
+    }
+
+    // "Share image" of the context menu: the image goes to a file that a share intent offers.
+    public void shareImage(String url, long imageId) {
+        String name = url == null ? null : Uri.parse(url).getLastPathSegment();
+        new ShareImageTask(this, name == null || name.isEmpty() ? "image.png" : name, imageId).execute(this);
+    }
+
+    public void sendColorChooserResult(int color) {
+        nativeSendColorChooserResult(mNativeClass, color);
+    }
+
+    // The chosen files' names and contents; null for none (cancelled).
+    public void sendFileChooserResult(String[] names, byte[][] contents) {
+        nativeSendFileChooserResult(mNativeClass, names, contents);
+    }
+
+    private native void nativeSavePasswordResult(long nativePuffinPage, int requestId, int result);
+
+    private native void nativeOpenInNewWindow(long nativePuffinPage, String url, boolean background);
+
+    private native void nativeSendColorChooserResult(long nativePuffinPage, int color);
+
+    private native void nativeSendFileChooserResult(long nativePuffinPage, String[] names, byte[][] contents);
 }

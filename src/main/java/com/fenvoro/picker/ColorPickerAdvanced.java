@@ -54,9 +54,9 @@ public class ColorPickerAdvanced extends LinearLayout implements SeekBar.OnSeekB
 
         // Slider maxima set the units: hue in whole degrees, saturation and value in percent,
         // divided by 100 when read back.
-        hueBar = addSeekBar(R.id.color_picker_hue, 360, this);
-        saturationBar = addSeekBar(R.id.color_picker_saturation, 100, this);
-        valueBar = addSeekBar(R.id.color_picker_value, 100, this);
+        hueBar = addSeekBar(R.string.color_picker_hue, 360, this);
+        saturationBar = addSeekBar(R.string.color_picker_saturation, 100, this);
+        valueBar = addSeekBar(R.string.color_picker_value, 100, this);
 
         // Syncs sliders to the all-zero hsv, so the initial state is hue 0, saturation 0, value 0
         // (black) until setColor.

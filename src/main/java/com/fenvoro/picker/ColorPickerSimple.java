@@ -23,14 +23,14 @@ public class ColorPickerSimple extends ListView implements ColorListAdapter.Colo
             Color.RED, Color.CYAN, Color.BLUE, Color.GREEN,
             Color.MAGENTA, Color.YELLOW, Color.BLACK, Color.WHITE};
     public static final int[] presetLabelIds = {
-            R.id.color_picker_button_red,
-            R.id.color_picker_button_cyan,
-            R.id.color_picker_button_blue,
-            R.id.color_picker_button_green,
-            R.id.color_picker_button_magenta,
-            R.id.color_picker_button_yellow,
-            R.id.color_picker_button_black,
-            R.id.color_picker_button_white
+            R.string.color_picker_button_red,
+            R.string.color_picker_button_cyan,
+            R.string.color_picker_button_blue,
+            R.string.color_picker_button_green,
+            R.string.color_picker_button_magenta,
+            R.string.color_picker_button_yellow,
+            R.string.color_picker_button_black,
+            R.string.color_picker_button_white
     };
 
     public ColorChangeListener listener;
