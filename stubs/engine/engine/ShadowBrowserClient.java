@@ -85,6 +85,18 @@ public class ShadowBrowserClient {
         return notRespondingAnswer;
     }
 
+    // The device's last location that the client handed on, kept for the caller that asks.
+    private double[] location;
+
+    @Implementation
+    protected void sp(double latitude, double longitude, double altitude, double accuracy, double bearing, double speed, long time) {
+        location = new double[] {latitude, longitude};
+    }
+
+    public double[] getLocation() {
+        return location;
+    }
+
     @Implementation
     protected boolean iprq() {
         return true;

@@ -16,6 +16,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -35,6 +37,7 @@ import java.io.ByteArrayInputStream;
 import java.time.Duration;
 import java.util.Arrays;
 
+import engine.ShadowBrowserClient;
 import engine.ShadowPuffinPage;
 
 import org.junit.After;
@@ -154,10 +157,23 @@ public class PageDialogFactoryTest {
         assertArrayEquals(new Object[] {4, 0}, engine.getAnswer());
         assertTrue(page.browserClient.hasRequestedSitePermission("camera", "http://example.com"));
 
-        page.requestPermissionNativeCallback("http://example.com", "geolocation", null, 5, new int[] {3});
+        page.requestPermissionNativeCallback("http://example.com", "microphone", null, 5, new int[] {8});
         click(DialogInterface.BUTTON_NEGATIVE);
         assertArrayEquals(new Object[] {5, 1}, engine.getAnswer());
-        assertFalse(page.browserClient.hasRequestedSitePermission("geolocation", "http://example.com"));
+        assertFalse(page.browserClient.hasRequestedSitePermission("microphone", "http://example.com"));
+
+        // An allowed location: the engine turns the location updates on, and they reach it.
+        shadowOf(activity).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        page.requestPermissionNativeCallback("http://example.com", "geolocation", null, 6, new int[] {3});
+        click(DialogInterface.BUTTON_POSITIVE);
+        assertArrayEquals(new Object[] {6, 0}, engine.getAnswer());
+        page.browserClient.enableLocationProviderNativeCallback(true, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(48.5);
+        here.setLongitude(9.25);
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        idle();
+        assertArrayEquals(new double[] {48.5, 9.25}, ((ShadowBrowserClient) Shadow.extract(page.browserClient)).getLocation(), 0);
     }
 
     @Test
