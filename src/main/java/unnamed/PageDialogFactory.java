@@ -43,14 +43,13 @@ public class PageDialogFactory implements PuffinPage.DialogFactory {
             return;
         }
         JsDialogBase dialog = new JsDialogBase(activity, url);
-        PromptCancelListener cancel = new PromptCancelListener(dialog, page, url);
         dialog.setTitle(type == 3 ? activity.getString(R.string.js_before_unload_title)
                         : String.format(activity.getString(R.string.js_popup_title), dialog.host))
                 .setMessage(message)
                 .setPositiveButton(type == 3 ? R.string.leave : R.string.alert_dialog_ok, new PromptOkListener(dialog, page, url, null))
-                .setOnCancelListener(cancel);
+                .setOnCancelListener(new PageCancelListener(this, page, url));
         if (type != 0) {
-            dialog.setNegativeButton(R.string.alert_dialog_cancel, cancel);
+            dialog.setNegativeButton(R.string.alert_dialog_cancel, new PromptCancelListener(dialog, page, url));
         }
         dialog.show();
     }
