@@ -15,7 +15,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.RealObject;
+
+import unnamed.BrowserClientHooks;
 
 /**
  * Engine stand-in (see ShadowBrowserClient): one page's natives. The page keeps its back/forward
@@ -23,7 +26,7 @@ import org.robolectric.annotation.RealObject;
  * load state, the progress and the new NavigationHistoryInfo. Back, forward and reload move in the
  * list; close drops it. No page content is fetched or drawn: find counts the search words in
  * the url, select all selects the url, copy and cut write it to the clipboard through the client,
- * paste takes the text it is given, and stop ends the load at once.
+ * paste takes the clipboard's text, and stop ends the load at once.
  */
 @Implements(PuffinPage.class)
 public class ShadowPuffinPage {
@@ -121,6 +124,7 @@ public class ShadowPuffinPage {
     private int activeMatch;
     private String selection;
     private String pastedText;
+    private String findQuery;
 
     String text() {
         return index < 0 ? "" : urls.get(index);
@@ -128,6 +132,7 @@ public class ShadowPuffinPage {
 
     @Implementation
     protected void nativeFindInPage(long nativePuffinPage, String query, boolean forward, boolean findNext) {
+        findQuery = query;
         int matches = 0;
         String text = text().toLowerCase();
         String word = query.toLowerCase();
@@ -149,6 +154,7 @@ public class ShadowPuffinPage {
     @Implementation
     protected void nativeStopFindInPage(long nativePuffinPage) {
         activeMatch = 0;
+        findQuery = null;
     }
 
     // A stopped load ends at once: the load state goes off and the progress is complete.
@@ -161,33 +167,18 @@ public class ShadowPuffinPage {
         });
     }
 
+    // The page's edit commands: 0 cut, 1 copy, 2 paste (the clipboard's text), 3 select all,
+    // 4 dismiss the selection.
     @Implementation
-    protected void nativeSelectAll(long nativePuffinPage) {
-        selection = text();
-    }
-
-    @Implementation
-    protected void nativeCopy(long nativePuffinPage) {
-        if (selection != null) {
+    protected void nativeEditCommand(long nativePuffinPage, int command) {
+        if ((command == 0 || command == 1) && selection != null) {
             page.browserClient.onWriteClipboard(selection, "text/plain");
         }
-    }
-
-    @Implementation
-    protected void nativeCut(long nativePuffinPage) {
-        nativeCopy(nativePuffinPage);
-        selection = null;
-    }
-
-    @Implementation
-    protected void nativePaste(long nativePuffinPage, String pasted) {
-        pastedText = pasted;
-        selection = null;
-    }
-
-    @Implementation
-    protected void nativeDismissSelection(long nativePuffinPage) {
-        selection = null;
+        if (command == 2) {
+            CharSequence clip = BrowserClientHooks.getClipboardText(RuntimeEnvironment.getApplication());
+            pastedText = clip == null ? null : clip.toString();
+        }
+        selection = command == 3 ? text() : command == 1 ? selection : null;
     }
 
     public String getSelection() {
@@ -196,6 +187,10 @@ public class ShadowPuffinPage {
 
     public String getPastedText() {
         return pastedText;
+    }
+
+    public String getFindQuery() {
+        return findQuery;
     }
 
     /**
