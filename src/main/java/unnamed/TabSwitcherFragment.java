@@ -16,7 +16,8 @@ import java.lang.ref.WeakReference;
 /**
  * The tab switcher that MultiTabActivity shows over the page: it hosts an AllTabsView of the
  * screen's tabs and closes once a tab is chosen (or opened), showing the active tab. Back closes
- * it too. The soft keyboard, if shown, is put away when it opens.
+ * it too. When it opens, the soft keyboard, if shown, is put away and the active tab's thumbnail
+ * is taken again (its card follows).
  */
 public class TabSwitcherFragment extends BaseFragment {
     public final TabManager tabManager;
@@ -44,6 +45,7 @@ public class TabSwitcherFragment extends BaseFragment {
         }
         allTabsView = new AllTabsView(requireActivity(), tabManager.privateMode, new WeakReference<>(tabManager));
         ((ViewGroup) view).addView(allTabsView);
+        tabManager.captureActiveScreenshot().subscribe();
     }
 
     @Override
