@@ -32,6 +32,8 @@ public final class ThumbnailLoader {
     /** Keeps a new thumbnail of the tab, in the screenshot cache too, and tells the tab's screen. */
     public void update(Tab tab, Bitmap shot) {
         bitmap = shot;
+        // The tab's own copy is the old shot; it is fetched from here again.
+        tab.thumbnailRef = null;
         TabScreenshotCache.get().putScreenshot(tabId, incognito, shot);
         tab.tabEnvironment.eventBus.post(new TabThumbnailUpdateEvent(tab, shot));
     }
