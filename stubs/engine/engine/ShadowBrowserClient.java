@@ -58,7 +58,14 @@ public class ShadowBrowserClient {
     @Implementation
     protected String[] qpd(String key) {
         String value = settings.get(key);
-        return value == null ? new String[0] : new String[] {value};
+        // A value of several lines (e.g. the search engine list) answers one entry a line.
+        return value == null ? new String[0] : value.split("\n");
+    }
+
+    // The suggestion server's host: this machine (setting np.server).
+    @Implementation
+    protected static String nativeGetNPServer() {
+        return System.getProperty("np.server", "localhost");
     }
 
     // Values the client sets (the proxy credentials under "host:port:U" and "host:port:P") answer
@@ -85,6 +92,18 @@ public class ShadowBrowserClient {
         return notRespondingAnswer;
     }
 
+    // The device's last location that the client handed on, kept for the caller that asks.
+    private double[] location;
+
+    @Implementation
+    protected void sp(double latitude, double longitude, double altitude, double accuracy, double bearing, double speed, long time) {
+        location = new double[] {latitude, longitude};
+    }
+
+    public double[] getLocation() {
+        return location;
+    }
+
     @Implementation
     protected boolean iprq() {
         return true;
@@ -108,7 +127,11 @@ public class ShadowBrowserClient {
     }
 
     private ShadowPuffinPage createPage() {
-        PuffinPage page = client.createBrowserPageNativeCallback(false, -1);
+        return createPage(client, false, -1);
+    }
+
+    static ShadowPuffinPage createPage(BrowserClient client, boolean incognito, int openerId) {
+        PuffinPage page = client.createBrowserPageNativeCallback(incognito, openerId);
         if (page == null) {
             return null;
         }

@@ -1,8 +1,10 @@
 package engine;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.lemonade.NavigationHistoryInfo;
 import com.fenvoro.lemonade.PuffinPage;
 
@@ -31,6 +33,11 @@ public class ShadowPuffinPage {
     private int index = -1;
 
     void navigate(String url) {
+        // Words (no scheme) become a search on the client's search engine URL, when it has one.
+        String search = BrowserClient.sInstance == null ? null : BrowserClient.sInstance.getSearchEngineNativeCallback();
+        if (!url.contains(":") && search != null && search.contains("{keywords}")) {
+            url = search.replace("{keywords}", Uri.encode(url.trim()).replace("%20", "+"));
+        }
         while (urls.size() > index + 1) {
             urls.remove(urls.size() - 1);
         }
@@ -115,7 +122,7 @@ public class ShadowPuffinPage {
     private String selection;
     private String pastedText;
 
-    private String text() {
+    String text() {
         return index < 0 ? "" : urls.get(index);
     }
 
@@ -189,5 +196,84 @@ public class ShadowPuffinPage {
 
     public String getPastedText() {
         return pastedText;
+    }
+
+    /**
+     * The input the page got, oldest first: "mouse TYPE X Y" (1 click, 3 middle, 4 pan, 5 right
+     * click, 6 scroll, 7 drag), "motion TYPE X Y DX DY", "mousedown true|false",
+     * "gamepad KEY down|up" and "keyboard", each at the cursor tip within the pad's view.
+     */
+    public final List<String> inputEvents = new ArrayList<>();
+
+    @Implementation
+    protected void nativeMouseEvent(long nativePuffinPage, int type, int screenX, int screenY, int x, int y, int modifiers) {
+        inputEvents.add("mouse " + type + " " + x + " " + y);
+    }
+
+    @Implementation
+    protected void nativeMouseMotion(long nativePuffinPage, int type, int screenX, int screenY, int x, int y, float dx, float dy, int modifiers) {
+        inputEvents.add("motion " + type + " " + x + " " + y + " " + dx + " " + dy);
+    }
+
+    @Implementation
+    protected void nativeSetMouseDown(long nativePuffinPage, boolean down) {
+        inputEvents.add("mousedown " + down);
+    }
+
+    @Implementation
+    protected void nativeGamepadButton(long nativePuffinPage, String key, boolean down) {
+        inputEvents.add("gamepad " + key + (down ? " down" : " up"));
+    }
+
+    @Implementation
+    protected void nativeRequestShowKeyboard(long nativePuffinPage) {
+        inputEvents.add("keyboard");
+    }
+
+    // What the page asked the user comes back as answers; the last one is kept.
+    private Object[] answer;
+
+    public Object[] getAnswer() {
+        return answer;
+    }
+
+    @Implementation
+    protected void nativeReplyToDialog(long nativePuffinPage, String url, boolean accepted, String prompt) {
+        answer = new Object[] {url, accepted, prompt};
+    }
+
+    @Implementation
+    protected void nativeSendPermissionResult(long nativePuffinPage, int requestId, int[] resultCodes, int result, String[] items) {
+        answer = new Object[] {requestId, result};
+    }
+
+    @Implementation
+    protected void nativeSendColorChooserResult(long nativePuffinPage, int color) {
+        answer = new Object[] {color};
+    }
+
+    @Implementation
+    protected void nativeSendFileChooserResult(long nativePuffinPage, String[] names, byte[][] contents) {
+        answer = new Object[] {names, contents};
+    }
+
+    // The image is written as a one-pixel PNG (no page content is drawn).
+    @Implementation
+    protected boolean nativeSaveImageToFile(long nativePuffinPage, long imageId, String path) {
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(path)) {
+            return android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+
+    // A new window opens as the engine opens one: the client makes its page, which then loads the url.
+    @Implementation
+    protected void nativeOpenInNewWindow(long nativePuffinPage, String url, boolean background) {
+        ShadowPuffinPage window = ShadowBrowserClient.createPage(page.browserClient, page.isIncognito(), page.getRoutingId());
+        if (window != null) {
+            window.navigate(url);
+        }
     }
 }
