@@ -30,7 +30,7 @@ public class ChestnutTabPage implements PageInfo2 {
         ChestnutContentView contentView = contentViewCache.get(context);
         if (contentView == null) {
             // Assumes the context is a MultiTabActivity.
-            contentView = ((MultiTabActivity)context).getChestnutContentView();
+            contentView = ((MultiTabActivity)context).createChestnutContentView();
             contentViewCache.put(context, contentView);
         }
         mContentView = contentView;

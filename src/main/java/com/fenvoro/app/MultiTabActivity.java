@@ -264,18 +264,6 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
         return new ChestnutContentView(this, null, R.style.ChestnutContentView);
     }
 
-    /**
-     * The one content view of this activity, shared by its start-page tabs and menu dialogs.
-     */
-    public ChestnutContentView getChestnutContentView() {
-        ChestnutContentView contentView = ChestnutTabPage.contentViewCache.get(this);
-        if (contentView == null) {
-            contentView = createChestnutContentView();
-            ChestnutTabPage.contentViewCache.put(this, contentView);
-        }
-        return contentView;
-    }
-
     public void restartToolbar() {
         this.mainView.mToolbar.onRestart();
     }

@@ -24,8 +24,8 @@ import unnamed.UrlRecord;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Full-screen bottom dialog that borrows the activity's shared content view and loads one menu
- * page into it.
+ * Full-screen bottom dialog with a content view of its own (the start-page tabs keep theirs), into
+ * which it loads one menu page.
  */
 public class ChestnutMenuDialog extends Dialog {
 
@@ -61,7 +61,7 @@ public class ChestnutMenuDialog extends Dialog {
         ButterKnife.bind(this);
 
         // The context must be a MultiTabActivity or this cast throws.
-        chestnutContent = ((MultiTabActivity) context).getChestnutContentView();
+        chestnutContent = ((MultiTabActivity) context).createChestnutContentView();
         chestnutContent.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         // Index 0 puts the content beneath the other container children, such as the progress bar.
