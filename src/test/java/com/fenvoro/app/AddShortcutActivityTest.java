@@ -3,6 +3,7 @@ package com.fenvoro.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,9 +17,12 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.fenvoro.incognito.IncognitoActivity;
 import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.puffinIncognito.R;
+import com.fenvoro.tab.Tab;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,11 +35,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import unnamed.AddShortcutEvent;
 import unnamed.BitmapEncoder;
 import unnamed.NotificationHelper2;
+import unnamed.ObjectBinder;
 
-/** The add-web-app form (AddShortcutActivity) and the shortcuts it pins. */
+/** The add-to-home-screen form (AddShortcutFragment, over a browser screen or in AddShortcutActivity) and its shortcuts. */
 @RunWith(RobolectricTestRunner.class)
 public class AddShortcutActivityTest {
     @After
@@ -45,8 +52,9 @@ public class AddShortcutActivityTest {
     }
 
     /** The form once its icon has been made off the main thread. */
-    static AddShortcutFragment shownForm(Activity activity) throws InterruptedException {
-        AddShortcutFragment form = (AddShortcutFragment) ((AddShortcutActivity) activity).getSupportFragmentManager()
+    static AddShortcutFragment shownForm(FragmentActivity activity) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        AddShortcutFragment form = (AddShortcutFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(AddShortcutFragment.class.getSimpleName());
         for (int i = 0; i < 200 && form.mIcon.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(10);
@@ -127,5 +135,30 @@ public class AddShortcutActivityTest {
                 shadowOf(lemon).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals("http://example.com/notes", browser.tabManager.getActiveTab().getUrl());
+    }
+
+    @Test
+    public void fromAPageTheFormShowsItsTitleUrlAndIconAndPinsItsShortcut() throws Exception {
+        ActivityController<NormalActivity> controller = Robolectric.buildActivity(NormalActivity.class).setup();
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/docs/page")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        NormalActivity activity = controller.get();
+        Tab page = activity.tabManager.getActiveTab();
+
+        // The menu's "add to home screen" posts this event; the page's manifest fills the form.
+        ObjectBinder.get(activity).eventBus.post(new AddShortcutEvent(AddShortcutEvent.ShortcutType.ADD_TO_HOME_SCREEN));
+        AddShortcutFragment form = shownForm(activity);
+        assertEquals(activity.getString(R.string.add_shortcut), form.mToolbar.mToolbarTitle.getText().toString());
+        assertEquals(page.getTitle(), form.mTitleText.getText().toString());
+        assertEquals("http://example.com/docs/page", form.mUrlText.getText().toString());
+        assertSame(form.iconBitmap, ((BitmapDrawable) form.mIcon.getDrawable()).getBitmap());
+
+        form.mToolbar.mRightBtn.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent shortcut = pinned(activity).get(0).getIntent();
+        assertEquals(LemonActivity.class.getName(), shortcut.getComponent().getClassName());
+        assertEquals(Uri.parse("http://example.com/docs/page"), shortcut.getData());
+        assertEquals("http://example.com/docs/", shortcut.getStringExtra("scopeUri"));
+        assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
     }
 }
