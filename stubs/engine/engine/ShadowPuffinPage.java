@@ -229,4 +229,10 @@ public class ShadowPuffinPage {
     protected void nativeRequestShowKeyboard(long nativePuffinPage) {
         inputEvents.add("keyboard");
     }
+
+    /** Leaving an element's fullscreen is answered at once, as the page asks right after. */
+    @Implementation
+    protected void nativeExitFullscreen(long nativePuffinPage) {
+        page.onExitFullscreenNativeCallback();
+    }
 }

@@ -6,7 +6,7 @@ import android.animation.AnimatorListenerAdapter;
 import com.fenvoro.app.tutorials.MouseTutorialMovePageView;
 
 /**
- * At the end of each move the finger and cursor move again while their page is shown.
+ * After each move, and a pause, the finger and cursor move again while their page is shown.
  */
 public class MoveLoopListener extends AnimatorListenerAdapter {
     public final MouseTutorialMovePageView pageView;
@@ -17,8 +17,13 @@ public class MoveLoopListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        if (MouseTutorialMovePageView.isPageVisible(pageView)) {
-            pageView.setVisible(true);
-        }
+        pageView.mHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (MouseTutorialMovePageView.isPageVisible(pageView)) {
+                    pageView.setVisible(true);
+                }
+            }
+        }, 1000);
     }
 }

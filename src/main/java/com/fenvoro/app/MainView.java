@@ -651,6 +651,12 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
   
   public void onResume(){
     registerListeners();
+    // The quick control bar follows its setting each time the screen comes back.
+    if(AppConfig.settings.isQuickControlEnabled()){
+      showQuickControl();
+    }else{
+      hideQuickControl();
+    }
     mToolbar.updateTabCount();
     mProgressBar.onDetach();
     mHandler.post(new ResumeTask(this));
