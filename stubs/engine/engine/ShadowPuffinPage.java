@@ -225,6 +225,12 @@ public class ShadowPuffinPage {
         inputEvents.add("keyboard");
     }
 
+    /** Leaving an element's fullscreen is answered at once, as the page asks right after. */
+    @Implementation
+    protected void nativeExitFullscreen(long nativePuffinPage) {
+        page.onExitFullscreenNativeCallback();
+    }
+
     // What the page asked the user comes back as answers; the last one is kept.
     private Object[] answer;
 
