@@ -5,8 +5,12 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenvoro.tab.TabManager;
+
 import org.greenrobot.eventbus.Subscribe;
+import unnamed.TabAddedEvent;
 import unnamed.TabRemovedEvent;
+import unnamed.TabletToolbarAdapter;
 import unnamed.TabletToolbarScrollListener;
 
 public class TabletToolbarRecyclerView extends RecyclerView {
@@ -37,6 +41,12 @@ public class TabletToolbarRecyclerView extends RecyclerView {
 
     @Override
     public void onScrollStateChanged(int i) {
+    }
+
+    @Subscribe
+    public void onEvent(TabAddedEvent event) {
+        // A tab opened in the background shows in the strip too.
+        getAdapter().notifyItemInserted(TabManager.fromReference(((TabletToolbarAdapter) getAdapter()).tabManagerRef).indexOfTab(event.tab));
     }
 
     @Subscribe

@@ -69,9 +69,14 @@ public class TabletWebPageToolbarTest {
         idle();
         assertEquals(0, tabs.activePosition);
 
+        // A page's link opened in the background joins the strip.
+        tabs.openTab("http://c.test/", true, false);
+        idle();
+        assertEquals(3, strip.getChildCount());
+
         strip.getChildAt(1).findViewById(R.id.closeBtn).performClick();
         idle();
-        assertEquals(1, tabs.getTabCount());
-        assertEquals(1, strip.getChildCount());
+        assertEquals(2, tabs.getTabCount());
+        assertEquals(2, strip.getChildCount());
     }
 }
