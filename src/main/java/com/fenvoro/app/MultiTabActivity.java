@@ -70,6 +70,7 @@ import unnamed.DebugLog;
 import unnamed.DelayedHideTask;
 import unnamed.EditBookmarkEvent;
 import unnamed.EditFolderEvent;
+import unnamed.EditUrlListener;
 import unnamed.ExitResetTask;
 import unnamed.NewTabMode;
 import unnamed.IconFont;
@@ -101,8 +102,9 @@ import unnamed.TabSwitcherFragment;
 import unnamed.ColorTheme;
 import unnamed.ThemeChangeTask;
 import unnamed.ThemeChangedEvent;
+import unnamed.ToolbarActionEvent;
 
-public abstract class MultiTabActivity extends PuffinActivity implements OrientationController.Listener, FragmentManager.OnBackStackChangedListener, InputManager.InputDeviceListener, StartpageClient.StartpageListener, BrowserClient.PivotListener, TabHost, DialogInterface.OnShowListener, DialogInterface.OnDismissListener {
+public abstract class MultiTabActivity extends PuffinActivity implements OrientationController.Listener, FragmentManager.OnBackStackChangedListener, InputManager.InputDeviceListener, StartpageClient.StartpageListener, BrowserClient.PivotListener, TabHost, EditUrlListener, DialogInterface.OnShowListener, DialogInterface.OnDismissListener {
 
     public static final String LOGTAG = "com.fenvoro.app.MultiTabActivity";
     public boolean exitHintShown;
@@ -514,6 +516,8 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
 
     @Override
     public void onPivotDataChanged() {
+        // The search tags follow the new engine list.
+        restartToolbar();
     }
 
     @Override
@@ -1268,6 +1272,12 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
     public void onEvent(AddShortcutEvent event) {
         Tab activeTab = this.tabManager.getActiveTab();
         showFragment(new AddShortcutFragment(activeTab, event.mode));
+    }
+
+    // The toolbar's URL box was tapped: the URL editor opens over the page.
+    @Subscribe
+    public void onEvent(ToolbarActionEvent event) {
+        showFragment(new EditUrlFragment(this.tabManager, this));
     }
 
     @Subscribe
