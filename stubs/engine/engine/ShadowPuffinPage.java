@@ -15,7 +15,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.RealObject;
+
+import unnamed.BrowserClientHooks;
 
 /**
  * Engine stand-in (see ShadowBrowserClient): one page's natives. The page keeps its back/forward
@@ -23,7 +26,7 @@ import org.robolectric.annotation.RealObject;
  * load state, the progress and the new NavigationHistoryInfo. Back, forward and reload move in the
  * list; close drops it. No page content is fetched or drawn: find counts the search words in
  * the url, select all selects the url, copy and cut write it to the clipboard through the client,
- * paste takes the text it is given, and stop ends the load at once.
+ * paste takes the clipboard's text, and stop ends the load at once.
  */
 @Implements(PuffinPage.class)
 public class ShadowPuffinPage {
@@ -121,13 +124,15 @@ public class ShadowPuffinPage {
     private int activeMatch;
     private String selection;
     private String pastedText;
+    private String findQuery;
 
-    private String text() {
+    String text() {
         return index < 0 ? "" : urls.get(index);
     }
 
     @Implementation
     protected void nativeFindInPage(long nativePuffinPage, String query, boolean forward, boolean findNext) {
+        findQuery = query;
         int matches = 0;
         String text = text().toLowerCase();
         String word = query.toLowerCase();
@@ -149,6 +154,7 @@ public class ShadowPuffinPage {
     @Implementation
     protected void nativeStopFindInPage(long nativePuffinPage) {
         activeMatch = 0;
+        findQuery = null;
     }
 
     // A stopped load ends at once: the load state goes off and the progress is complete.
@@ -161,33 +167,18 @@ public class ShadowPuffinPage {
         });
     }
 
+    // The page's edit commands: 0 cut, 1 copy, 2 paste (the clipboard's text), 3 select all,
+    // 4 dismiss the selection.
     @Implementation
-    protected void nativeSelectAll(long nativePuffinPage) {
-        selection = text();
-    }
-
-    @Implementation
-    protected void nativeCopy(long nativePuffinPage) {
-        if (selection != null) {
+    protected void nativeEditCommand(long nativePuffinPage, int command) {
+        if ((command == 0 || command == 1) && selection != null) {
             page.browserClient.onWriteClipboard(selection, "text/plain");
         }
-    }
-
-    @Implementation
-    protected void nativeCut(long nativePuffinPage) {
-        nativeCopy(nativePuffinPage);
-        selection = null;
-    }
-
-    @Implementation
-    protected void nativePaste(long nativePuffinPage, String pasted) {
-        pastedText = pasted;
-        selection = null;
-    }
-
-    @Implementation
-    protected void nativeDismissSelection(long nativePuffinPage) {
-        selection = null;
+        if (command == 2) {
+            CharSequence clip = BrowserClientHooks.getClipboardText(RuntimeEnvironment.getApplication());
+            pastedText = clip == null ? null : clip.toString();
+        }
+        selection = command == 3 ? text() : command == 1 ? selection : null;
     }
 
     public String getSelection() {
@@ -196,5 +187,94 @@ public class ShadowPuffinPage {
 
     public String getPastedText() {
         return pastedText;
+    }
+
+    public String getFindQuery() {
+        return findQuery;
+    }
+
+    /**
+     * The input the page got, oldest first: "mouse TYPE X Y" (1 click, 3 middle, 4 pan, 5 right
+     * click, 6 scroll, 7 drag), "motion TYPE X Y DX DY", "mousedown true|false",
+     * "gamepad KEY down|up" and "keyboard", each at the cursor tip within the pad's view.
+     */
+    public final List<String> inputEvents = new ArrayList<>();
+
+    @Implementation
+    protected void nativeMouseEvent(long nativePuffinPage, int type, int screenX, int screenY, int x, int y, int modifiers) {
+        inputEvents.add("mouse " + type + " " + x + " " + y);
+    }
+
+    @Implementation
+    protected void nativeMouseMotion(long nativePuffinPage, int type, int screenX, int screenY, int x, int y, float dx, float dy, int modifiers) {
+        inputEvents.add("motion " + type + " " + x + " " + y + " " + dx + " " + dy);
+    }
+
+    @Implementation
+    protected void nativeSetMouseDown(long nativePuffinPage, boolean down) {
+        inputEvents.add("mousedown " + down);
+    }
+
+    @Implementation
+    protected void nativeGamepadButton(long nativePuffinPage, String key, boolean down) {
+        inputEvents.add("gamepad " + key + (down ? " down" : " up"));
+    }
+
+    @Implementation
+    protected void nativeRequestShowKeyboard(long nativePuffinPage) {
+        inputEvents.add("keyboard");
+    }
+
+    /** Leaving an element's fullscreen is answered at once, as the page asks right after. */
+    @Implementation
+    protected void nativeExitFullscreen(long nativePuffinPage) {
+        page.onExitFullscreenNativeCallback();
+    }
+
+    // What the page asked the user comes back as answers; the last one is kept.
+    private Object[] answer;
+
+    public Object[] getAnswer() {
+        return answer;
+    }
+
+    @Implementation
+    protected void nativeReplyToDialog(long nativePuffinPage, String url, boolean accepted, String prompt) {
+        answer = new Object[] {url, accepted, prompt};
+    }
+
+    @Implementation
+    protected void nativeSendPermissionResult(long nativePuffinPage, int requestId, int[] resultCodes, int result, String[] items) {
+        answer = new Object[] {requestId, result};
+    }
+
+    @Implementation
+    protected void nativeSendColorChooserResult(long nativePuffinPage, int color) {
+        answer = new Object[] {color};
+    }
+
+    @Implementation
+    protected void nativeSendFileChooserResult(long nativePuffinPage, String[] names, byte[][] contents) {
+        answer = new Object[] {names, contents};
+    }
+
+    // The image is written as a one-pixel PNG (no page content is drawn).
+    @Implementation
+    protected boolean nativeSaveImageToFile(long nativePuffinPage, long imageId, String path) {
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(path)) {
+            return android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+
+    // A new window opens as the engine opens one: the client makes its page, which then loads the url.
+    @Implementation
+    protected void nativeOpenInNewWindow(long nativePuffinPage, String url, boolean background) {
+        ShadowPuffinPage window = ShadowBrowserClient.createPage(page.browserClient, page.isIncognito(), page.getRoutingId());
+        if (window != null) {
+            window.navigate(url);
+        }
     }
 }
