@@ -181,6 +181,8 @@ public class EditUrlFragmentTest {
             }
         });
         relay.start();
+        // The manager is process-wide; this run's client is to feed a new one.
+        SearchSuggestionManager.instance = null;
         System.setProperty("chestnut.host", "127.0.0.1");
         System.setProperty("chestnut.port", String.valueOf(relay.getPort()));
         NormalActivity activity = launch("http://example.com/");
