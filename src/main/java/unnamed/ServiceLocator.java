@@ -12,7 +12,7 @@ public class ServiceLocator {
 
     /** The download manager that pages' downloads and the downloads page go through. */
     public static class DownloadService {
-        public static final DownloadManager INSTANCE = new DownloadManager(ContextUtils.sApplicationContext);
+        public static DownloadManager INSTANCE = new DownloadManager(ContextUtils.sApplicationContext);
     }
 
     /** The remote server's downloader, to which the engine reports its downloads' progress. */

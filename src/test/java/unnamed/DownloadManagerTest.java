@@ -27,7 +27,9 @@ import android.os.Process;
 import android.os.storage.StorageManager;
 import android.provider.MediaStore;
 
+import com.fenvoro.app.NormalActivity;
 import com.fenvoro.chestnut.model.ChestnutDownloadRecord;
+import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.lemonade.PuffinPage;
 import com.fenvoro.puffindownloadmanager.PuffinDownloadService;
 
@@ -50,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
@@ -126,7 +129,8 @@ public class DownloadManagerTest {
                 Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(true).build());
         mediaStore = Robolectric.setupContentProvider(MediaStoreFiles.class, MediaStore.AUTHORITY);
         service = Robolectric.buildService(PuffinDownloadService.class).create().get();
-        manager = new DownloadManager(app);
+        // The app's one download manager, made afresh for this test's application.
+        manager = ServiceLocator.DownloadService.INSTANCE = new DownloadManager(app);
         manager.mListeners.addObserver(statuses::add);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         startpage = new StartpageClient(app);
@@ -134,6 +138,8 @@ public class DownloadManagerTest {
 
     @After
     public void tearDown() throws Exception {
+        BrowserClient.sInstance = null;
+        NotificationHelper2.sInstance = null;
         service.executor.shutdownNow();
         server.shutdown();
     }
@@ -144,11 +150,15 @@ public class DownloadManagerTest {
         return new PuffinPage(new PuffinPage.Params(null, pages, 7, incognito, false), "http://example.com/", true, null);
     }
 
-    /** What a page's download request does: the prompt, then "Download to device". */
     private long download(boolean incognito, MockResponse response) throws Exception {
+        return download(response, () -> manager.showDownloadPrompt(activity, page(incognito), "task-1",
+                server.url("/doc.pdf").toString(), "a=1", "application/pdf", "http://example.com/", "doc.pdf", body.length, "127.0.0.1", 0));
+    }
+
+    /** A page's download request, then in its prompt "Download to device". */
+    private long download(MockResponse response, Runnable request) throws Exception {
         server.enqueue(response);
-        manager.showDownloadPrompt(activity, page(incognito), "task-1", server.url("/doc.pdf").toString(), "a=1",
-                "application/pdf", "http://example.com/", "doc.pdf", body.length, "127.0.0.1", 0);
+        request.run();
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(prompt).clickOnItem(0);
         Intent command;
@@ -182,7 +192,13 @@ public class DownloadManagerTest {
 
     @Test
     public void pageDownloadIsWrittenRecordedAndNotified() throws Exception {
-        long id = download(false, file());
+        // A page of the multi-tab screen, opened by a VIEW intent; the engine asks for the download.
+        ActivityController<NormalActivity> screen = Robolectric.buildActivity(NormalActivity.class).setup();
+        screen.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/")));
+        shadowOf(Looper.getMainLooper()).idle();
+        PuffinPage page = screen.get().tabManager.getActiveTab().puffinPage;
+        long id = download(file(), () -> page.onDownloadStartNativeCallback("task-1", server.url("/doc.pdf").toString(), "a=1",
+                "application/pdf", "http://example.com/", "doc.pdf", body.length, "127.0.0.1", 0));
         DownloadEntry2 record = DownloadDatabase.getInstance(false).queryById(id);
         assertEquals(DownloadState.COMPLETE, record.state);
         assertEquals("doc.pdf", record.filename);
