@@ -1,6 +1,7 @@
 package com.fenvoro.app.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +45,7 @@ public class ChestnutMenuDialogTest {
     }
 
     @Test
-    public void historyPageListsTheLoadedPageAndTheStartPageOpensInItsTab() throws Exception {
+    public void historyPageListsTheLoadedPageOpensLinksInTheTabAndTheStartPageHasItsTab() throws Exception {
         ActivityController<NormalActivity> screen = Robolectric.buildActivity(NormalActivity.class).setup();
         screen.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/news")));
         NormalActivity activity = screen.get();
@@ -62,10 +63,13 @@ public class ChestnutMenuDialogTest {
         ChestnutMenuDialog dialog = (ChestnutMenuDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(shadowOf(dialog.chestnutContent).getLastLoadedUrl().startsWith("http://localhost:8801/histories?"));
-        dialog.mCloseBtn.performClick();
+        // A link that the page follows opens in the screen's tab and closes the dialog.
+        shadowOf(dialog.chestnutContent).getWebViewClient().shouldOverrideUrlLoading(dialog.chestnutContent, "http://example.org/");
         idle();
-
+        assertFalse(dialog.isShowing());
         Tab tab = activity.tabManager.getActiveTab();
+        assertEquals("http://example.org/", tab.getUrl());
+
         tab.loadUrl("about:startpage");
         idle();
         assertTrue(tab.activeView instanceof ChestnutTabPage);
