@@ -1,11 +1,20 @@
 package com.fenvoro.app.tutorials;
 
+import android.content.Context;
+import android.view.View;
+
 import com.fenvoro.puffinIncognito.R;
 
 import unnamed.AppConfig;
 import unnamed.BaseFrameLayout;
 
+/**
+ * The last page: the desktop or the mobile site, kept as the desktop mode setting; choosing ends
+ * the page.
+ */
 public class WelcomeTutorialChoosePageView extends BaseFrameLayout {
+    public View mDesktopView;
+    public View mMobileView;
     private final static String TAG = WelcomeTutorialChoosePageView.class.getCanonicalName();
 
     @Override
@@ -18,11 +27,19 @@ public class WelcomeTutorialChoosePageView extends BaseFrameLayout {
      * right after may still see the old value.
      */
     private void setDesktopMode(boolean useDesktopMode) {
-        AppConfig.settingsStore.editor.putBoolean(
+        AppConfig.settings.prefsEditor.putBoolean(
                 "request_desktop_mode", useDesktopMode).apply();
     }
 
-    protected WelcomeTutorialChoosePageView() {
-        super(null, null);
+    public WelcomeTutorialChoosePageView(Context context, Listener listener) {
+        super(context, listener);
+        mDesktopView.setOnClickListener(view -> {
+            setDesktopMode(true);
+            mListener.onClose();
+        });
+        mMobileView.setOnClickListener(view -> {
+            setDesktopMode(false);
+            mListener.onClose();
+        });
     }
 }

@@ -12,33 +12,30 @@ import butterknife.internal.Utils;
 
 public class WelcomeTutorialDialog_ViewBinding implements Unbinder {
   public WelcomeTutorialDialog_ViewBinding(WelcomeTutorialDialog target) {
-    // This constructor always throws, so binding must go through the two-argument form with an
-    // explicit source view.
-    throw null;
+    this(target, target.getWindow().getDecorView());
   }
 
   /**
-   * Every id here must exist in source or binding throws; none of the found views is assigned to a
-   * field.
+   * Every id here must exist in source or binding throws.
    */
   public WelcomeTutorialDialog_ViewBinding(WelcomeTutorialDialog target, View source) {
     // These three are also checked for type, so the pager must be an SCViewPager and both buttons
     // TextViews.
-    Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", SCViewPager.class);
-    Utils.findRequiredViewAsType(source, R.id.prevBtn, "field 'mPrevBtn'", TextView.class);
-    Utils.findRequiredViewAsType(source, R.id.nextBtn, "field 'mNextBtn'", TextView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", SCViewPager.class);
+    target.mPrevBtn = Utils.findRequiredViewAsType(source, R.id.prevBtn, "field 'mPrevBtn'", TextView.class);
+    target.mNextBtn = Utils.findRequiredViewAsType(source, R.id.nextBtn, "field 'mNextBtn'", TextView.class);
 
     Utils.findRequiredView(source, R.id.welcome_bg1, "field 'mCircleBg1View'");
     Utils.findRequiredView(source, R.id.welcome_bg2, "field 'mCircleBg2View'");
 
     // Ids view_page0 to view_page4 group the views for each welcome page in order.
-    Utils.findRequiredView(source, R.id.view_page0, "field 'mSafeView'");
+    target.mSafeView = Utils.findRequiredView(source, R.id.view_page0, "field 'mSafeView'");
     Utils.findRequiredView(source, R.id.welcome_safe_virus1, "field 'mSafeVirus1View'");
     Utils.findRequiredView(source, R.id.welcome_safe_virus2, "field 'mSafeVirus2View'");
     Utils.findRequiredView(source, R.id.welcome_safe_shield, "field 'mSafeShieldView'");
     Utils.findRequiredView(source, R.id.welcome_safe_tick, "field 'mSafeTickView'");
 
-    Utils.findRequiredView(source, R.id.view_page1, "field 'mSavingView'");
+    target.mSavingView = Utils.findRequiredView(source, R.id.view_page1, "field 'mSavingView'");
     Utils.findRequiredView(source, R.id.welcome_saving_bg, "field 'mSavingBgView'");
     Utils.findRequiredView(source, R.id.welcome_saving_mask, "field 'mSavingMaskView'");
     Utils.findRequiredView(source, R.id.welcome_saving_server, "field 'mSavingServerView'");
@@ -47,7 +44,7 @@ public class WelcomeTutorialDialog_ViewBinding implements Unbinder {
 
     // Each adblock item is listed with its matching path view, so adding an item means adding both
     // ids.
-    Utils.findRequiredView(source, R.id.view_page2, "field 'mAdblockView'");
+    target.mAdblockView = Utils.findRequiredView(source, R.id.view_page2, "field 'mAdblockView'");
     Utils.findRequiredView(source, R.id.welcome_adblock_top_ad, "field 'mAdblockTopAd'");
     Utils.findRequiredView(source, R.id.welcome_adblock_top_ad_path, "field 'mAdblockTopAdPath'");
     Utils.findRequiredView(source, R.id.welcome_adblock_right_green_ad, "field 'mAdblockRightGreenAd'");
@@ -67,7 +64,7 @@ public class WelcomeTutorialDialog_ViewBinding implements Unbinder {
     Utils.findRequiredView(source,
         R.id.welcome_adblock_right_text_2_path, "field 'mAdblockRightText2Path'");
 
-    Utils.findRequiredView(source, R.id.view_page3, "field 'mFastView'");
+    target.mFastView = Utils.findRequiredView(source, R.id.view_page3, "field 'mFastView'");
     Utils.findRequiredView(source, R.id.welcome_fast_bg1, "field 'mFastBg1View'");
     Utils.findRequiredView(source, R.id.welcome_fast_bg2, "field 'mFastBg2View'");
     Utils.findRequiredView(source, R.id.welcome_fast_rocket, "field 'mFastRocketView'");
@@ -76,7 +73,7 @@ public class WelcomeTutorialDialog_ViewBinding implements Unbinder {
     Utils.findRequiredView(source, R.id.welcome_fast_mask_bottom, "field 'mFastMaskBottomView'");
 
     // The last page is checked only by its container id.
-    Utils.findRequiredView(source, R.id.view_page4, "field 'mLocationView'");
+    target.mLocationView = Utils.findRequiredView(source, R.id.view_page4, "field 'mLocationView'");
   }
 
   @Override

@@ -15,9 +15,9 @@ public class WelcomeTutorialFastPageView_ViewBinding implements Unbinder {
   }
 
   public WelcomeTutorialFastPageView_ViewBinding(WelcomeTutorialFastPageView target, View source) {
-    // mAgree is only checked to exist; mReport must also be a CheckBox. Neither is kept.
-    Utils.findRequiredView(source, R.id.welcome_tutorial_agree, "field 'mAgree'");
-    Utils.findRequiredViewAsType(source, R.id.welcome_tutorial_report, "field 'mReport'", CheckBox.class);
+    // mReport must also be a CheckBox.
+    target.mAgree = Utils.findRequiredView(source, R.id.welcome_tutorial_agree, "field 'mAgree'");
+    target.mReport = Utils.findRequiredViewAsType(source, R.id.welcome_tutorial_report, "field 'mReport'", CheckBox.class);
   }
 
   @Override

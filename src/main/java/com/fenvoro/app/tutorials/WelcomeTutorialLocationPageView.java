@@ -2,6 +2,7 @@ package com.fenvoro.app.tutorials;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.widget.CompoundButton;
 
 import com.fenvoro.puffinIncognito.R;
@@ -43,7 +44,9 @@ public class WelcomeTutorialLocationPageView extends BaseFrameLayout
             mListener.onVisibilityChanged(false);
     }
 
-    protected WelcomeTutorialLocationPageView() {
-        super(null, null);
+    public WelcomeTutorialLocationPageView(Context context, Listener listener) {
+        super(context, listener);
+        mActivity = (Activity) context;
+        mLocation.setOnCheckedChangeListener(this);
     }
 }
