@@ -92,6 +92,18 @@ public class ShadowBrowserClient {
         return notRespondingAnswer;
     }
 
+    // The device's last location that the client handed on, kept for the caller that asks.
+    private double[] location;
+
+    @Implementation
+    protected void sp(double latitude, double longitude, double altitude, double accuracy, double bearing, double speed, long time) {
+        location = new double[] {latitude, longitude};
+    }
+
+    public double[] getLocation() {
+        return location;
+    }
+
     @Implementation
     protected boolean iprq() {
         return true;
@@ -115,7 +127,11 @@ public class ShadowBrowserClient {
     }
 
     private ShadowPuffinPage createPage() {
-        PuffinPage page = client.createBrowserPageNativeCallback(false, -1);
+        return createPage(client, false, -1);
+    }
+
+    static ShadowPuffinPage createPage(BrowserClient client, boolean incognito, int openerId) {
+        PuffinPage page = client.createBrowserPageNativeCallback(incognito, openerId);
         if (page == null) {
             return null;
         }
