@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 
-import com.fenvoro.app.DispatcherActivity;
-import com.fenvoro.incognito.IncognitoActivity;
+import com.fenvoro.app.NormalActivity;
 import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.puffinIncognito.R;
 
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AppConfig;
 import unnamed.NotificationHelper2;
@@ -39,11 +36,8 @@ public class WelcomeTutorialDialogTest {
 
     @Test
     public void pagesPageThroughAndTheChoicesAreKept() {
-        Intent main = new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), DispatcherActivity.class);
-        DispatcherActivity dispatcher = Robolectric.buildActivity(DispatcherActivity.class, main).setup().get();
-        IncognitoActivity activity = Robolectric.buildActivity(IncognitoActivity.class,
-                shadowOf(dispatcher).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        NormalActivity activity = Robolectric.buildActivity(NormalActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         WelcomeTutorialDialog dialog = new WelcomeTutorialDialog(activity);
         dialog.show();
