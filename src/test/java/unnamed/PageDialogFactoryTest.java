@@ -24,8 +24,7 @@ import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
-import com.fenvoro.app.DispatcherActivity;
-import com.fenvoro.incognito.IncognitoActivity;
+import com.fenvoro.app.NormalActivity;
 import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.lemonade.PuffinPage;
 import com.fenvoro.picker.ColorPickerAdvanced;
@@ -53,19 +52,17 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** What a page asks the user, from the engine's callback on an open page to the answer it gets. */
 @RunWith(RobolectricTestRunner.class)
 public class PageDialogFactoryTest {
-    private IncognitoActivity activity;
+    private NormalActivity activity;
     private PuffinPage page;
     private ShadowPuffinPage engine;
 
     @Before
-    public void openAPage() {
+    public void openAPageInTheBrowserScreen() {
         shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
                 new ComponentName(RuntimeEnvironment.getApplication(), PuffinDownloadService.class));
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/start"))
-                .setClass(RuntimeEnvironment.getApplication(), DispatcherActivity.class);
-        DispatcherActivity dispatcher = Robolectric.buildActivity(DispatcherActivity.class, view).setup().get();
-        activity = Robolectric.buildActivity(IncognitoActivity.class,
-                shadowOf(dispatcher).getNextStartedActivity()).setup().get();
+                .setClass(RuntimeEnvironment.getApplication(), NormalActivity.class);
+        activity = Robolectric.buildActivity(NormalActivity.class, view).setup().newIntent(view).get();
         idle();
         page = activity.tabManager.getActivePage();
         engine = Shadow.extract(page);
@@ -120,10 +117,11 @@ public class PageDialogFactoryTest {
         page.showContextMenuNativeCallback("http://example.com/next", null, 0, 1, 1, 5, 5);
         assertEquals(Arrays.asList("Open", "Open in new tab", "Open in background tab", "Copy link", "Save link", "Select text"),
                 Arrays.asList(shadowOf(latest()).getItems()).stream().map(Object::toString).collect(java.util.stream.Collectors.toList()));
+        int tabs = activity.tabManager.getTabCount();
         shadowOf(latest()).clickOnItem(1);
         idle();
-        assertEquals(2, activity.tabManager.getTabCount());
-        assertEquals("http://example.com/next", activity.tabManager.tabs.get(1).getUrl());
+        assertEquals(tabs + 1, activity.tabManager.getTabCount());
+        assertEquals("http://example.com/next", activity.tabManager.tabs.get(tabs).getUrl());
 
         page.showContextMenuNativeCallback("http://example.com/next", null, 0, 1, 1, 5, 5);
         shadowOf(latest()).clickOnItem(3);
