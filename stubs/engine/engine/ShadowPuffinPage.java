@@ -237,6 +237,18 @@ public class ShadowPuffinPage {
         return answer;
     }
 
+    // Whether the page asked for the dialogs that it held back.
+    private boolean pendingDialogsAsked;
+
+    public boolean wasAskedForPendingDialogs() {
+        return pendingDialogsAsked;
+    }
+
+    @Implementation
+    protected void nativeShowPendingDialogs(long nativePuffinPage) {
+        pendingDialogsAsked = true;
+    }
+
     @Implementation
     protected void nativeReplyToDialog(long nativePuffinPage, String url, boolean accepted, String prompt) {
         answer = new Object[] {url, accepted, prompt};

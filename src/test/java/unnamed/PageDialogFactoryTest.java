@@ -113,6 +113,15 @@ public class PageDialogFactoryTest {
     }
 
     @Test
+    public void aDialogWaitsWhileTheScreenShowsItsOwnAndIsAskedForAgainAfter() {
+        activity.onShow(null);
+        assertFalse(page.showJavaScriptDialogNativeCallback(0, "http://example.com/start", "Later", null, false));
+        assertNull(ShadowAlertDialog.getLatestDialog());
+        activity.onDismiss(null);
+        assertTrue(engine.wasAskedForPendingDialogs());
+    }
+
+    @Test
     public void contextMenuOpensALinkInANewTabCopiesItAndSavesOrSharesAnImage() {
         page.showContextMenuNativeCallback("http://example.com/next", null, 0, 1, 1, 5, 5);
         assertEquals(Arrays.asList("Open", "Open in new tab", "Open in background tab", "Copy link", "Save link", "Select text"),

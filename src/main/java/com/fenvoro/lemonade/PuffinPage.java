@@ -1065,20 +1065,34 @@ public class PuffinPage implements PageInfo2 {
 
     // --- What the page asks the user (through the dialog factory) and the answers it gets. ---
 
-    public void showJavaScriptDialogNativeCallback(int type, String url, String message, String defaultPrompt, boolean showCheckbox) {
+    // The dialogs that the page starts by itself wait while the screen shows one of its own (the
+    // page manager then answers false): false tells the engine to keep it until showPendingDialogs.
+    public boolean showJavaScriptDialogNativeCallback(int type, String url, String message, String defaultPrompt, boolean showCheckbox) {
+        if (!mPageManager.removePage(this)) {
+            return false;
+        }
         mDialogFactory.showJavaScriptDialog(this, type, url, message, defaultPrompt, showCheckbox);
+        return true;
     }
 
-    public void showSavePasswordDialogNativeCallback(int requestId, String origin) {
+    public boolean showSavePasswordDialogNativeCallback(int requestId, String origin) {
+        if (!mPageManager.removePage(this)) {
+            return false;
+        }
         mDialogFactory.showSavePasswordDialog(this, new SavePasswordResult(this, requestId), origin);
+        return true;
     }
 
     public void showContextMenuNativeCallback(String linkUrl, String imageUrl, long imageId, int startX, int startY, int endX, int endY) {
         mDialogFactory.showContextMenu(this, new HighlightInfo(linkUrl, imageUrl, imageId), new Point(startX, startY), new Point(endX, endY));
     }
 
-    public void requestPermissionNativeCallback(String origin, String name, String[] items, int requestId, int[] resources) {
+    public boolean requestPermissionNativeCallback(String origin, String name, String[] items, int requestId, int[] resources) {
+        if (!mPageManager.removePage(this)) {
+            return false;
+        }
         mDialogFactory.showPermissionRequest(this, origin, name, items, requestId, resources);
+        return true;
     }
 
     public void showColorChooserNativeCallback(int initialColor) {
