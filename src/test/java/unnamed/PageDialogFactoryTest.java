@@ -15,12 +15,17 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
+import android.os.storage.StorageManager;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
@@ -48,6 +53,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
 /** What a page asks the user, from the engine's callback on an open page to the answer it gets. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,7 +129,7 @@ public class PageDialogFactoryTest {
     }
 
     @Test
-    public void contextMenuOpensALinkInANewTabCopiesItAndSavesOrSharesAnImage() {
+    public void contextMenuOpensALinkInANewTabCopiesItAndSavesOrSharesAnImage() throws Exception {
         page.showContextMenuNativeCallback("http://example.com/next", null, 0, 1, 1, 5, 5);
         assertEquals(Arrays.asList("Open", "Open in new tab", "Open in background tab", "Copy link", "Save link", "Select text"),
                 Arrays.asList(shadowOf(latest()).getItems()).stream().map(Object::toString).collect(java.util.stream.Collectors.toList()));
@@ -140,11 +147,21 @@ public class PageDialogFactoryTest {
         page.showContextMenuNativeCallback(null, "http://example.com/cat.png", 9, 1, 1, 5, 5);
         shadowOf(latest()).clickOnItem(0);
         assertEquals("cat.png", shadowOf(latest()).getTitle().toString());
+        shadowOf(activity.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder("primary",
+                activity.getFilesDir(), "Internal storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(true).build());
+        DownloadManagerTest.MediaStoreFiles mediaStore = Robolectric.setupContentProvider(DownloadManagerTest.MediaStoreFiles.class, MediaStore.AUTHORITY);
+        shadowOf(latest()).clickOnItem(0);
+        for (int i = 0; i < 100 && !activity.getString(R.string.download_complete).equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals(1, BitmapFactory.decodeFile(mediaStore.files.get(0).getPath()).getWidth());
 
         page.showContextMenuNativeCallback(null, "http://example.com/cat.png", 9, 1, 1, 5, 5);
         shadowOf(latest()).clickOnItem(1);
         Intent share = null;
-        for (int i = 0; i < 50 && share == null; i++) {
+        for (int i = 0; i < 100 && share == null; i++) {
+            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             share = shadowOf(activity).getNextStartedActivity();
         }
