@@ -14,11 +14,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fenvoro.app.IncognitoActivity;
 import com.fenvoro.app.NormalActivity;
 import com.fenvoro.app.settings.ChestnutMenuDialog;
 import com.fenvoro.app.tutorials.CoachMarkDialog;
+import com.fenvoro.app.tutorials.MouseTutorialDialog;
 import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.puffinIncognito.R;
+
+import engine.ShadowPuffinPage;
 
 import java.time.Duration;
 
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The menus of the multi-tab screen: the main menu, the app menu with its sliding menu, the coach mark. */
@@ -100,6 +105,37 @@ public class MainMenuDialogTest {
         idle();
         assertTrue(activity.tabManager.getActivePage().isDesktopModeEnabled());
         assertFalse(menu.isShowing());
+
+        // New incognito tab: the incognito screen is started.
+        row(openMainMenu(), R.string.menu_new_incognito_tab).performClick();
+        idle();
+        assertEquals(IncognitoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        row(openMainMenu(), R.string.menu_share).performClick();
+        idle();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("http://example.com/news", send.getStringExtra(Intent.EXTRA_TEXT));
+
+        row(openMainMenu(), R.string.menu_keyboard).performClick();
+        idle();
+        assertTrue(((ShadowPuffinPage) Shadow.extract(activity.tabManager.getActivePage())).inputEvents.contains("keyboard"));
+
+        // The first time, the mouse shows its tutorial before the pad.
+        row(openMainMenu(), R.string.menu_mouse).performClick();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MouseTutorialDialog && ShadowDialog.getLatestDialog().isShowing());
+
+        // Theater is offered only for a page element that can go full screen; the stand-in page reports none.
+        menu = openMainMenu();
+        assertFalse(row(menu, R.string.menu_theater_mode).isEnabled());
+        row(menu, R.string.menu_gamepad).performClick();
+        idle();
+        assertTrue(activity.mainView.isGamepadShowing() && !menu.isShowing());
+
+        // Help opens the help page for the page's url.
+        row(openMainMenu(), R.string.menu_help).performClick();
+        idle();
+        assertTrue(activity.tabManager.getActiveTab().getUrl().startsWith("https://help.example/faq/"));
 
         menu = openMainMenu();
         row(menu, R.string.menu_settings).performClick();
