@@ -7,6 +7,8 @@ import static org.junit.Assert.assertFalse;
 import static unnamed.IncognitoScreen.idle;
 import static unnamed.IncognitoScreen.launch;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
 
@@ -26,6 +28,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -34,7 +37,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 public class PuffinStatusViewTest {
     @Test
     public void errorsShowTheirViewWhoseActionsReachTheClientUntilConnectedAgain() throws Exception {
-        IncognitoActivity activity = launch(null).get();
+        ActivityController<IncognitoActivity> controller = launch(null);
+        IncognitoActivity activity = controller.get();
         BrowserClient client = BrowserClient.sInstance;
 
         client.onReportConnectionErrorNativeCallback(7);
@@ -62,8 +66,10 @@ public class PuffinStatusViewTest {
         // A slow connection shows the banner; an unstable network offers to reconnect.
         client.onConnectionStateChangedNativeCallback(2);
         client.onReportConnectionErrorNativeCallback(5);
-        // Nothing in the app posts this page event yet; a page's UI change would.
-        ObjectBinder.get(activity).eventBus.post(new BrowserPageUIEvent());
+        assertNull(activity.noConnectionView);
+        // The panel shows once a page loads.
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/")));
+        idle(1);
         NoConnectionSimpleView simple = (NoConnectionSimpleView) activity.noConnectionView;
         assertEquals(activity.getString(R.string.connection_error_action_reconnect), simple.mActionBtn.getText().toString());
         simple.mActionBtn.performClick();

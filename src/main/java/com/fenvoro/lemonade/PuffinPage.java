@@ -23,6 +23,7 @@ import java.io.IOException;
 
 import org.chromium.base.ObserverList;
 
+import unnamed.BrowserPageUIEvent;
 import unnamed.ContentOverlayView;
 import unnamed.CrashReportPreference;
 import unnamed.ObjectBinder;
@@ -775,6 +776,8 @@ public class PuffinPage implements PageInfo2 {
         for (PageObserver observer : mObservers) {
             observer.onLoadStateChanged(this, url, loading);
         }
+        // The screen rechecks its connection state (an unstable network shows its panel now).
+        ObjectBinder.get(mActivity).eventBus.post(new BrowserPageUIEvent());
     }
 
     public void onLoadProgressNativeCallback(String srcJsonString, long progress) {

@@ -50,6 +50,7 @@ import org.robolectric.util.ReflectionHelpers;
 import unnamed.MenuActionEvent;
 import unnamed.NotificationHelper2;
 import unnamed.ObjectBinder;
+import unnamed.PuffinStatusView;
 import unnamed.StartpageClient;
 
 /** The multi-tab browser screens (NormalActivity and the incognito ones), started by intent. */
@@ -248,6 +249,16 @@ public class MultiTabActivityTest {
         activity.findViewById(R.id.cutBtn).performClick();
         assertNull(engine.getSelection());
         assertEquals("http://example.com/copy", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void unstableNetworkOffersToReconnectOnceAPageLoads() {
+        ActivityController<NormalActivity> controller = start(NormalActivity.class);
+        MainView main = controller.get().mainView;
+        BrowserClient.sInstance.onReportConnectionErrorNativeCallback(5);
+        assertNull(main.noConnectionView);
+        view(controller, "http://example.com/");
+        assertEquals(PuffinStatusView.ErrorType.PuffinStatusViewErrorNetworkNotStable, main.noConnectionView.errorType);
     }
 
     @Test
