@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -99,8 +100,11 @@ public class IncognitoActivityTest {
 
     @Test
     public void viewIntentOpensItsUrlOrWordsInATabAndToastsTheHost() {
-        ActivityController<IncognitoActivity> controller =
-                launch(new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/start")));
+        // A link from another app: the manifest's filter resolves it to the launcher.
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/start")).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(DispatcherActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
+        ActivityController<IncognitoActivity> controller = launch(link);
         IncognitoActivity activity = controller.get();
         Tab tab = activity.tabManager.getActiveTab();
         assertEquals("http://example.com/start", tab.getUrl());
