@@ -15,6 +15,7 @@ import com.fenvoro.puffinIncognito.R;
 import java.time.Duration;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 /** The settings that the settings page changes are kept and read back by the code that uses them. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowsingModeTest {
+    @Before
     @After
     public void forgetClient() {
         BrowserClient.sInstance = null;
@@ -37,6 +39,11 @@ public class BrowsingModeTest {
         page.setSettingNativeCallback("theme", "default");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.style.Normal, activity.getThemeResource());
+        for (String quality : new String[] {"5", "3", "1"}) {
+            page.setSettingNativeCallback("dataSavingsFlashQuality", quality);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Integer.parseInt(quality), BrowserClient.sInstance.getFlashQualitySettingNativeCallback());
+        }
 
         page.setSettingNativeCallback("theme", "dark");
         page.setSettingNativeCallback("sitePreference", "0");

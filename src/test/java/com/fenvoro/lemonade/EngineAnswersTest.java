@@ -124,7 +124,7 @@ public class EngineAnswersTest {
                 .putBoolean("enable_http_tunnel", true)
                 .putBoolean("request_desktop_mode", true)
                 .putFloat("default_zoom_factor", 1.5f)
-                .putString("flash_quality", "HIGH")
+                .putString("flash_quality", "VERY_HIGH")
                 .apply();
         AppConfig.settings.applySettings();
         assertFalse(client.getPopupBlockSettingNativeCallback());
