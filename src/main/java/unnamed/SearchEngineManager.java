@@ -140,9 +140,9 @@ public class SearchEngineManager implements BrowserClient.PivotListener {
                 else if (engineLocale.equalsIgnoreCase(locale))
                     engineSameLocale.add(engines[i]);
                 else {
-                    // This takes the language from the whole engine string rather than from its
-                    // locale field. A string with no hyphen makes substring throw.
-                    String engineLanguage = engines[i].substring(0, engines[i].indexOf("-"));
+                    // The language is the locale field's text before its hyphen. A locale with no
+                    // hyphen makes substring throw.
+                    String engineLanguage = engineLocale.substring(0, engineLocale.indexOf("-"));
                     if (engineLanguage.equalsIgnoreCase(language))
                         engineSameLanguage.add(engines[i]);
                 }

@@ -50,6 +50,8 @@ public class EditUrlFragmentTest {
     private static final String ALPHA = "id=alpha\tname=Alpha\turl=http://alpha.example/search?q={keywords}";
     private static final String BETA = "id=beta\tname=Beta\turl=http://beta.example/find?w={keywords}&src=tag";
     private static final String GAMMA = "id=gamma\tname=Gamma\turl=http://gamma.example/?s={keywords}";
+    private static final String BRITISH = "id=british\tname=British\tlocale=en-GB\turl=http://british.example/?q={keywords}";
+    private static final String GERMAN = "id=german\tname=German\tlocale=de-DE\turl=http://german.example/?q={keywords}";
 
     private MockWebServer relay;
     private volatile boolean relayFails;
@@ -224,6 +226,12 @@ public class EditUrlFragmentTest {
         assertEquals("beta", ChestnutClient.sInstance.getSettingNativeCallback("searchEngine"));
         enter(openEditor(activity), "blue fish");
         assertEquals("http://beta.example/find?w=blue+fish&src=tag", url(activity));
+
+        // On an en-US device an engine of the same language but another country wins over one with
+        // no locale, and one of another language is not offered.
+        engines(ALPHA, GERMAN, BRITISH);
+        enter(openEditor(activity), "red fish");
+        assertEquals("http://british.example/?q=red+fish", url(activity));
     }
 
     @Test
