@@ -15,7 +15,6 @@ import com.fenvoro.puffinIncognito.R;
 import java.time.Duration;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The settings that the settings page changes are kept and read back by the code that uses them. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowsingModeTest {
-    @Before
     @After
     public void forgetClient() {
         BrowserClient.sInstance = null;

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,12 @@ public class EngineAnswersTest {
         Robolectric.buildActivity(DispatcherActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
         client = BrowserClient.sInstance;
+    }
+
+    @After
+    public void forgetClient() {
+        BrowserClient.sInstance = null;
+        NotificationHelper2.sInstance = null;
     }
 
     @Test
