@@ -38,11 +38,13 @@ public class AddShortcutActivity extends FragmentActivity implements FragmentMan
 
         setContentView(R.layout.activity_add_shortcut);
         getSupportFragmentManager().addOnBackStackChangedListener(this);
-        AddShortcutFragment fragment = new AddShortcutFragment(new DummyTab(mName), AddShortcutEvent.ShortcutType.ADD_WEB_APP);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.global_view, fragment, AddShortcutFragment.class.getSimpleName())
-                .addToBackStack(null)
-                .commit();
+        if (savedInstanceState == null) {
+            AddShortcutFragment fragment = new AddShortcutFragment(new DummyTab(mName), AddShortcutEvent.ShortcutType.ADD_WEB_APP);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.global_view, fragment, AddShortcutFragment.class.getSimpleName())
+                    .addToBackStack(null)
+                    .commit();
+        }
     }
 
     @Override
