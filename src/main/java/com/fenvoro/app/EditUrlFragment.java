@@ -210,6 +210,9 @@ public class EditUrlFragment extends BaseFragment {
                     // The weak reference is read again inside the task because the manager may
                     // have been released during the delay.
                     TabManager tabManager = tabManagerRef.get();
+                    if (tabManager == null) {
+                        return;
+                    }
 
                     Tab tab = tabManager.getActiveTab();
                         if (tab != null) {
