@@ -919,8 +919,8 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
   }
   
   public void showFlashTheater(){
-    // Each call adds a new container without removing an earlier one. Only the newest one is
-    // tracked, so hideFlashTheater removes only that one.
+    // An earlier container is removed first, so only one theater shows at a time.
+    hideFlashTheater();
     flashTheaterContainer = new FlashTheaterViewContainer(getContext(),null,0);
     flashTheaterContainer.setDelegate(this);
     mPageHolder.addView(flashTheaterContainer,-1,-1);
