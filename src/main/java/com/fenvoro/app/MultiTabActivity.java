@@ -156,11 +156,17 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
      * new view is then restarted.
      */
     public static void recreateMainView(MultiTabActivity multiTabActivity) {
+        multiTabActivity.browserClient.removeConnectionListener(multiTabActivity.mainView);
+        multiTabActivity.browserClient.removeWebNotificationListener(multiTabActivity.mainView);
         multiTabActivity.mainView.onPause();
         multiTabActivity.mainView.clearPageViews();
         multiTabActivity.mWebView.removeAllViews();
         multiTabActivity.mainView = new MainView(multiTabActivity, multiTabActivity.mContainerView, multiTabActivity.tabManagerRef, multiTabActivity.keyboardStateTracker);
         multiTabActivity.mWebView.addView(multiTabActivity.mainView);
+        multiTabActivity.browserClient.addConnectionListener(multiTabActivity.mainView);
+        if (multiTabActivity.mState == ActivityState.RESUMED) {
+            multiTabActivity.browserClient.addWebNotificationListener(multiTabActivity.mainView);
+        }
         multiTabActivity.mainView.onRestart();
     }
 
