@@ -189,6 +189,10 @@ public class AllTabsView extends FrameLayout {
         // Other devices always use the grid.
         if (BigThumbnailView.isLollipopOrLater() && !LemonUtilities.isTablet() && !LemonUtilities.isLargeScreen()) {
             if (scaleMode.ordinal() == 2) {
+                if (this.bigThumbnailView != null) {
+                    this.eventBus.removeRef(this.bigThumbnailView);
+                    this.mLayout.removeView(this.bigThumbnailView);
+                }
                 this.bigThumbnailView = new BigThumbnailView(getContext(), this.tabManagerRef);
                 this.mLayout.addView(this.bigThumbnailView, -1, -1);
 
