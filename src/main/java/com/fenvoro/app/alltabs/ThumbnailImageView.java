@@ -15,8 +15,8 @@ public class ThumbnailImageView extends ImageView {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // strip the EXACTLY mode bit from the width spec
-        widthMeasureSpec = widthMeasureSpec & ~MeasureSpec.EXACTLY;
+        // strip the mode bits from the width spec
+        widthMeasureSpec = MeasureSpec.getSize(widthMeasureSpec);
         // The stripped width value is used as the height base, so height is three quarters of it,
         // e.g. 400 gives 300.
         int height = widthMeasureSpec * 3 / 4;
