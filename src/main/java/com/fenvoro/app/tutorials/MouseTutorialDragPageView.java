@@ -132,8 +132,8 @@ public class MouseTutorialDragPageView extends BaseFrameLayout {
     view.mCursorLayout.setY(view.mTriangleView.getY() + LemonUtilities.dpToPx(26));
 
     // The finger sits 6 dp inside the cursor's bottom-right corner.
-    view.mFingerView.setX(view.mCursorLayout.getRight() - LemonUtilities.dpToPx(6));
-    view.mFingerView.setY(view.mCursorLayout.getBottom() - LemonUtilities.dpToPx(6));
+    view.mFingerView.setX(view.mCursorLayout.getX() + view.mCursorLayout.getWidth() - LemonUtilities.dpToPx(6));
+    view.mFingerView.setY(view.mCursorLayout.getY() + view.mCursorLayout.getHeight() - LemonUtilities.dpToPx(6));
   }
 
   /**
