@@ -106,7 +106,7 @@ public class AutoResizeTextView extends TextView implements ViewTreeObserver.OnG
 
                     measureView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize / scaledDensity);
                     measureView.setText(text);
-                    measureView.measure(View.MeasureSpec.AT_MOST, View.MeasureSpec.AT_MOST);
+                    measureView.measure(0, 0);
 
                     if (measureView.getMeasuredHeight() < boxInnerHeight) {
                         lo = textSize;
@@ -163,7 +163,7 @@ public class AutoResizeTextView extends TextView implements ViewTreeObserver.OnG
             }
         }
 
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize / scaledDensity);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, singleLine ? textSize : textSize / scaledDensity);
     }
 
     @Override
@@ -181,7 +181,12 @@ public class AutoResizeTextView extends TextView implements ViewTreeObserver.OnG
 
     @Override
     public void setMaxLines(int maxlines) {
-        // Any value other than 1 throws before any state changes.
+        // The unlimited value the base class sets when leaving single-line mode is passed on.
+        // Any other value except 1 throws before any state changes.
+        if (!singleLine && maxlines == Integer.MAX_VALUE) {
+            super.setMaxLines(maxlines);
+            return;
+        }
         if (maxlines != 1) {
             throw new UnsupportedOperationException("MaxLines != 1 are not implemented in AutoResizeTextView yet, use TextView instead");
         }
@@ -203,7 +208,7 @@ public class AutoResizeTextView extends TextView implements ViewTreeObserver.OnG
 
         // Fitting happens only once the view has a nonzero size and the text is not empty. It runs
         // before super.setText, so it measures the incoming text.
-        if (width > 0 && height > 0 && !text.equals("")) {
+        if (width > 0 && height > 0 && text != null && !text.equals("")) {
             fitText(text.toString(), width, height);
         }
 
