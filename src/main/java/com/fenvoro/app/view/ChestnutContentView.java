@@ -3,6 +3,7 @@ package com.fenvoro.app.view;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -218,7 +219,8 @@ public class ChestnutContentView extends WebView implements AcademyManager.Liste
                     }
                     // The response body stream is handed to WebView, which reads it after this
                     // method returns.
-                    return new WebResourceResponse(mediaType, encoding, response.code(), response.message(), responseHeaders, response.body().source().inputStream());
+                    String reason = response.message().isEmpty() ? String.valueOf(response.code()) : response.message();
+                    return new WebResourceResponse(mediaType, encoding, response.code(), reason, responseHeaders, response.body().source().inputStream());
                 } catch (IOException e) {
                     return super.shouldInterceptRequest(view, request);
                 }
@@ -237,7 +239,11 @@ public class ChestnutContentView extends WebView implements AcademyManager.Liste
             // Any link with a "market" scheme is handed to the system as an ACTION_VIEW intent
             // instead of loading in this view.
             if (url.getScheme().equals("market")) {
-                getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(u)));
+                try {
+                    getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(u)));
+                } catch (ActivityNotFoundException e) {
+                    // no app can handle the link
+                }
             } else if (url.getHost() != null && url.getHost().equals(proxyUri.getHost()) && url.getPort() == proxyUri.getPort()) {
                 return true;
             } else {
