@@ -182,12 +182,12 @@ public class FindInPageView extends LinearLayout {
     }
 
     public final void copyOrCutSelection(boolean cut) {
-        int selectionStart = keywordText.getSelectionStart();
-        int selectionEnd = keywordText.getSelectionEnd();
+        int selectionStart = Math.min(keywordText.getSelectionStart(), keywordText.getSelectionEnd());
+        int selectionEnd = Math.max(keywordText.getSelectionStart(), keywordText.getSelectionEnd());
         // Needs a real, non-empty selection; a bare cursor or -1 positions copy nothing.
         if (selectionStart >= 0 && selectionEnd >= 0 && selectionStart != selectionEnd) {
             String text = keywordText.getText().toString();
-            // Assumes start <= end; a selection made backwards would make substring throw.
+            // Start and end are ordered above, so a selection made backwards works too.
             String selectedText = text.substring(selectionStart, selectionEnd);
             BrowserClientHooks.setClipboardText(getContext(), selectedText);
             if (cut) {
@@ -201,8 +201,8 @@ public class FindInPageView extends LinearLayout {
         CharSequence textToPaste = BrowserClientHooks.getClipboardText(getContext());
         if (textToPaste != null) {
             String currentText = keywordText.getText().toString();
-            int selectionStart = keywordText.getSelectionStart();
-            int selectionEnd = keywordText.getSelectionEnd();
+            int selectionStart = Math.min(keywordText.getSelectionStart(), keywordText.getSelectionEnd());
+            int selectionEnd = Math.max(keywordText.getSelectionStart(), keywordText.getSelectionEnd());
             // With no selection, the paste goes at the end of the text.
             if (selectionStart < 0 || selectionEnd < 0) {
                 selectionStart = currentText.length();
