@@ -16,7 +16,7 @@ public class MediaControlsPainter {
   
   public Context mContext;
 
-  class MediaIcons {
+  static class MediaIcons {
     public Bitmap playBitmap;
     public Bitmap pauseBitmap;
     public Bitmap exitFullscreenBitmap;
