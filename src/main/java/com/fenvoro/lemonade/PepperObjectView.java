@@ -569,19 +569,16 @@ public class PepperObjectView extends PepperViewBase {
                     try {
                         this.mCamera.setPreviewDisplay(surfaceHolder);
                     } catch (IOException e) {
-                        // If the preview cannot be attached, the camera is released here without
-                        // detachCameraCapturer, so the owner's cameraCapturer field is left
-                        // unchanged.
-                        this.mCamera.release();
-                        this.mCamera = null;
+                        // If the preview cannot be attached, capture is stopped here, which also
+                        // detaches this capturer from the owner.
+                        stopCapture();
                         return;
                     }
 
                     try {
                         this.mCamera.startPreview();
                     } catch (Exception e) {
-                        this.mCamera.release();
-                        this.mCamera = null;
+                        stopCapture();
                         return;
                     }
 
