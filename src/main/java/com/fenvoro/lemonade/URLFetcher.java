@@ -128,9 +128,9 @@ public class URLFetcher {
    */
   public String StartNativeCallback() {
     RequestBody body = null;
-    // A body is sent only when post data is non-empty, so a POST with empty data goes out with a
-    // null body.
-    if (!mPostData.isEmpty()) {
+    // A body is sent when post data is non-empty or the method is POST, so a POST with empty
+    // data goes out with an empty body.
+    if (!mPostData.isEmpty() || "POST".equals(mMethod)) {
       body = RequestBody.create(CONTENT_TYPE, mPostData);
     }
     Request request = mRequestBuilder.method(mMethod, body).build();
@@ -302,7 +302,7 @@ public class URLFetcher {
    */
   public Response startSync() throws IOException {
     RequestBody body = null;
-    if (!mPostData.isEmpty()) {
+    if (!mPostData.isEmpty() || "POST".equals(mMethod)) {
       body = RequestBody.create(CONTENT_TYPE, mPostData);
     }
     Request request = mRequestBuilder.method(mMethod, body).build();
