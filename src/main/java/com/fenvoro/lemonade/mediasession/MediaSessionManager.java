@@ -32,6 +32,7 @@ import androidx.media.app.NotificationCompat.MediaStyle;
 import com.fenvoro.lemonade.LemonUtilities;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import unnamed.AudioNoisyReceiver;
@@ -429,10 +430,17 @@ public class MediaSessionManager {
                     compactActions[2] = addedActions.indexOf(5);
                 } else {
                     // Without both track buttons the outer slots fall back to seek backward and
-                    // forward; a missing one gives indexOf -1 in its slot.
+                    // forward; a missing one is left out of the compact view below.
                     compactActions[0] = addedActions.indexOf(2);
                     compactActions[2] = addedActions.indexOf(3);
                 }
+                int kept = 0;
+                for (int index : compactActions) {
+                    if (index >= 0) {
+                        compactActions[kept++] = index;
+                    }
+                }
+                compactActions = Arrays.copyOf(compactActions, kept);
             }
             mediaStyle.setShowActionsInCompactView(compactActions);
             mediaStyle.setCancelButtonIntent(createActionIntent("NotificationAction.CANCEL"));
