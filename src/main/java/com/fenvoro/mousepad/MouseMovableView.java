@@ -63,7 +63,8 @@ public class MouseMovableView extends FrameLayout {
         }
         break;
       case MotionEvent.ACTION_UP:
-        // ACTION_CANCEL is not handled, so a cancelled touch leaves the long-press task posted.
+      case MotionEvent.ACTION_CANCEL:
+        // ACTION_CANCEL is handled like ACTION_UP, so a cancelled touch removes the long-press task.
         mHandler.removeCallbacks(longPressRunnable);
         mListener.onUp();
         break;
