@@ -82,10 +82,10 @@ public class PuffinDownloadRequest implements Parcelable {
       boolean incognito = false;
       String tag = null;
 
-      if (root.has("mimeType")) {
+      if (!root.isNull("mimeType")) {
         mimeType = root.getString("mimeType");
       }
-      if (root.has("title")) {
+      if (!root.isNull("title")) {
         title = root.getString("title");
       }
       if (root.has("showNotification")) {
@@ -94,7 +94,7 @@ public class PuffinDownloadRequest implements Parcelable {
       if (root.has("incognito")) {
         incognito = root.getBoolean("incognito");
       }
-      if (root.has("tag")) {
+      if (!root.isNull("tag")) {
         tag = root.getString("tag");
       }
 
