@@ -187,6 +187,7 @@ public class PuffinDownloadService extends Service implements DownloadTask.Downl
   }
 
   public void onDestroy() {
+    this.executor.shutdown();
     this.database.close();
     super.onDestroy();
   }
