@@ -393,9 +393,9 @@ public class Tab implements Parcelable, PageInfo2.Callback, PuffinPage.TabListen
       Throwable thrown = errorRef.get();
       if (thrown != null) {
         Log.e(LOGTAG, "thumbnail", thrown);
-        // The load error is logged and then a NullPointerException is thrown, so callers never
-        // receive the default thumbnail for a failed load.
-        throw null;
+        // The load error is logged and any partial result is dropped, so callers receive the
+        // default thumbnail for a failed load.
+        resultRef.set(null);
       }
       bitmap = resultRef.get();
       if (bitmap != null) {
