@@ -262,9 +262,9 @@ public class TabManager implements TabHost, Tab.TabObserver, Tab.TabManagerObser
         if (position == -1) {
             position = tabs.size();
         }
-        // The url is transformed only when isRestoring is true, because that flag is passed as
+        // The url is transformed only when fromIntent is true, because that flag is passed as
         // normalizeUrl's fromIntent. A null url becomes the default url.
-        url = normalizeUrl(url, isRestoring);
+        url = normalizeUrl(url, fromIntent);
 
         Tab tab = getTab(position);
         if (tab == null) {
