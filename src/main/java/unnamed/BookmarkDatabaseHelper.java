@@ -86,13 +86,13 @@ public class BookmarkDatabaseHelper extends SQLiteOpenHelper {
    }
 
    /**
-    * Rows with a higher bookmark type come first. A pushed or user bookmark then wins over a
-    * visited row for the same url, and saveBookmark relies on that order when it reads the first
-    * row.
+    * Pushed and user bookmarks come first, then other rows by descending bookmark type. A pushed
+    * or user bookmark then wins over a visited row for the same url, and saveBookmark relies on
+    * that order when it reads the first row.
     */
    public final Cursor queryByUrl(String url) {
       StringBuilder selection = this.buildUrlSelection(url);
-      return super.getReadableDatabase().query("bookmarks", BOOKMARK_COLUMNS, selection.toString(), (String[])null, (String)null, (String)null, "bookmark DESC");
+      return super.getReadableDatabase().query("bookmarks", BOOKMARK_COLUMNS, selection.toString(), (String[])null, (String)null, (String)null, USER_BOOKMARK_SELECTION + " DESC, bookmark DESC");
    }
 
    // Matches the url with and without scheme and "www." prefix.
@@ -486,7 +486,7 @@ public class BookmarkDatabaseHelper extends SQLiteOpenHelper {
             break;
          }
 
-         if(!isAncestor) {
+         if(!isAncestor && folderId != bookmarkId) {
             ContentValues values = new ContentValues();
             values.put("parent_id", Integer.valueOf(folderId));
             writableDatabase.update("bookmarks", values, "_id = " + bookmarkId, (String[])null);
