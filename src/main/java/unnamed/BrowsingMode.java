@@ -50,9 +50,9 @@ public class BrowsingMode {
     prefsEditor.putInt("image_compression_occasion", value);
     prefsEditor.apply();
 
-    // This puts the derived flag on the shared editor without applying it; it is committed by the
-    // next apply.
+    // This puts the derived flag on the shared editor; the apply below commits it.
     updateImageCompressionEnabled();
+    prefsEditor.apply();
 
   }
 
