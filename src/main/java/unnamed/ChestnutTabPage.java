@@ -92,8 +92,12 @@ public class ChestnutTabPage implements PageInfo2 {
     @Override
     public boolean canGoBackInPage() {
         // Going back is allowed only if the url fragment has more than two '/'-separated parts; a
-        // url with no fragment would throw here.
-        return mContentView.canGoBack() && Uri.parse(mContentView.getUrl()).getFragment().split("/").length > 2;
+        // url with no fragment can't go back in the page.
+        if (!mContentView.canGoBack()) {
+            return false;
+        }
+        String fragment = Uri.parse(mContentView.getUrl()).getFragment();
+        return fragment != null && fragment.split("/").length > 2;
     }
 
     @Override
