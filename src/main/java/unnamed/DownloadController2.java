@@ -112,9 +112,9 @@ public class DownloadController2 implements DownloadListener, DownloadEventRecei
 
         String[] headerParts = header.split(";", 2);
         byte[] data;
-        // Only a header of exactly "type;base64" is treated as base64, since the split keeps
-        // everything after the first semicolon as one part.
-        if (headerParts.length == 2 && headerParts[1].toLowerCase().equals("base64")) {
+        // A header whose last parameter is "base64" is treated as base64, so parameters such as a
+        // charset may come before it.
+        if (headerParts.length == 2 && header.toLowerCase().endsWith(";base64")) {
             try {
                 data = Base64.decode(pageData, Base64.DEFAULT);
             } catch (IllegalArgumentException e) {
@@ -124,7 +124,9 @@ public class DownloadController2 implements DownloadListener, DownloadEventRecei
         } else {
             data = pageData.getBytes();
         }
-        // If base64 decoding failed, data is null here and this line throws.
+        // If base64 decoding failed, data is null here and nothing is stored.
+        if (data == null)
+            return true;
         long length = data.length;
         long downloadTime = System.currentTimeMillis();
         final File target;
@@ -141,6 +143,8 @@ public class DownloadController2 implements DownloadListener, DownloadEventRecei
             out.write(data);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(mContext, mContext.getString(StringRes.download_unsuccessful), Toast.LENGTH_SHORT).show();
+            return true;
         } finally {
             LemonUtilities.closeQuietly(out);
         }
