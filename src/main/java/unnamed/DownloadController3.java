@@ -400,9 +400,9 @@ public class DownloadController3 implements DownloadListener, DownloadEventRecei
                     buffer = data.getBytes();
                 }
                 OutputStream out = null;
-                int length = buffer.length;
+                int length = buffer == null ? 0 : buffer.length;
                 String filename = downloadRequest.filename.isEmpty() ? "unknown" : downloadRequest.filename;
-                Uri outputUri =
+                Uri outputUri = buffer == null ? null :
                         createDownloadUri((downloadRequest.storageLocation == DownloadRequest.StorageLocation.SD_CARD),
                                 filename, downloadRequest.mimeType);
                 if (outputUri == null) {
@@ -410,31 +410,38 @@ public class DownloadController3 implements DownloadListener, DownloadEventRecei
                             Toast.LENGTH_SHORT).show();
                 } else {
                     final String displayName = queryDisplayName(outputUri);
+                    boolean written = false;
                     final long currentTimeMillis = System.currentTimeMillis();
                     try {
                         ContentResolver resolver = LemonUtilities.sApplicationContext.getContentResolver();
                         out = resolver.openOutputStream(outputUri);
                         out.write(buffer);
+                        written = true;
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
                         LemonUtilities.closeQuietly(out);
                     }
-                    final DownloadDatabase downloadDatabase = DownloadDatabase.getInstance(downloadRequest.isPrivate);
-                    final DownloadEntry2 download = downloadDatabase.insertDownloadFromRequest(downloadRequest,
-                            outputUri.toString(), length, currentTimeMillis, "", displayName);
-                    // The row is marked COMPLETE even if the write above threw.
-                    downloadDatabase.updateDownload(download.id, (long) length, null, DownloadState.COMPLETE, null);
-                    if (!downloadRequest.isPrivate) {
-                        new MediaScanHelper(mContext, outputUri.toString(), downloadRequest.mimeType);
+                    if (!written) {
+                        Toast.makeText(mContext, mContext.getString(StringRes.download_unsuccessful),
+                                Toast.LENGTH_SHORT).show();
+                    } else {
+                        final DownloadDatabase downloadDatabase = DownloadDatabase.getInstance(downloadRequest.isPrivate);
+                        final DownloadEntry2 download = downloadDatabase.insertDownloadFromRequest(downloadRequest,
+                                outputUri.toString(), length, currentTimeMillis, "", displayName);
+                        // The row is marked COMPLETE only after the write above succeeded.
+                        downloadDatabase.updateDownload(download.id, (long) length, null, DownloadState.COMPLETE, null);
+                        if (!downloadRequest.isPrivate) {
+                            new MediaScanHelper(mContext, outputUri.toString(), downloadRequest.mimeType);
+                        }
+                        this.listener.onResult(new TransferStatus(DownloadState.COMPLETE, String.valueOf(download.id), 0, 0, 0,
+                                null, null, null, null, null, null, null, null, null, downloadRequest.isPrivate));
+                        // The current time cast to int serves as the notification id.
+                        NotificationBuilderFactory.createCompletedNotification(mContext, (int) currentTimeMillis,
+                                outputUri, downloadRequest.isPrivate, currentTimeMillis, displayName);
+                        Toast.makeText(mContext, mContext.getString(StringRes.download_complete), Toast.LENGTH_SHORT)
+                                .show();
                     }
-                    this.listener.onResult(new TransferStatus(DownloadState.COMPLETE, String.valueOf(download.id), 0, 0, 0,
-                            null, null, null, null, null, null, null, null, null, downloadRequest.isPrivate));
-                    // The current time cast to int serves as the notification id.
-                    NotificationBuilderFactory.createCompletedNotification(mContext, (int) currentTimeMillis,
-                            outputUri, downloadRequest.isPrivate, currentTimeMillis, displayName);
-                    Toast.makeText(mContext, mContext.getString(StringRes.download_complete), Toast.LENGTH_SHORT)
-                            .show();
                 }
             }
         }
