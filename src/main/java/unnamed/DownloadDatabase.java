@@ -430,7 +430,10 @@ public class DownloadDatabase extends SQLiteOpenHelper {
             String[] selectColumns = new String[] { "size" };
             final SQLiteDatabase readDb = getReadableDatabase();
             Cursor c = readDb.query("downloads", selectColumns, whereClause, null, null, null, null);
-            c.moveToFirst();
+            if (!c.moveToFirst()) {
+                c.close();
+                return;
+            }
             int columnIndex = c.getColumnIndex("size");
             long size1 = c.getLong(columnIndex);
             c.close();
