@@ -3,6 +3,7 @@ package unnamed;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -46,6 +47,8 @@ extends SQLiteOpenHelper {
         // The timestamp is only refreshed when some other column changed.
         if (changed) {
             values.put("time", System.currentTimeMillis());
+        } else {
+            return DatabaseUtils.queryNumEntries(database, "downloads", "_id = ?", new String[]{String.valueOf(id)}) == 1;
         }
         // Matching on the primary key means the count is 0 or 1, so false means no row has this
         // id.
