@@ -135,8 +135,8 @@ public class DownloadManager {
             fileName = "download.png";
         }
 
-        // A null or empty url gets "download.png" above but throws here.
-        boolean k = url.startsWith("http");
+        // A null or empty url gets "download.png" above and is treated as non-http here.
+        boolean k = url != null && url.startsWith("http");
         new SaveImageTask(this, activity, fileName, k, puffinPage, url, length).execute();
     }
 
