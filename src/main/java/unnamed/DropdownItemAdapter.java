@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -24,11 +25,12 @@ public class DropdownItemAdapter extends DropdownAdapter {
      */
     public static class Builder {
         public Context mContext;
-        public List<DropdownEntry> items;
+        public List<DropdownEntry> items = new ArrayList<DropdownEntry>();
         public Resources resources;
 
         public Builder(Context c) {
             mContext = c;
+            resources = c.getResources();
         }
 
         public final void addItem(int label, String displayText, boolean enabled) {
@@ -54,7 +56,7 @@ public class DropdownItemAdapter extends DropdownAdapter {
     }
 
     @Override
-    public Object getItem(int position) {
+    public DropdownItem getItem(int position) {
         if (position == -1) return mTitle;
         return super.getItem(position);
     }
