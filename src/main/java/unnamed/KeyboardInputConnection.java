@@ -85,7 +85,10 @@ public class KeyboardInputConnection extends BaseInputConnection {
     @Override
     public boolean setComposingRegion(int start, int end) {
         super.setComposingRegion(start, end);
-        return controller.setComposingRegion(editable.subSequence(start, end), start, end);
+        int length = editable.length();
+        int a = Math.max(0, Math.min(Math.min(start, end), length));
+        int b = Math.max(0, Math.min(Math.max(start, end), length));
+        return controller.setComposingRegion(editable.subSequence(a, b), a, b);
     }
 
     @Override
