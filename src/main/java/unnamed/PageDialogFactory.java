@@ -108,6 +108,7 @@ public class PageDialogFactory implements PuffinPage.DialogFactory {
         AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(R.string.color_picker_dialog_title).setView(content)
                 .setPositiveButton(R.string.color_picker_button_set, null)
                 .setNegativeButton(R.string.color_picker_button_cancel, (d, w) -> chosen[0] = initialColor)
+                .setOnCancelListener(d -> chosen[0] = initialColor)
                 .setOnDismissListener(d -> page.sendColorChooserResult(chosen[0]))
                 .create();
         simple.setPresets(null, color -> {
