@@ -54,7 +54,7 @@ public class ProxyAuthenticator implements Authenticator {
 
                 if (authenticator != null)
                     return authenticator.authenticate(route, response);
-            } else {
+            } else if (proxyList.length > 0) {
                 // With no stored username, or after a refused attempt, the proxy's type, address,
                 // port and realm go to the client so credentials can be requested there. This runs
                 // on OkHttp's thread and the client asks with a dialog, so it is posted to the UI
