@@ -190,7 +190,7 @@ public class SearchEngineManager implements BrowserClient.PivotListener {
 
     public void applyEngine(String id) {
         ArrayList<String> engines = getEngines();
-        if (engines == null)
+        if (engines == null || engines.size() == 0)
             return;
 
         Context context = LemonUtilities.sApplicationContext;
@@ -210,7 +210,7 @@ public class SearchEngineManager implements BrowserClient.PivotListener {
             }
         }
 
-        // Throws on an empty list; only null is checked above.
+        // The list is non-empty here; null and empty are checked above.
         String engine = engines.get(index);
         url = replaceLocalePlaceholders(getField(engine, "url"));
         editor.putString("default_search_engine_url", url);
