@@ -9,7 +9,7 @@ import com.fenvoro.puffinIncognito.R;
 public class WeekPickerDialog extends PickerDialog {
     public WeekPickerDialog(Context context, PickerDialog.PickerDialogListener callBack, int year, int month, double startDate, double endDate) {
         super(context, 0, callBack, year, month, startDate, endDate);
-        setTitle(R.id.week_picker_dialog_title);
+        setTitle(R.string.week_picker_dialog_title);
     }
 
     @Override
