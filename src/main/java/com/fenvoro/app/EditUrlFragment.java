@@ -249,8 +249,8 @@ public class EditUrlFragment extends BaseFragment {
      * "abXYef" with the cursor at 4.
      */
     public static void insertText(EditUrlFragment fragment, String text) {
-        int beginPos = fragment.mEditText.getSelectionStart();
-        int endPos = fragment.mEditText.getSelectionEnd();
+        int beginPos = Math.min(fragment.mEditText.getSelectionStart(), fragment.mEditText.getSelectionEnd());
+        int endPos = Math.max(fragment.mEditText.getSelectionStart(), fragment.mEditText.getSelectionEnd());
 
         String allText = fragment.mEditText.getText().toString();
         String newAllText = allText.substring(0, beginPos) + text + allText.substring(endPos, allText.length());
