@@ -386,9 +386,9 @@ public class DownloadController3 implements DownloadListener, DownloadEventRecei
                 String data = parts[1];
                 String[] commentParts = comment.split(";", 2);
                 byte[] buffer = null;
-                // Only a first parameter of exactly "base64" after the media type selects
-                // decoding, so "text/plain;charset=x;base64" is treated as raw text.
-                if ((commentParts.length == 2) && commentParts[1].toLowerCase().equals("base64")) {
+                // A last parameter of "base64" selects decoding, so parameters such as a charset
+                // may come before it.
+                if ((commentParts.length == 2) && comment.toLowerCase().endsWith(";base64")) {
                     try {
                         buffer = Base64.decode(data, Base64.DEFAULT);
                     } catch (IllegalArgumentException e) {
