@@ -222,6 +222,10 @@ public class MultiTabActivityTest {
 
         ShadowPuffinPage engine = Shadow.extract(activity.getTabManager().getActivePage());
         assertEquals("example", engine.getFindQuery());
+        // A selection made backwards copies from the bar's words too.
+        words.setSelection(7, 2);
+        activity.findViewById(R.id.copyBtn).performClick();
+        assertEquals("ample", activity.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
         activity.findViewById(R.id.close_find_view).performClick();
         assertFalse(bar.isShown());
         assertNull(engine.getFindQuery());
