@@ -129,6 +129,10 @@ public class EditUrlFragmentTest {
         assertEquals("", box.getText().toString());
         editor.mPasteBtn.performClick();
         assertEquals("hello", box.getText().toString());
+        // A selection made backwards is replaced by the pasted text.
+        box.setSelection(5, 1);
+        editor.mPasteBtn.performClick();
+        assertEquals("hhello", box.getText().toString());
 
         // Back leaves the page as it was.
         box.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -232,6 +236,11 @@ public class EditUrlFragmentTest {
         engines(ALPHA, GERMAN, BRITISH);
         enter(openEditor(activity), "red fish");
         assertEquals("http://british.example/?q=red+fish", url(activity));
+
+        // With no engine left to offer, the chosen one stays.
+        engines(GERMAN);
+        enter(openEditor(activity), "blue fish");
+        assertEquals("http://british.example/?q=blue+fish", url(activity));
     }
 
     @Test
