@@ -67,6 +67,12 @@ public class URLFetcherTest {
         assertEquals("POST", sent.getMethod());
         assertEquals("a=1&b=2", sent.getBody().readUtf8());
         assertTrue(sent.getHeader("Content-Type").startsWith("application/x-www-form-urlencoded"));
+
+        server.enqueue(new MockResponse().setBody("sent"));
+        URLFetcher emptyPost = fetcher("/form");
+        emptyPost.setPostDataNativeCallback("");
+        assertEquals("sent", emptyPost.StartNativeCallback());
+        assertEquals("POST", server.takeRequest().getMethod());
     }
 
     @Test
