@@ -210,6 +210,15 @@ public class DownloadManagerTest {
     }
 
     @Test
+    public void dataUrlWithACharsetIsSavedDecoded() throws Exception {
+        String url = "data:application/pdf;charset=utf-8;base64," + android.util.Base64.encodeToString(body, android.util.Base64.NO_WRAP);
+        long id = download(file(), () -> manager.showDownloadPrompt(activity, page(false), "task-1", url, "", "application/pdf",
+                "http://example.com/", "doc.pdf", body.length, "127.0.0.1", 0));
+        DownloadEntry2 record = DownloadDatabase.getInstance(false).queryById(id);
+        assertArrayEquals(body, Files.readAllBytes(mediaStore.file(Uri.parse(record.path)).toPath()));
+    }
+
+    @Test
     public void recordsAreListedDeletedAndOpened() throws Exception {
         long done = download(false, file());
         long failed = download(false, new MockResponse().setResponseCode(500));
