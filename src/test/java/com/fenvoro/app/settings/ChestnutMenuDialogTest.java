@@ -74,5 +74,11 @@ public class ChestnutMenuDialogTest {
         idle();
         assertTrue(tab.activeView instanceof ChestnutTabPage);
         assertTrue(shadowOf(ChestnutTabPage.contentViewCache.get(activity)).getLastLoadedUrl().contains("/startpage?"));
+        // Back from the start page, whose address has no section, goes to the page before it.
+        shadowOf(ChestnutTabPage.contentViewCache.get(activity)).setCanGoBack(true);
+        assertTrue(tab.canGoBack());
+        tab.goBack();
+        idle();
+        assertEquals("http://example.org/", tab.getUrl());
     }
 }
