@@ -147,6 +147,10 @@ public class ChestnutClientTest {
 
     /** What BrowserPageListener does when a tab's page commits a load with its title. */
     private static void visit(String url, String title) {
+        // The clock moves on first, so that no two visits share the history page's time.
+        for (long now = System.currentTimeMillis(); System.currentTimeMillis() == now; ) {
+            Thread.onSpinWait();
+        }
         new SendTask2(url, title).call();
         BrowsingData.historyDatabase.saveBookmarkAsync(url, title, null, false, false).await();
     }
