@@ -7,10 +7,6 @@ public class AppConfig extends ServiceLocator {
    public static BrowsingMode settings;
    public static SearchEngineManager appManager;
 
-   static {
-      AppConfig.class.getCanonicalName();
-   }
-
    /**
     * Must run before anything reads settings or appManager; both stay null until this is called.
     */

@@ -108,8 +108,6 @@ public class AppInitializer extends BrowserLifecycleManager implements ConfigPol
             lol = LOGTAG;
             System.loadLibrary("puffin");
         } catch (UnsatisfiedLinkError e) {
-            String lol = LOGTAG;
-            (new StringBuilder()).append("load library failed: ").append(e.toString()).toString();
         }
 
         // Keeps the previous default handler only on first run so repeated init does not chain the
@@ -126,8 +124,6 @@ public class AppInitializer extends BrowserLifecycleManager implements ConfigPol
         try {
             String dataPath = pm.getApplicationInfo(packName, 0).dataDir + File.separator;
             BrowserClient.ibp(dataPath);
-            String lol = LemonUtilities.LOGTAG;
-            String message = "initDataPath=" + dataPath;
             LemonUtilities.sCachedText = dataPath;
         } catch (PackageManager.NameNotFoundException ignored) {
         }
@@ -193,7 +189,6 @@ public class AppInitializer extends BrowserLifecycleManager implements ConfigPol
             // continuing without the library.
             LibraryLoader.sInstance.ensureInitialized(1);
         } catch (ProcessInitException error) {
-            String lol = LOGTAG;
             System.exit(-1);
         }
 

@@ -15,10 +15,6 @@ public class BitmapDiskCache extends DiskCache {
     public LinkedList<Pair<String, String>> entries = new LinkedList<>();
     public Object mLock = new Object();
 
-    static {
-        BitmapDiskCache.class.getCanonicalName();
-    }
-
     // Static accessors for the lock and the entry list.
     public static Object lockOf(BitmapDiskCache cache) {
         return cache.mLock;

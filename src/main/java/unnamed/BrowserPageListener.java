@@ -93,7 +93,6 @@ public class BrowserPageListener implements PageManager, PuffinPage.PageObserver
     @Override
     public void selectPage(PuffinPage puffinPage) {
         Tab tab = this.mActivity.getTabManager().findTabByPage(puffinPage);
-        String message = "============onBrowserPageWillCreate puffinPage=" + puffinPage + " tab=" + tab;
         // Pages created without a matching tab get a tab here, then a screenshot of the active
         // tab.
         if (tab == null) {
@@ -119,7 +118,6 @@ public class BrowserPageListener implements PageManager, PuffinPage.PageObserver
 
     @SuppressLint({"NewApi"})
     public void onLoadUnknownScheme(PuffinPage page, final String url) {
-        DebugLog.log("onLoadUnknownScheme url=", url);
         this.mActivity.handleExternalUrl(page, url);
     }
 
@@ -223,7 +221,6 @@ public class BrowserPageListener implements PageManager, PuffinPage.PageObserver
 
     @Override
     public void onPageCommitted(PuffinPage puffinPage, String title) {
-        Object[] logArgs = {title, puffinPage, puffinPage.getUrl()};
         // Blank titles are not written to history.
         if (!IconFont.isEmpty(title)) {
             this.updateHistory(puffinPage, puffinPage.getUrl(), title, null, false);
@@ -260,7 +257,6 @@ public class BrowserPageListener implements PageManager, PuffinPage.PageObserver
     public void onReceivedUrl(PuffinPage puffinPage, String newUrl) {
         String puffinPageUrl = puffinPage.getOriginalUrl();
         
-        String message = "onReceivedUrl url=" + newUrl + " puffinPage=" + puffinPage;
         boolean isStartPage = StartpageClient.isStartpageUrl(newUrl);
         // Start pages, crash-test urls and the page's own original url don't count as new urls.
         if (!isStartPage && !LemonUtilities.isTestCrashUrl(newUrl) && (puffinPageUrl == null || !puffinPageUrl.equals(newUrl))) {
@@ -275,7 +271,6 @@ public class BrowserPageListener implements PageManager, PuffinPage.PageObserver
     }
 
     public void onReceivedIcon(PuffinPage puffinPage, Bitmap icon) {
-        String message = "onReceivedIcon icon=" + icon + " page=" + puffinPage;
         this.updateHistory(puffinPage, puffinPage.getUrl(), null, icon, false);
         this.eventBus.eventBus.post(new PageIconEvent(puffinPage.getUrl(), icon, puffinPage));
     }

@@ -74,8 +74,6 @@ public class BrowserWebViewClient extends WebViewClient {
 			// WebView loads the URL itself.
 			intent = Intent.parseUri(url, 1);
 		} catch (Exception e) {
-			String tag = WebPageView.LOGTAG;
-			String message = "Bad URI " + url + ": " + e.getMessage();
 			return false;
 		}
 
@@ -92,8 +90,6 @@ public class BrowserWebViewClient extends WebViewClient {
 			this.webPageView.getContext().startActivity(intent, null);
 			return true;
 		} catch (Exception e) {
-			String tag = WebPageView.LOGTAG;
-			String message = "startActivity Exception: " + e.getMessage();
 			return false;
 		}
 	}

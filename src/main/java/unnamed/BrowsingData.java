@@ -65,7 +65,6 @@ public class BrowsingData {
                 String title = cursor.getString(cursor.getColumnIndex("title"));
 
                 if (title == null) {
-                    String str = LOGTAG;
                     title = "Untitled";
                 }
 
@@ -83,8 +82,6 @@ public class BrowsingData {
                 }
             }
         } catch (SQLiteException e) {
-            String lol = LOGTAG;
-            String message = "SQL Error: " + e.getMessage();
         } finally {
             cursor.close();
         }
@@ -104,8 +101,6 @@ public class BrowsingData {
                     sites.add(new MostVisitedSite(title, url, url, null));
                 }
             } catch (SQLiteException e) {
-                String lol = LOGTAG;
-                String message = "SQL Error: " + e.getMessage();
             } finally {
                 cursor.close();
             }

@@ -70,8 +70,6 @@ public class BrowsingMode {
       prefsEditor.putString("SETTINGS_START_TAB_OPTION", optionName);
       prefsEditor.apply();
     } catch (IndexOutOfBoundsException e) {
-      String logTag = LOGTAG;
-      Object[] args = new Object[]{startTabOption};
     }
 
   }
@@ -109,8 +107,6 @@ public class BrowsingMode {
     try {
       colorThemeEnum = ColorTheme.valueOf(colorTheme);
     } catch (IllegalArgumentException e) {
-      String logTag = LOGTAG;
-      DebugLog.log("Unsupported ColorTheme ", colorTheme);
     }
 
     return colorThemeEnum;

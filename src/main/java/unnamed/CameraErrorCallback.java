@@ -17,8 +17,6 @@ public class CameraErrorCallback implements Camera.ErrorCallback {
     @Override
     public void onError(int i, Camera camera) {
         if(100 != i) {
-            String tag = PepperObjectView.LOGTAG;
-            String message = "Camera error " + i + " occured!";
         } else {
             // The camera server died: restart the capture.
             PepperObjectView.CameraCapturer.callStopCapture(capturer);

@@ -25,10 +25,5 @@ public class CameraPermissionCallback implements PermissionRequester.ResultCallb
          // The CameraCapturer is created for its constructor effect; the reference is not kept.
          pepperObjectView.new CameraCapturer(pepperObjectView, cameraId);
       }
-      String logTag = PepperObjectView.LOGTAG;
-      // The message is built but not used.
-      StringBuilder message = DebugLog.debug("PuffinPermissionChecker invoked mShouldCheckCameraPermission=");
-      message.append(PepperObjectView.isCameraPromptNeeded(this.pepperObjectView));
-      message.toString();
    }
 }

@@ -11,8 +11,6 @@ public class CameraResetRunnable
 
         @Override
         public void run() {
-            DebugLog.debug("Resetting Camera due to video frame not updated for ")
-                    .append(PepperObjectView.CameraCapturer.getPreviewDelayMs(capturer)).append(" milliseconds.").toString();
             PepperObjectView.CameraCapturer.callStopCapture(capturer);
             PepperObjectView.CameraCapturer.callStartCapture(capturer);
             // Bumps the frame count after the restart.

@@ -20,10 +20,6 @@ public class CrashReportPreference extends FrameLayout {
     public Button continueButton;
     public CheckBox reportIssueCheckBox;
 
-    static {
-        CrashReportPreference.class.getCanonicalName();
-    }
-
     public interface CrashListener {
         void onContinue(boolean reportIssue);
 

@@ -14,9 +14,6 @@ public class CutBarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only the built log text uses the find bar's visibility; nothing is printed here.
-        String string = MainView.LOGTAG;
-        DebugLog.debug("Click copy/paste bar's cut: FindInPageView.isShown=").append(mainView.mFindInPageView.isShown()).toString();
         // While the find-in-page bar shows, cut applies to its text instead of the page.
         if (mainView.mFindInPageView.isShown()) {
             mainView.mFindInPageView.cutSelection();

@@ -74,7 +74,6 @@ public class DownloadController {
             // find the task.
             this.activeDownloads.put(downloadRequest2.taskId, downloadTask);
         }
-        String message = "createDownload dest: " + savePath + " url:" + downloadRequest2.url;
         puffinpage.startDownload(downloadRequest2.taskId, savePath);
     }
 
@@ -140,7 +139,6 @@ public class DownloadController {
                 // written.
                 instance.updateDownload(downloadTask2.downloadEntry.id, null, null, downloadEntry.state, downloadTask2.downloadEntry.path);
                 downloadEntry = downloadTask2.downloadEntry;
-                DebugLog.debug("showNotificationForDownloadStateChanged taskId=").append(downloadEntry.id).append(" ,file=").append(str7).append(", state=").append(downloadState).toString();
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append(str7);
                 stringBuilder.append(" (in ");
@@ -322,11 +320,6 @@ public class DownloadController {
      */
     public boolean openDownload2(DownloadEntry2 record) {
         if(LemonUtilities.isPlusBuild() || LemonUtilities.isCloudappsBuild()){
-            DebugLog.debug("openDownload() downloadRecord.state=")
-                    .append(record.state.toString())
-                    .append(" downloadRecord.path=")
-                    .append(record.path)
-                    .toString();
             // For failed entries, the path holds the error text, so it is shown instead of opened.
             if(record.state == DownloadState.FAILED) {
                 Toast.makeText(mContext, record.path, Toast.LENGTH_LONG).show();
@@ -343,7 +336,6 @@ public class DownloadController {
                 try {
                     mContext.startActivity(intent);
                 } catch (Exception e) {
-                    DebugLog.debug("openDownload() failed in opening downloadRecord path=").append(record.path).toString();
                 }
             } else {
                 try {
@@ -351,7 +343,6 @@ public class DownloadController {
                     intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(intent2);
                 } catch (Exception e2) {
-                    DebugLog.debug("openDownload() failed in opening downloadRecord path=").append(record.path).toString();
                 }
             }
         } else {

@@ -92,7 +92,6 @@ public class DownloadController2 implements DownloadListener, DownloadEventRecei
      */
     private boolean processDataScheme(DownloadRequest request) {
         Uri uri = Uri.parse(request.url);
-        DebugLog.debug("processDataScheme scheme=").append(uri.getScheme()).toString();
         // A url without a scheme makes getScheme() return null, so this line would throw for a
         // relative url.
         if (!uri.getScheme().equals("data")) {
@@ -102,7 +101,6 @@ public class DownloadController2 implements DownloadListener, DownloadEventRecei
         // header "text/plain" and data "a,b".
         String[] headerAndData = uri.getEncodedSchemeSpecificPart().split(",", 2);
         if (headerAndData.length != 2) {
-            DebugLog.debug("data scheme format error: length=").append(headerAndData.length).toString();
             // Returns true even on a malformed url so the caller does not fall through to a
             // network download of it.
             return true;
@@ -242,11 +240,6 @@ public class DownloadController2 implements DownloadListener, DownloadEventRecei
      * in local storage.
      */
     public final void startDownload(DownloadRequest request, PuffinPage page, Activity activity) {
-        DebugLog.debug("onDownloadFileStart url=").append(request.url)
-            .append(" referrer=").append(request.referrer)
-            .append(" filename=").append(request.filename).toString();
-        DebugLog.debug("                    mimetype=").append(request.mimeType)
-            .append(" cookie=").append(request.cookie).toString();
 
         // Get storage path
         if (request.storageLocation == DownloadRequest.StorageLocation.SD_CARD && LemonUtilities.getStoragePath() == null) {
@@ -267,7 +260,6 @@ public class DownloadController2 implements DownloadListener, DownloadEventRecei
 
         if (browserClient!= null) {
             String proxyURL = browserClient.getStats().getProxyUrl(request.rbsAddr, request.port, request.url);
-            DebugLog.log("proxyUrl: ", proxyURL);
             // An empty proxy url means no proxy for this host, and the direct url is used.
             if (!proxyURL.isEmpty()) {
                 downloadUri = Uri.parse(proxyURL);

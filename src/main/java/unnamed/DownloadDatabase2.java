@@ -20,10 +20,6 @@ extends SQLiteOpenHelper {
         super(context, DATABASE_NAME, null, 1);
     }
 
-    static {
-        DownloadDatabase2.class.getCanonicalName();
-    }
-
     /**
      * Only non-null arguments are written, so null leaves that column unchanged. Returns true only
      * when exactly one row has this id.

@@ -65,8 +65,6 @@ public class DownloadManager {
 
     public void showDownloadPrompt(final Activity activity, PuffinPage page, final String str, final String str2, String str3, String str4, String str5, String str6, long j, String str7, int i) {
         DownloadRequest puffinDownloadParam = new DownloadRequest(str, Integer.toString(page.getRoutingId()), str2, str3, str4, str5, str6, j, str7, i, page.isIncognito());
-        String tag = LOGTAG;
-        DebugLog.log("onDownloadPrompt parameter=", puffinDownloadParam);
 
         ConfigPolicy lemonUtilities = LemonUtilities.getInstance();
         if (!lemonUtilities.isDownloadSupported()) {

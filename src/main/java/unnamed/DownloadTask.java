@@ -66,7 +66,6 @@ public class DownloadTask implements Runnable {
                         !connection.getContentType().isEmpty() &&
                         !connection.getContentType().equalsIgnoreCase(this.item.request.mimeType)
                 ) {
-                    DebugLog.debug("Content type mismatched");
                     listener.onFailure(this.item, downloaded, total, new Throwable("Content type mismatched"));
                     return;
                 }

@@ -21,7 +21,6 @@ public class ImeTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        DebugLog.debug("afterTextChanged mIgnoreTextChange=").append(TextEditorHost.isIgnoreTextChange(host)).append(", length=").append(s.length()).toString();
         // Changes the host makes while its ignore flag is set are not corrected here, so setText("
         // ") below must run with the flag clear or it will not be treated as an edit.
         if (TextEditorHost.isIgnoreTextChange(host))
@@ -40,7 +39,6 @@ public class ImeTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence _s, int start, int before, int count) {
         final String s = _s.toString();
-        String message = "onTextChanged s="+s+" ignore="+ TextEditorHost.isIgnoreTextChange(host)+" before="+before+" start="+start+" count="+count+" mLastString="+ TextEditorHost.getLastString(host);
         // An edit at position 0 that removes nothing is skipped, which includes the setText(" ")
         // refill, so the refill space is never sent as input.
         if ((start == 0 && before == 0) || TextEditorHost.isIgnoreTextChange(host)) {
@@ -59,7 +57,6 @@ public class ImeTextWatcher implements TextWatcher {
             if (0 == s.indexOf(TextEditorHost.getLastString(host), 0)) {
                 for (int i = TextEditorHost.getLastString(host).length(); i < s.length(); ++i) {
                     String token = s.substring(i, i+1);
-                    DebugLog.log("(quick path) enter ", token);
                     listener.onInput(token);
                 }
                 inputDone = true;
@@ -85,7 +82,6 @@ public class ImeTextWatcher implements TextWatcher {
             String str = _s.subSequence(start, start + count).toString();
             for (int i = 0; i < str.length(); ++i) {
                 String token = str.substring(i, i+1);
-                DebugLog.log("enter ", token);
                 listener.onInput(token);
             }
         }

@@ -53,7 +53,6 @@ public class KeyboardStateTracker {
         if (keyboardShowed == show) {
             return;
         }
-        String message = "onSetKeyboardShow set mKeyboardShowed = " + show;
         keyboardShowed = show;
         hub.eventBus.post(new BooleanFlag(keyboardShowed));
     }
@@ -68,17 +67,6 @@ public class KeyboardStateTracker {
         Rect rect = new Rect();
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         int statusBarHeight = rect.top;
-        DebugLog.debug("onViewportSizeChanged mKeyboardShowed=")
-                .append(keyboardShowed)
-                .append(" appWindowHeight=")
-                .append(size.y)
-                .append(" appHeight=")
-                .append(appHeight)
-                .append("->")
-                .append(height)
-                .append(" statusBarHeight=")
-                .append(statusBarHeight)
-                .toString();
         // Drops any pending check, so only the most recent resize triggers one.
         mHandler.removeCallbacks(keyboardRunnable);
         // The viewport counts as keyboard-free when it fills the screen below the status bar, or

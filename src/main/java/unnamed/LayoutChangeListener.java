@@ -20,7 +20,6 @@ public class LayoutChangeListener
             if(j < QuickControlBar.accessTopMargin(quickControlBar)) {
                 QuickControlBar.accessHandler(quickControlBar).post(new ScrollBottomRunnable(this));
             }
-            Object[] layoutValues = {i, j, k, l, i1, j1, k1, l1, QuickControlBar.accessTopMargin(quickControlBar)};
             if(k < QuickControlBar.accessStarterWidth(quickControlBar)) {
                 QuickControlBar.accessHandler(quickControlBar).post(new ScrollRightRunnable(this));
             }

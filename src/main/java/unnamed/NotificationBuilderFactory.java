@@ -23,9 +23,6 @@ import java.net.URLEncoder;
 import org.chromium.base.ThreadUtils;
 
 public class NotificationBuilderFactory {
-    static {
-        NotificationBuilderFactory.class.getCanonicalName();
-    }
 
     /**
      * Channels exist only from API 26; earlier levels get a null channel id.

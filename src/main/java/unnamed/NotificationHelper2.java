@@ -56,8 +56,6 @@ public class NotificationHelper2 {
     }
 
     public void closeNotification(String string, String string2) {
-        String string3 = TAG;
-        DebugLog.log("close: ", string);
         // Notifications are keyed by tag with a fixed id of -1, so cancel must use the same pair
         // that notify used.
         notificationManager.cancel(string, -1);
@@ -85,9 +83,6 @@ public class NotificationHelper2 {
             // body click.
             for (ClickBehavior behavior : extraInfo.behaviors) {
                 if (n != behavior.index) continue;
-                String string5 = TAG;
-                DebugLog.debug("add click behavior ").append(Integer.toString(n)).append(" ")
-                        .append(Boolean.toString(behavior.foreground)).toString();
                 intent.putExtra("notification_click_behavior", behavior.foreground);
                 break;
             }
@@ -97,8 +92,6 @@ public class NotificationHelper2 {
     }
 
     public void showNotification(String string, String string2, String string3, boolean bl, String string4, String string5, int[] nArray, long l, boolean bl2, boolean bl3, Bitmap bitmap, Bitmap bitmap2, Bitmap bitmap3, ActionInfo[] actionInfos, ExtraInfo extraInfo) {
-        String string6 = TAG;
-        extraInfo.behaviors.toString();
         // Channels exist from API 26; the channel is created once and then reused.
         if (Build.VERSION.SDK_INT >= 26 && notificationManager.getNotificationChannel("PuffinWebPush") == null) {
             NotificationChannel notificationChannel = new NotificationChannel("PuffinWebPush", "Web Push Message", 3);
@@ -128,7 +121,6 @@ public class NotificationHelper2 {
                 action = new Notification.Action.Builder(0, NotificationHelper2.truncate(actionInfo.title), pendingIntent);
                 // Type 1 actions take inline text replies under the key "key_text_reply".
                 if (actionInfo.type == 1) {
-                    String replyLabel = actionInfo.text;
                     RemoteInput remoteInput = new RemoteInput.Builder("key_text_reply").setLabel(actionInfo.text).build();
                     action.addRemoteInput(remoteInput);
                 }

@@ -22,7 +22,6 @@ public class SearchTagClickListener implements View.OnClickListener {
         SearchEngineManager.SearchTag lSearchTag = (SearchEngineManager.SearchTag) v.getTag();
         SearchEngineManager.SearchTag searchTag = lSearchTag;
 
-        DebugLog.debug("TopBar_SearchTag_").append(searchTag.name).toString();
         FlashTheaterLog.prepare();
         // Saves a "uevent" setting whose value is the prefix followed by the tag name.
         BrowserClient.sInstance.saveSetting("uevent", DebugLog.debug("TopBar_SearchTag_").append(searchTag.name).toString());

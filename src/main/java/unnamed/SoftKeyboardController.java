@@ -195,9 +195,6 @@ public class SoftKeyboardController {
     }
 
     public void resume() {
-        DebugLog.debug("resume mTextControlId=")
-                .append(textControlId)
-                .toString();
         if (isValidTextControlId(textControlId)) {
             showKeyboard(false);
         }
@@ -208,28 +205,15 @@ public class SoftKeyboardController {
     }
 
     public void updateTextInputState(TextInputState info) {
-        DebugLog.log("updateTextInputState state=", info);
         // With no focused control, type 0 or 15 is a no-op that leaves the stored state untouched.
         if (!isValidTextControlId(textControlId)
                 && ((info.type == 0) || (info.type == 15))) {
             return;
         }
-        DebugLog.log("updateKeyboardVisibility state=", info);
         PuffinPage page = pageRef.get();
         boolean active = false;
         if (page != null) {
             keyboardFlags = info.flags;
-            DebugLog.debug("updateKeyboardVisibility textControlId:")
-                    .append(textControlId)
-                    .append(" -> ")
-                    .append(info.textControlId)
-                    .append(" textInputType:")
-                    .append(textInputType)
-                    .append(" -> ")
-                    .append(info.type)
-                    .append(" mInputConnection=")
-                    .append(inputConnection)
-                    .toString();
             // Same control, same type and a live connection: keep the current input session and
             // only show the keyboard when asked or while composing.
             if ((textControlId == info.textControlId)
@@ -284,7 +268,6 @@ public class SoftKeyboardController {
                 keyCode = KeyEvent.KEYCODE_TAB;
             }
         }
-        long currentTime = SystemClock.uptimeMillis();
         KeyEvent keyEvent = null;
 
         if (keyCode != KeyEvent.KEYCODE_UNKNOWN) {

@@ -37,7 +37,6 @@ public class TabInfoWriter extends AsyncTask<Void, Void, Void> {
             this.tabManager.mContext.getSharedPreferences("tab_info", 0).edit().putInt("tab_info_version", TabManager.DEFAULT_TAB_LIMIT).apply();
         } catch (Throwable e) {
             // Any failure is swallowed; the task returns null either way.
-            String logTag = TabManager.LOGTAG;
         } finally {
             // The parcel is always recycled here, so callers must not use it after starting this
             // task.

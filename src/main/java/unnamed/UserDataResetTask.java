@@ -17,7 +17,6 @@ public class UserDataResetTask implements Runnable {
             // retry.
             SearchSuggestionManager.fetchSuggestions(url);
         } catch (Exception e) {
-            String tag = SearchSuggestionManager.LOGTAG;
         }
     }
 }

@@ -29,8 +29,6 @@ public class VideoPlayerRunnable implements Runnable {
         puffinPage.browserClient.onTabSwitched(0);
         puffinPage.browserClient.clearSessionData();
         puffinPage.setActive(false);
-        String string = PuffinPage.LOGTAG;
-        DebugLog.debug("mVideoUrl = ").append(videoUrl).toString();
         // The player is placed at origin 0,0 with the video's own size; the created view is stored
         // on the page, then read back to initialise and show it.
         PuffinPage.setNativePlayerView(puffinPage, new NativePlayerView(PuffinPage.contextOf(puffinPage), poster, 0, 0, videoWidth, videoHeight, videoType, fullscreen, true, videoUrl, puffinPage));

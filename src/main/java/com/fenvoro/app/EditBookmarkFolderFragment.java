@@ -30,10 +30,7 @@ public class EditBookmarkFolderFragment extends BaseFragment {
         // Arguments are required here; a fragment created without them fails at this point.
         Bundle bundle = getArguments();
 
-        String url = bundle.getString("URL");
-        String title = bundle.getString("TITLE");
         int parentId = bundle.getInt("PARENT_ID");
-        int myId = bundle.getInt("MY_ID");
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(),
             LinearLayoutManager.VERTICAL, false));

@@ -10,7 +10,6 @@ import com.fenvoro.lemonade.LemonUtilities;
 
 import org.chromium.base.ApplicationStatus;
 
-import unnamed.DebugLog;
 
 /**
  * Application setup: optional forced density and shared context for LemonUtilities.
@@ -46,7 +45,6 @@ public class LemonApplication extends Application {
 
         ApplicationStatus.initialize(this);
 
-        DebugLog.log("setContext sApplicationContext=", this);
         // Set in onCreate, so code running before this point sees no application context.
         LemonUtilities.sApplicationContext = this;
         LemonUtilities.hasVersionChanged(this);

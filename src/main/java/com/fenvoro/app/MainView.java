@@ -220,7 +220,6 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
   
   @Subscribe
   public void onBrowserPageUIEvent(BrowserPageUIEvent event){
-    String message = "onBrowserPageUIEvent network not stable="+networkNotStable;
     if(networkNotStable){
       updateNoConnectionView(PuffinStatusView.ErrorType.PuffinStatusViewErrorNetworkNotStable);
     }
@@ -432,7 +431,6 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
   
   public void attachPageView(PageInfo2 pageView) {
     View view = pageView.getView();
-    String message = "===========attachPageView view="+view;
     // The same page view can be attached again. It is added only the first time, and is always
     // moved above the other pages.
     if (view.getParent() == null) {
@@ -605,7 +603,6 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
     if(activeView==null){
       return;
     }
-    String message = "touchDownGamepadButton key="+key;
     activeView.touchDownGamepadButton(key);
   }
 
@@ -614,7 +611,6 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
     if(activeView==null){
       return;
     }
-    String message = "touchUpGamepadButton key="+key;
     activeView.touchUpGamepadButton(key);
   }
 
@@ -700,7 +696,6 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
     String sizeMessage = "relayoutForFullscreen width="+layoutParams.width+", height="
         +layoutParams.height;
 
-    String toolbarMessage = "realyoutForFullscreen width="+mToolbar.getWidth()+", "+mToolbar.getHeight();
     
     int topMargin;
     if (set) {
@@ -710,7 +705,6 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
     } else {
       topMargin = 0;
     }
-    String topMarginMessage = "relayoutForFullscreen margin top=" + topMargin;
     layoutParams.setMargins(layoutParams.leftMargin, topMargin, layoutParams.rightMargin, layoutParams.bottomMargin);
     mToolbar.setLayoutParams(layoutParams);
     // The order matters: the saved mouse pad and gamepad state is restored only while fullscreen
@@ -943,7 +937,6 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
 
   @Override
   public void onTheaterMode(boolean enabled) {
-    String message = "onTheaterModeChanged enabled="+enabled;
     PuffinPage activeView = getActiveView();
     if(activeView==null){
       return;
@@ -1042,8 +1035,6 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
   }
 
   public void logOrientationChange(Configuration configuration){
-    int currentOri = this.getResources().getConfiguration().orientation;
-    String message = "orientation : "+currentOri+" -> "+configuration.orientation;
   }
   
   @Subscribe

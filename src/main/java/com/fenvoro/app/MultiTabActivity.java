@@ -14,13 +14,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.input.InputManager;
 import android.net.Uri;
-import android.os.Build;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.os.Debug;
 import android.os.Handler;
 import android.provider.Settings;
-import android.view.Display;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -226,8 +223,6 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
                 } else {
                     isKeyboard = false;
                 }
-                String s = LOGTAG;
-                DebugLog.debug("checkDesktopInputDevice deviceId=").append(deviceId).append(" name=").append(device.getName()).append(" source=").append(sources).append(" is_keyboard=").append(isKeyboard).append(" is_mouse=").append(isMouse).append(" is_virtual=").append(device.isVirtual()).toString();
                 // Virtual devices are skipped, so only physical hardware can satisfy the check
                 // below.
                 if (isMouse && !device.isVirtual()) {
@@ -241,8 +236,6 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
         // Both a keyboard and a mouse are needed. If either is missing, the blocking dialog stays
         // up or is shown.
         boolean hasInputDevices = hasKeyboard && hasMouse;
-        String s2 = LOGTAG;
-        String message = "checkDesktopInputDevice hasInputDevices=" + hasInputDevices + " hasKeyboard=" + hasKeyboard + " hasMouse=" + hasMouse;
         // When both devices are present, any shown dialog is dismissed and cleared. A later
         // removal can then build a new dialog.
         if (hasInputDevices) {
@@ -443,7 +436,6 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
     }
 
     public void goBackIfPossible() {
-        String str = LOGTAG;
         Tab activeTab = this.tabManager.getActiveTab();
         if (activeTab != null && activeTab.canGoBack()) {
             activeTab.goBack();
@@ -470,10 +462,8 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
     }
 
     public void leaveFullscreen() {
-        String str = LOGTAG;
         getWindowController().setFullscreenMode(false, this, "fullscreen");
         this.mainView.setFullscreenLayout(false);
-        int sdkInt = Build.VERSION.SDK_INT;
         View decorView = getWindow().getDecorView();
         // Clears the low-profile, hide-navigation, fullscreen and immersive-sticky bits (0x1007).
         // All other system UI flags are kept as they are.
@@ -561,10 +551,6 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        String str = LOGTAG;
-        DebugLog.debug("new orientation = ").append(newConfig.orientation).toString();
-        String str2 = LOGTAG;
-        DebugLog.debug("new size = ").append(newConfig.screenWidthDp).append(", ").append(newConfig.screenHeightDp).toString();
         super.onConfigurationChanged(newConfig);
         applyForcedDensity(this);
         this.mainView.logOrientationChange(newConfig);
@@ -607,27 +593,17 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
         this.mainView = new MainView(this, this.mContainerView, this.tabManagerRef, this.keyboardStateTracker);
         this.mWebView.addView(this.mainView);
 
-        FrameLayout bottomView = (FrameLayout) findViewById(R.id.lemon_activity_bottom_view);
         if (LemonUtilities.isApiLevelAtLeast(21)) {
             String string = getString(R.string.puffin);
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.puffin);
             setTaskDescription(new ActivityManager.TaskDescription(string, bitmap));
         }
-        Display display = getWindowManager().getDefaultDisplay();
-        String str = LOGTAG;
-        DebugLog.debug("display w=").append(display.getWidth()).append(" h=").append(display.getHeight()).toString();
         browserClient.addConnectionListener(this.mainView);
         browserClient.addPivotListener(this);
         StartpageClient.listenersOf((StartpageClient) ChestnutClient.delegate).addObserver(this);
         findViewById(R.id.global_view).addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> onGlobalLayout(bottom, oldBottom));
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new FullscreenVisibilityListener(this));
         this.mainView.onAttachActivity(this);
-        Configuration configuration = getResources().getConfiguration();
-        float density = getResources().getDisplayMetrics().density;
-        String str2 = LOGTAG;
-        String densityMessage = ">>>> density: scale=" + density + " (ldpi=0.75 mdpi=1 hdpi=1.5 xhdpi=2 xxhdpi=3 xxxhdpi=4)";
-        String str3 = LOGTAG;
-        DebugLog.debug(">>>> screen: screenLayout=").append(configuration.screenLayout & 15).append(" (small=1 normal=2 large=3 xlarge=4)").toString();
         BrowserClient.scf(AppConfig.settings.isVideoFiltering());
         this.mState = ActivityState.CREATED;
         getWindow().setBackgroundDrawable(null);
@@ -644,8 +620,6 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
 
     @Override
     public void onDestroy() {
-        String str = LOGTAG;
-        DebugLog.debug("onDestroy mExit=").append(this.exitRequested).toString();
 
         // Listeners and tabs are torn down before super.onDestroy. The process is killed only
         // after that, when an exit was requested.
@@ -655,8 +629,6 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
         // The destroyed flag is set before the tabs are destroyed and the list is cleared.
         tabManager2.mDestroyed = true;
         for (Tab tab : tabManager2.tabs) {
-            String str2 = TabManager.LOGTAG;
-            DebugLog.log("--------destroy tab ", tab);
             tab.destroy();
         }
         tabManager2.tabs.clear();
@@ -770,8 +742,6 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
                 }
                 return true;
             }
-            String str = LOGTAG;
-            DebugLog.debug(" onkeyup back event.isTracking()=").append(event.isTracking()).append(" event.isCanceled()=").append(event.isCanceled()).toString();
             // Only an up event paired with a tracked down that was not cancelled acts. A stray up
             // still returns true and is consumed.
             if (event.isTracking() && !event.isCanceled()) {
@@ -787,7 +757,6 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
                         }
                     }
                     if (puffinPage != null && puffinPage.isFullscreen()) {
-                        String str2 = LOGTAG;
                         this.mainView.exitFullscreen(true);
                     } else if (puffinPage == null || !LemonUtilities.isTerminalDevice() || event.getSource() != 8194) {
                         if (tab != null && tab.canGoBack()) {
@@ -839,8 +808,6 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
             boolean handled = false;
             if (action != null) {
                 Uri data = intent.getData();
-                String str = LOGTAG;
-                DebugLog.log("handleIntent data=", data);
                 if ("android.intent.action.VIEW".equals(action)) {
                     if (data != null) {
                         String urlString = LemonUtilities.fixUrl(data.toString());
@@ -942,24 +909,18 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
             if (this.imeSetting == -1) {
                 try {
                     this.imeSetting = Settings.Secure.getInt(getContentResolver(), "show_ime_with_hard_keyboard");
-                    String str = LOGTAG;
-                    String message = "maybeEnableForceHideVirtualKeyboard(): orig settings=" + this.imeSetting;
                 } catch (Exception e) {
-                    String str2 = LOGTAG;
                     this.imeSetting = 1;
                 }
             }
             // 0 means the soft keyboard is already hidden, so nothing is written. Without the
             // permission, imeSetting returns to -1 so the next start retries.
             if (this.imeSetting == 0) {
-                String str3 = LOGTAG;
             } else if (!hasWriteSecureSettingsPermission()) {
-                String str4 = LOGTAG;
                 Toast.makeText(this, "App needs WRITE_SECURE_SETTINGS permission to hide virtual keyboard.", 1).show();
                 this.imeSetting = -1;
             } else {
                 Settings.Secure.putInt(getContentResolver(), "show_ime_with_hard_keyboard", 0);
-                String str5 = LOGTAG;
             }
         }
         // Work that was deferred while stopped is replayed here: the orientation event, the
@@ -993,10 +954,8 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
             // The setting is written back only when a real non-zero original was saved. It then
             // resets to -1 so the next onStart reads it again.
             if (setting == 0 || setting == -1) {
-                String str = LOGTAG;
             } else {
                 Settings.Secure.putInt(getContentResolver(), "show_ime_with_hard_keyboard", this.imeSetting);
-                String str2 = LOGTAG;
                 this.imeSetting = -1;
             }
         }
@@ -1024,8 +983,6 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        String str = LOGTAG;
-        DebugLog.debug("onTrimMemory level=").append(level).append(" NativeHeapAllocatedSize=").append(Debug.getNativeHeapAllocatedSize() / 1000).append("kB").toString();
         // Levels up to 20 are the running and UI-hidden levels. Level 15, the running-critical
         // level, is sent to the branch below, which trims aggressively. Level 10 only lowers the
         // scale factor. Other low levels trim non-critically and use scale factor 2.
@@ -1042,10 +999,6 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
             this.tabManager.trimMemory(level == 15);
             browserClient.setScaleFactor(0);
         }
-        Debug.MemoryInfo mi = new Debug.MemoryInfo();
-        Debug.getMemoryInfo(mi);
-        String str2 = LOGTAG;
-        DebugLog.debug("AFTER RELEASE MEMORY: TotalPss=").append(mi.getTotalPss()).append("kB NativeHeapAllocatedSize=").append(Debug.getNativeHeapAllocatedSize() / 1000).append("kB").toString();
     }
 
     @Override
@@ -1065,8 +1018,6 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
         ThreadUtils.runOnUiThread(() -> {
             if (isStarted()) {
                 Tab activeTab = tabManager.getActiveTab();
-                String str = LOGTAG;
-                DebugLog.log("onBrowserClientConnected activeTab=", activeTab);
                 if (activeTab != null) {
                     activeTab.setActive(true);
                 }
@@ -1075,7 +1026,6 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
     }
 
     public void setFullscreenState(boolean enabled) {
-        String str = LOGTAG;
         // Fullscreen is always turned on here. The argument decides only whether the flash theater
         // is enabled.
         getWindowController().setFullscreenMode(true, this, "fullscreen");
@@ -1088,7 +1038,6 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
 
     public void onRenderStateChanged() {
         if (!browserClient.isRenderEnabled()) {
-            String str = LOGTAG;
             return;
         }
         PageInfo2 activeContent = this.tabManager.getActiveContent();

@@ -172,8 +172,6 @@ public abstract class PuffinActivity extends FragmentActivity implements WindowC
                     new AlertDialog.Builder(this).setTitle(R.string.confirm_exit_puffin).setMessage(R.string.confirm_open_external).setNegativeButton(R.string.alert_dialog_no, new ExternalAppNoListener(this, puffinPage, intent)).setPositiveButton(R.string.alert_dialog_yes, new ExternalAppYesListener(this, intent, puffinPage)).show();
                 }
             } catch (Exception e) {
-                String str = LOGTAG;
-                String str2 = "Bad URI " + url + ": " + e.getMessage();
             }
         }
     }

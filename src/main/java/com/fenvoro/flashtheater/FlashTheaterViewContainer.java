@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.fenvoro.lemonade.LemonUtilities;
 
-import unnamed.DebugLog;
 import unnamed.FlashQuality;
 import com.fenvoro.puffinIncognito.R;
 import unnamed.FlashTheaterLog;
@@ -260,9 +259,6 @@ public class FlashTheaterViewContainer extends FrameLayout implements FlashMoreM
         if (v == keyboardButton) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    DebugLog.debug("down at ")
-                            .append(event.getRawX())
-                            .toString();
                     FrameLayout.LayoutParams buttonParams = (FrameLayout.LayoutParams) v.getLayoutParams();
                     // remember original position
                     savedMargins[0] = buttonParams.leftMargin;
@@ -272,9 +268,6 @@ public class FlashTheaterViewContainer extends FrameLayout implements FlashMoreM
                     break;
 
                 case MotionEvent.ACTION_MOVE:
-                    DebugLog.debug("move at ")
-                            .append(event.getRawX())
-                            .toString();
                     // The offset is relative to the raw X at touch-down and is applied to the
                     // margins saved then, not to the current ones, so each move recomputes the
                     // position from scratch instead of adding up error.
@@ -388,9 +381,6 @@ public class FlashTheaterViewContainer extends FrameLayout implements FlashMoreM
         } else if (v == moreButton) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    DebugLog.debug("down at ")
-                            .append(event.getRawX())
-                            .toString();
                     FrameLayout.LayoutParams buttonParams = (FrameLayout.LayoutParams) v.getLayoutParams();
                     // remember original position
                     savedMargins[0] = buttonParams.leftMargin;
@@ -400,9 +390,6 @@ public class FlashTheaterViewContainer extends FrameLayout implements FlashMoreM
                     break;
 
                 case MotionEvent.ACTION_MOVE:
-                    DebugLog.debug("move at ")
-                            .append(event.getRawX())
-                            .toString();
                     int dx = (int) ((event.getRawX() - touchDownX) / event.getXPrecision());
                     // only be aware when move distance is greater than threshold.
                     if (buttonMoved || Math.abs(dx) > touchMoveThreshold) {

@@ -422,8 +422,6 @@ public class LemonUtilities {
             String aid = Settings.Secure.getString(contentResolver, "android_id");
             deviceId = str + aid + Build.MODEL + Build.MANUFACTURER;
 
-            DebugLog.log("================serial=", str);
-            DebugLog.log("================aid=", aid);
         }
         // The digest text replaces the raw identifier; the checksum below overwrites its last two
         // characters.
@@ -446,8 +444,6 @@ public class LemonUtilities {
             sb.append("0");
         }
         str2 = sb.append(Integer.toHexString(modulo)).toString().toLowerCase(Locale.ENGLISH);
-        DebugLog.log("================combined=", deviceId);
-        DebugLog.log("================deviceId=", str2);
         return str2;
     }
 
@@ -504,7 +500,6 @@ public class LemonUtilities {
         try {
             create = URI.create(str);
         } catch (IllegalArgumentException e) {
-            DebugLog.log("getProxyList: invalid targetUrl=", str);
             int indexOf = str.indexOf("://") + 3;
             String substring = str.substring(0, indexOf + str.substring(indexOf).indexOf("/") + 1);
             try {
@@ -751,7 +746,6 @@ public class LemonUtilities {
     @CalledByNative
     public static int usingWiFi() {
         boolean z = false;
-        DebugLog.debug("usingWiFi sApplicationContext=").append(sApplicationContext).toString();
         ConnectivityManager connectivityManager =
                 (ConnectivityManager) LemonUtilities.sApplicationContext.getSystemService("connectivity");
         if (connectivityManager == null) {
@@ -809,7 +803,6 @@ public class LemonUtilities {
         } else {
             z = true;
         }
-        DebugLog.debug("previousVersion=").append(sPreviousVersion).append(" currentVersion=").append(versionCode).toString();
         // The current version code is recorded only when it changed, so the next call returns
         // false for the same build.
         if (z) {

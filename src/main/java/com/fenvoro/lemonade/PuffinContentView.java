@@ -20,7 +20,6 @@ import org.chromium.ui.base.WindowAndroid;
 
 import unnamed.Size;
 import unnamed.SoftKeyboardController;
-import unnamed.DebugLog;
 import unnamed.TextEditorHost;
 
 /**
@@ -171,7 +170,6 @@ public class PuffinContentView extends SurfaceView implements SurfaceHolder.Call
 
     @Override
     public boolean dispatchKeyEvent(final KeyEvent e) {
-        DebugLog.log("dispatchKeyEvent event:", e);
 
         if (!e.isSystem()) {
             // Any key with a printable label asks the page to show the keyboard before the key is
@@ -240,7 +238,6 @@ public class PuffinContentView extends SurfaceView implements SurfaceHolder.Call
 
     public void updateContentSizeAndScale() {
         float density = LemonUtilities.getDensity();
-        Object[] logArgs = {mSize.toString(), density};
         nativeUpdateContentSizeAndScale(mNativeClass,
                 mSize.mWidth, mSize.mHeight, density);
 
@@ -248,13 +245,11 @@ public class PuffinContentView extends SurfaceView implements SurfaceHolder.Call
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        DebugLog.log("PuffinContentView surfaceCreated this=", this);
         nativeSurfaceCreated(mNativeClass);
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        DebugLog.log("PuffinContentView surfaceDestroyed this=", this);
         // Observers get a 0x0 size so they treat the surface as gone.
         sizeObservable.notifySizeChanged(new SurfaceSize(0, 0));
         // This is skipped when the native handle is 0.

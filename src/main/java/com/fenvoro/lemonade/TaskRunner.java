@@ -13,10 +13,6 @@ public class TaskRunner extends Handler {
     public long mNativeClass;
     public native void nativeTaskRun(long nativeTask);
 
-    static {
-        TaskRunner.class.getCanonicalName();
-    }
-
     public static TaskRunner getTaskRunnerNativeCallback() {
         return new TaskRunner();
     }

@@ -22,7 +22,6 @@ import java.util.concurrent.Executors;
 
 import org.chromium.base.ThreadUtils;
 
-import unnamed.DebugLog;
 import unnamed.DownloadDatabase2;
 import unnamed.DownloadEntry;
 import unnamed.DownloadState;
@@ -87,12 +86,10 @@ public class PuffinDownloadService extends Service implements DownloadTask.Downl
 
       while (iterator.hasNext()) {
         int garbageId = (Integer)iterator.next();
-        Object[] logArgs = new Object[]{garbageId};
         this.notifications.remove(garbageId);
       }
 
       if (foregroundId != null && foregroundNotification != null) {
-        Object[] logArgs = new Object[]{foregroundId};
         this.startForeground(NotificationIds.get("Download", foregroundId), foregroundNotification);
         this.foregroundId = foregroundId;
       }
@@ -276,7 +273,6 @@ public class PuffinDownloadService extends Service implements DownloadTask.Downl
             broadcastIntent.putExtra("downloadId", interruptedDownload.id);
             broadcastIntent.putExtra("request", interruptedDownload.request);
             this.getApplicationContext().sendBroadcast(broadcastIntent);
-            Object[] logArgs = new Object[]{interruptedDownload.id, interruptedDownload.request.webpageDownloadUri.toString()};
 
             PuffinDownloadRequest requestForResuming = interruptedDownload.request;
             Uri proxyUri = null;
@@ -286,7 +282,6 @@ public class PuffinDownloadService extends Service implements DownloadTask.Downl
             if (null != client) {
               String proxyUrl = client.getStats().getProxyUrl(client.getProxyHost(), client.getProxyPort(),
                       requestForResuming.webpageDownloadUri.toString());
-              DebugLog.log("proxyUrl: ", proxyUrl);
               if (!proxyUrl.isEmpty()) {
                 proxyUri = Uri.parse(proxyUrl);
               }
@@ -369,7 +364,6 @@ public class PuffinDownloadService extends Service implements DownloadTask.Downl
   public final void startForegroundNotification(int foregroundId, Notification notification) {
     ThreadUtils.assertOnUiThread();
     if (this.foregroundId == null) {
-      Object[] logArgs = new Object[]{foregroundId};
       this.startForeground(NotificationIds.get("Download", foregroundId), notification);
       this.notifications.put(foregroundId, new WeakReference(notification));
       this.foregroundId = foregroundId;

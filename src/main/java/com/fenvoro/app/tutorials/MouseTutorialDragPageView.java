@@ -18,9 +18,6 @@ import unnamed.TabUtils;
 import unnamed.TutorialDragController;
 
 public class MouseTutorialDragPageView extends BaseFrameLayout {
-  static {
-    MouseTutorialDragPageView.class.getCanonicalName();
-  }
 
   public ValueAnimator cursorAnimator;
   public ImageView mCursorView;

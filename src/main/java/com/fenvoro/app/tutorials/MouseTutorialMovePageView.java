@@ -18,9 +18,6 @@ import unnamed.MoveLoopListener;
 import unnamed.TabUtils;
 
 public class MouseTutorialMovePageView extends BaseFrameLayout {
-  static {
-    MouseTutorialMovePageView.class.getCanonicalName();
-  }
 
   public AnimatorSet fingerSet;
   public ImageView mFingerView;

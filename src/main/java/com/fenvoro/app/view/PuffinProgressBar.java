@@ -13,7 +13,6 @@ import java.lang.ref.WeakReference;
 
 import unnamed.IconFont;
 import unnamed.TabUtils;
-import unnamed.DebugLog;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.PageInfo2;
 import unnamed.TabHost;
@@ -72,7 +71,6 @@ public class PuffinProgressBar extends SeekBar {
 
     @Subscribe
     public void onPuffinViewProgressChanged(@NonNull PageProgress event) {
-        DebugLog.debug("onPuffinViewProgressChanged mViewProgress=").append(viewProgress).append(" event=(").append(event.view).append(",").append(event.progress).append(")").toString();
         Tab tab = TabUtils.getActiveTab(activeTabProvider);
         if (tab == null) {
             reset();
@@ -81,7 +79,6 @@ public class PuffinProgressBar extends SeekBar {
         PageInfo2 activeView = tab.activeView;
         // An event from any other view resets the bar, so a background tab cannot drive it.
         if (activeView == null || activeView != event.view) {
-            String message = "onPuffinViewProgressChanged: skip the event because it is not activeView(=" + activeView + ")";
             reset();
             return;
         }
@@ -89,7 +86,6 @@ public class PuffinProgressBar extends SeekBar {
         viewProgress = event.progress;
         // At least 5 is drawn, so a load at 0 still shows a visible sliver.
         setProgress(Math.max(viewProgress, 5));
-        DebugLog.debug("onPuffinViewProgressChanged did update progress=").append(viewProgress).toString();
         // 100 or more ends the load; a negative value is treated the same as no load.
         if (viewProgress >= 100) {
             reset();

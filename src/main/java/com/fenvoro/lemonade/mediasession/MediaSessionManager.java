@@ -417,8 +417,6 @@ public class MediaSessionManager {
                 // with play or pause in the middle. Example: with actions {4, 2, 0, 3, 5} added,
                 // slot 1 gets index 2 (play), slots 0 and 2 get indexes 0 and 4 (previous and next
                 // track).
-                addedActions.contains(0);
-                addedActions.contains(1);
                 if (addedActions.contains(0)) {
                     compactActions[1] = addedActions.indexOf(0);
                 } else {
