@@ -289,14 +289,14 @@ public class DownloadController {
                     messageText = record.filename;
 
                     if (record.state == DownloadState.IN_PROGRESS_TO_CLOUD_STORAGE) {
-                        messageText = DebugLog.debug("(").append(mContext.getString(StringRes.to_cloud_storage)).append(") ").append(messageText).toString();
+                        messageText = "(" + mContext.getString(StringRes.to_cloud_storage) + ") " + messageText;
                     }
                     if (record.state == DownloadState.IN_PROGRESS) {
                         CharSequence preparing = mContext.getString(StringRes.preparing);
-                        builder.setContentTitle(DebugLog.debug("(").append(preparing).append(") ").append(messageText).toString());
+                        builder.setContentTitle("(" + preparing + ") " + messageText);
                     } else {
                         CharSequence downloading = mContext.getString(StringRes.downloading);
-                        builder.setContentTitle(DebugLog.debug("(").append(downloading).append(") ").append(messageText).toString());
+                        builder.setContentTitle("(" + downloading + ") " + messageText);
                     }
                     builder.setProgress(100, progressValue, false);
                     if (pendingIntent != null) {

@@ -125,7 +125,7 @@ public class DownloadManager {
         if (str3 != null) {
             // Ensure it has an extension.
             if (str3.lastIndexOf(".") == -1) {
-                fileName = DebugLog.log(str3, ".png");
+                fileName = str3 + ".png";
             } else {
                 fileName = str3;
             }

@@ -24,7 +24,7 @@ public class SearchTagClickListener implements View.OnClickListener {
 
         FlashTheaterLog.prepare();
         // Saves a "uevent" setting whose value is the prefix followed by the tag name.
-        BrowserClient.sInstance.saveSetting("uevent", DebugLog.debug("TopBar_SearchTag_").append(searchTag.name).toString());
+        BrowserClient.sInstance.saveSetting("uevent", "TopBar_SearchTag_" + searchTag.name);
         searchTagView.openSearchTag(lSearchTag);
 
         SearchTagAdapter adapter = SearchTagView.getSearchAdapter(searchTagView);

@@ -10,7 +10,7 @@ public class UserDataResetTask implements Runnable {
 
     @Override
     public void run() {
-        String server = DebugLog.debug("https://").append(BrowserClient.nativeGetNPServer()).append("/api/user_data_reset.php").toString();
+        String server = "https://" + BrowserClient.nativeGetNPServer() + "/api/user_data_reset.php";
         final String url = Uri.parse(server).buildUpon().appendQueryParameter("did", LemonUtilities.getDeviceId()).appendQueryParameter("act", "reset_to_now").build().toString();
         try {
             // Failures are caught and dropped, so the reset request is attempted once with no

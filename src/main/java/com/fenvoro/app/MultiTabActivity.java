@@ -63,7 +63,6 @@ import unnamed.ChestnutTabPage;
 import unnamed.CoachMarkEvent;
 import unnamed.ContentOverlayView;
 import unnamed.DataSavingsStats;
-import unnamed.DebugLog;
 import unnamed.DelayedHideTask;
 import unnamed.EditBookmarkEvent;
 import unnamed.EditFolderEvent;
@@ -289,7 +288,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
         if (this.mState != ActivityState.RESUMED) {
             return;
         }
-        String url = DebugLog.debug("http://").append(BrowserClient.nativeGetWebHostServer()).append("/desktop_bookmark/upload_page").toString();
+        String url = "http://" + BrowserClient.nativeGetWebHostServer() + "/desktop_bookmark/upload_page";
         this.tabManager.captureActiveScreenshot().subscribe(() -> this.tabManager.openTab(url, false, true));
         ObjectBinder binder = this.objectBinder;
         NavigationEvent event = new NavigationEvent();
@@ -509,7 +508,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
         if (this.mState != ActivityState.RESUMED) {
             return;
         }
-        String url = DebugLog.debug("http://").append(BrowserClient.nativeGetWebHostServer()).append("/bookmark/export").toString();
+        String url = "http://" + BrowserClient.nativeGetWebHostServer() + "/bookmark/export";
         this.tabManager.captureActiveScreenshot().subscribe(() -> this.tabManager.openTab(url, false, true));
         ObjectBinder binder = this.objectBinder;
         NavigationEvent event = new NavigationEvent();

@@ -22,7 +22,6 @@ import org.chromium.base.annotations.CalledByNative;
 import unnamed.AppConfig;
 import unnamed.BrowserDataClearedEvent;
 import unnamed.BrowsingData;
-import unnamed.DebugLog;
 import unnamed.DownloadDatabase;
 import unnamed.DownloadEntry2;
 import unnamed.ExportBookmarksTask;
@@ -69,7 +68,7 @@ public class ChestnutClient {
                 case 1:
                     return Screenshot;
                 default:
-                    throw new IllegalArgumentException(DebugLog.log("Unsupported value - ", value));
+                    throw new IllegalArgumentException("Unsupported value - " + value);
             }
         }
     }

@@ -5,7 +5,6 @@ import android.graphics.Rect;
 import androidx.annotation.Keep;
 
 import unnamed.IconFont;
-import unnamed.DebugLog;
 import unnamed.SizeProvider;
 import unnamed.SizeEntry;
 
@@ -35,7 +34,7 @@ public class IconLink implements SizeProvider {
   public IconLink(int type, String url, int[] widths, int[] heights) {
     this.type = type;
     if (type < 0 || type > 4) {
-      throw new IllegalArgumentException(DebugLog.log("Invalid type: ", type));
+      throw new IllegalArgumentException("Invalid type: " + type);
     }
     this.url = url;
     // The number of sizes follows widths; an empty widths array gives an icon with no sizes.

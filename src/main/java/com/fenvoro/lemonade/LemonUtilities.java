@@ -47,7 +47,6 @@ import org.chromium.base.annotations.CalledByNative;
 
 import unnamed.ConfigPolicy;
 import unnamed.IconFont;
-import unnamed.DebugLog;
 
 /**
  * Static utility methods
@@ -149,7 +148,7 @@ public class LemonUtilities {
         // Lower-cases only the scheme part and leaves the rest of the URL as typed.
         String toLowerCase = matcher.group(1).toLowerCase();
         if (!toLowerCase.equals(matcher.group(1))) {
-            trimmed = DebugLog.debug(toLowerCase).append(matcher.group(2)).toString();
+            trimmed = toLowerCase + matcher.group(2);
         }
         // Spaces are encoded as %20 only when the text still matches WEB_URL; otherwise the
         // trimmed text is returned with its spaces.
