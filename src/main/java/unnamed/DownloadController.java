@@ -122,7 +122,7 @@ public class DownloadController {
                     // no toast and keeps the stored path.
                     int messageId = str4.equals("E_FILE_TOO_LARGE") ? StringRes.download_file_too_large : str4.equals("E_PEACH_ERROR_BUFFER_FULL") ? StringRes.download_error_peach_buffer_full : str4.equals("E_PEACH_ERROR_CLOUD_STORAGE_FULL") ? StringRes.download_error_cloud_storage_full : StringRes.download_error_cloud_storage_auth_failed;
                     CharSequence format = String.format(this.mContext.getString(messageId), new Object[]{str7, str8});
-                    Toast.makeText(this.mContext, format, 1).show();
+                    Toast.makeText(this.mContext, format, Toast.LENGTH_LONG).show();
                     if (downloadTask2.downloadEntry != null) {
                         // For failures, the path field stores the error text, and openDownload2
                         // later toasts it for FAILED entries.
@@ -164,7 +164,7 @@ public class DownloadController {
                         create.setSmallIcon(R.drawable.offline_pin);
                         create.setContentTitle(stringBuilder);
                         create.setContentText(this.mContext.getString(StringRes.download_complete));
-                        Toast.makeText(this.mContext, this.mContext.getString(StringRes.download_complete), 0).show();
+                        Toast.makeText(this.mContext, this.mContext.getString(StringRes.download_complete), Toast.LENGTH_SHORT).show();
                     } else if (downloadState == DownloadState.UNKNOWN) {
                         create.setContentTitle(stringBuilder);
                         create.setContentText(this.mContext.getString(StringRes.download_unknown));
@@ -172,7 +172,7 @@ public class DownloadController {
                         String format2 = String.format(this.mContext.getString(StringRes.download_in_progress_to_cloud_storage), new Object[]{cloudProvider.name});
                         create.setContentTitle(stringBuilder);
                         create.setContentText(format2);
-                        Toast.makeText(this.mContext, this.mContext.getString(StringRes.start_downloading), 0).show();
+                        Toast.makeText(this.mContext, this.mContext.getString(StringRes.start_downloading), Toast.LENGTH_SHORT).show();
                     } else {
                         create.setSmallIcon(R.drawable.ic_warning_white_24dp);
                         create.setContentTitle(stringBuilder);
@@ -182,9 +182,8 @@ public class DownloadController {
                 Intent openIntent = buildOpenIntent(downloadEntry);
                 // In cloudapps builds, only completed downloads get a tap action.
                 if (!LemonUtilities.isCloudappsBuild() || downloadState == DownloadState.COMPLETE) {
-                    // 268435456 is FLAG_CANCEL_CURRENT, so any earlier PendingIntent with stale
-                    // extras is replaced.
-                    create.setContentIntent(PendingIntent.getActivity(this.mContext, notificationId, openIntent, 268435456));
+                    // Any earlier PendingIntent with stale extras is replaced.
+                    create.setContentIntent(PendingIntent.getActivity(this.mContext, notificationId, openIntent, PendingIntent.FLAG_CANCEL_CURRENT));
                 }
                 this.notificationManager.notify(notificationId, create.build());
                 this.notificationIds.add(Integer.valueOf(notificationId));

@@ -56,7 +56,7 @@ public class DownloadTask2 extends AsyncTask {
 
 			this.controller.eventSink.onResult(new TransferStatus(DownloadState.COMPLETE, String.valueOf(entry.id), 0, length, length, (String) null, this.displayName, path, this.sourceUrl, (String) null, "image/png", (String) null, (String) null, (String) null, incognito));
 			// Toast length 0 is the short duration.
-			Toast.makeText(this.activity, this.activity.getString(StringRes.download_complete), 0).show();
+			Toast.makeText(this.activity, this.activity.getString(StringRes.download_complete), Toast.LENGTH_SHORT).show();
 		} else {
 			String message = this.controller.mContext.getString(StringRes.cannot_save_image) + " " + this.displayName;
 			String title = this.controller.mContext.getString(StringRes.error);

@@ -14,7 +14,7 @@ public class GamepadClearListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // 4 is View.INVISIBLE, so the background keeps its space in the layout while hidden.
-        GamepadView.getSettingBackground(this.gamepadView).setVisibility(4);
+        GamepadView.getSettingBackground(this.gamepadView).setVisibility(View.INVISIBLE);
         this.gamepadView.setSettingMode(false);
     }
 }

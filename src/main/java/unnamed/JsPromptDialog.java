@@ -23,7 +23,7 @@ public class JsPromptDialog extends JsDialogBase {
         // A null default value hides the input field (8 is View.GONE), so no text is entered in
         // that case.
         if (defaultValue == null) {
-            input.setVisibility(8);
+            input.setVisibility(View.GONE);
         } else {
             input.setText(defaultValue);
         }
@@ -34,14 +34,14 @@ public class JsPromptDialog extends JsDialogBase {
         CheckBox checkBox = (CheckBox) view.findViewById(R.id.js_checkbox);
         if (showCheckbox) {
             // 0 is View.VISIBLE and 8 is View.GONE.
-            checkBox.setVisibility(0);
+            checkBox.setVisibility(View.VISIBLE);
             checkBox.setOnCheckedChangeListener(new PageCheckListener(this, puffinPage));
             checkBox.setText(R.string.js_dialog_checkbox_message);
             // The checkbox text uses a fixed size of 18.571428, which setTextSize reads as scaled
             // pixels.
             checkBox.setTextSize(18.571428F);
         } else {
-            checkBox.setVisibility(8);
+            checkBox.setVisibility(View.GONE);
         }
     }
 }

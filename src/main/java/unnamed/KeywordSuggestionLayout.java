@@ -59,7 +59,7 @@ public class KeywordSuggestionLayout extends FlexboxLayout {
         }
         // With no suggestions the layout is GONE so it takes no space.
         if (this.keywords.isEmpty()) {
-            setVisibility(8);
+            setVisibility(GONE);
         }
         getViewTreeObserver().addOnGlobalLayoutListener(new KeywordLayoutListener(this));
     }

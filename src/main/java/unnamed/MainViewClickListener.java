@@ -23,7 +23,7 @@ public class MainViewClickListener implements View.OnClickListener {
             currentPage.dismissSelection();
         } else {
             // Value 8 is View.GONE, so the toolbar takes no layout space.
-            this.this$0.mCopyPasteToolBar.setVisibility(8);
+            this.this$0.mCopyPasteToolBar.setVisibility(View.GONE);
         }
     }
 }

@@ -84,7 +84,7 @@ public class NotificationBuilderFactory {
                 qIntent.putExtra("incognito", isPrivate);
                 // Request code is the notification id so each download keeps its own pending
                 // intent.
-                PendingIntent qPendIntent = PendingIntent.getActivity(context, notId, qIntent, 268435456);
+                PendingIntent qPendIntent = PendingIntent.getActivity(context, notId, qIntent, PendingIntent.FLAG_CANCEL_CURRENT);
                 builder.setProgress(100, curPercent.intValue(), false);
                 builder.setOngoing(true);
                 builder.setSmallIcon(R.drawable.ic_notification_download);
@@ -112,7 +112,7 @@ public class NotificationBuilderFactory {
                         String uriStr = "file://" + path.getPath();
                         try {
                             // Replaces everything after the last slash with the encoded file name.
-                            uriStr = uriStr.substring(0, uriStr.lastIndexOf(47) + 1) + URLEncoder.encode(fileName, "UTF-8").replace("+", " ");
+                            uriStr = uriStr.substring(0, uriStr.lastIndexOf('/') + 1) + URLEncoder.encode(fileName, "UTF-8").replace("+", " ");
                         } catch (UnsupportedEncodingException e) {
                         }
                         path = Uri.parse(uriStr);
@@ -123,11 +123,10 @@ public class NotificationBuilderFactory {
 
                 Intent ixIntent = new Intent("android.intent.action.VIEW");
                 ixIntent.setDataAndType(path, mime);
-                ixIntent.addFlags(268435456);
-                // Flag 3 grants read and write URI permission to the viewer.
-                ixIntent.addFlags(3);
+                ixIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                ixIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
-                PendingIntent rixPendIntent = PendingIntent.getActivity(context, notId, ixIntent, 268435456);
+                PendingIntent rixPendIntent = PendingIntent.getActivity(context, notId, ixIntent, PendingIntent.FLAG_CANCEL_CURRENT);
                 builder.setProgress(0, 0, false);
                 builder.setOngoing(false);
                 builder.setAutoCancel(true);
@@ -166,8 +165,8 @@ public class NotificationBuilderFactory {
 
     public static class DownloadNotificationChannel {
         public DownloadNotificationChannel(NotificationManager nm) {
-            // Importance 2 is low, with no lights, vibration or badge.
-            NotificationChannel channel = new NotificationChannel("DownloadNotificationChannel", "Download", 2);
+            // Low importance, with no lights, vibration or badge.
+            NotificationChannel channel = new NotificationChannel("DownloadNotificationChannel", "Download", NotificationManager.IMPORTANCE_LOW);
             channel.enableLights(false);
             channel.enableVibration(false);
             channel.setShowBadge(false);

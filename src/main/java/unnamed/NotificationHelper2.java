@@ -74,7 +74,7 @@ public class NotificationHelper2 {
         intent.putExtra("notification_info_action_index", n);
         if (Build.VERSION.SDK_INT >= 24) {
             // Adds a launch flag only on API 24 and above.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         // This compares references, so it matches only when the same interned literal is passed,
         // as the callers in this class do.
@@ -88,13 +88,13 @@ public class NotificationHelper2 {
             }
         }
         // Mutable, so that an inline reply can be added; Android 12 and later require the flag.
-        return PendingIntent.getBroadcast(context, 0, intent, 134217728 | PendingIntent.FLAG_MUTABLE);
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
     }
 
     public void showNotification(String string, String string2, String string3, boolean bl, String string4, String string5, int[] nArray, long l, boolean bl2, boolean bl3, Bitmap bitmap, Bitmap bitmap2, Bitmap bitmap3, ActionInfo[] actionInfos, ExtraInfo extraInfo) {
         // Channels exist from API 26; the channel is created once and then reused.
         if (Build.VERSION.SDK_INT >= 26 && notificationManager.getNotificationChannel("PuffinWebPush") == null) {
-            NotificationChannel notificationChannel = new NotificationChannel("PuffinWebPush", "Web Push Message", 3);
+            NotificationChannel notificationChannel = new NotificationChannel("PuffinWebPush", "Web Push Message", NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(notificationChannel);
         }
         PendingIntent pendingIntent = createPendingIntent(mContext, "notifications.CLICK_NOTIFICATION", string, string3, string2, bl, -1, extraInfo);

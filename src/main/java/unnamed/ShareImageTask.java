@@ -42,9 +42,8 @@ public class ShareImageTask extends AsyncTask<PuffinPage, Void, Void> {
       Uri providerUri = FileProvider.getUriForFile(PuffinPage.getContext(this.page), PuffinPage.getContext(this.page).getPackageName()+".fileprovider",
           shareImageFile);
       sharingIntent.putExtra("android.intent.extra.STREAM", providerUri);
-      // Flags 1 and 2 grant the receiving app read and write access to the content URI.
-      sharingIntent.addFlags(1);
-      sharingIntent.addFlags(2);
+      sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+      sharingIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
       // This runs on a background thread, so failure feedback is posted to the page handler.
       try {

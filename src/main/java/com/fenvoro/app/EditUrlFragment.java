@@ -5,6 +5,7 @@ import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.TextView;
+import android.view.inputmethod.EditorInfo;
 
 import com.fenvoro.app.view.UrlEditText;
 import com.fenvoro.lemonade.LemonUtilities;
@@ -142,11 +143,10 @@ public class EditUrlFragment extends BaseFragment {
                 originalUrl = "";
             }
 
-            // The raw flag value is passed because it is set only on API level O and above, and
-            // only for incognito tab managers.
+            // Set only on API level O and above, and only for incognito tab managers.
             if (LemonUtilities.isApiLevelAtLeast(android.os.Build.VERSION_CODES.O) &&
                     tabManager.privateMode) { // disable personalized keyboard learning in incognito mode
-                mEditText.setImeOptions(0x1000000);
+                mEditText.setImeOptions(EditorInfo.IME_FLAG_NO_PERSONALIZED_LEARNING);
             }
         }
 

@@ -28,6 +28,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import android.hardware.SensorManager;
 
 import butterknife.ButterKnife;
 
@@ -342,11 +343,11 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
     public boolean dispatchKeyEvent(KeyEvent event) {
         boolean startpageUrl;
 
-        // Shortcuts are handled only on the first ACTION_DOWN (action 0) with no repeats, and only
+        // Shortcuts are handled only on the first ACTION_DOWN with no repeats, and only
         // while no fragment is on the back stack. Held keys and open overlays fall through to the
         // default dispatch. The active tab is dereferenced without a null check, so this path
         // needs an active tab.
-        if (event.getAction() == 0 && event.getRepeatCount() == 0 && !hasBackStackEntries()) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0 && !hasBackStackEntries()) {
             Tab tab = this.tabManager.getActiveTab();
             int tabCount = this.tabManager.getTabCount();
             if (!StartpageClient.isStartpageUrl(tab.getUrl())) {
@@ -464,9 +465,9 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
         getWindowController().setFullscreenMode(false, this, "fullscreen");
         this.mainView.setFullscreenLayout(false);
         View decorView = getWindow().getDecorView();
-        // Clears the low-profile, hide-navigation, fullscreen and immersive-sticky bits (0x1007).
         // All other system UI flags are kept as they are.
-        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~0x1007);
+        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~(View.SYSTEM_UI_FLAG_LOW_PROFILE
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY));
         this.mainView.disableFlashTheater();
     }
 
@@ -690,9 +691,9 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is Back. Every path that returns true on key down must also be handled on key
-        // up. startTracking makes the matching up event report isTracking.
-        if (keyCode == 4) {
+        // Every path that returns true on Back down must also be handled on key up. startTracking
+        // makes the matching up event report isTracking.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (hasBackStackEntries()) {
                 return true;
             }
@@ -715,7 +716,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
             }
             // On terminal devices, a Back event whose source is the mouse is treated as a mouse
             // button press on the page. onKeyUp ends it.
-            if (puffinPage != null && LemonUtilities.isTerminalDevice() && event.getSource() == 8194) {
+            if (puffinPage != null && LemonUtilities.isTerminalDevice() && event.getSource() == InputDevice.SOURCE_MOUSE) {
                 puffinPage.beginMouseDown();
                 return true;
             }
@@ -726,7 +727,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         boolean handled;
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             handled = false;
         } else {
             // The second check repeats the first. If the top fragment does not consume Back, or
@@ -757,7 +758,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
                     }
                     if (puffinPage != null && puffinPage.isFullscreen()) {
                         this.mainView.exitFullscreen(true);
-                    } else if (puffinPage == null || !LemonUtilities.isTerminalDevice() || event.getSource() != 8194) {
+                    } else if (puffinPage == null || !LemonUtilities.isTerminalDevice() || event.getSource() != InputDevice.SOURCE_MOUSE) {
                         if (tab != null && tab.canGoBack()) {
                             goBackIfPossible();
                         } else if (tab != null && tab.fromPopup) {
@@ -783,7 +784,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
                                 toast.setView(inflate);
                                 toast.show();
                             } else {
-                                Toast.makeText(this, R.string.press_back_again, 0).show();
+                                Toast.makeText(this, R.string.press_back_again, Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             moveTaskToBack(true);
@@ -862,8 +863,8 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
     @Override
     public void onResume() {
         super.onResume();
-        // Sensor delay 3 is the normal rate. onPause unregisters the same listener.
-        this.orientationController.sensorManager.registerListener(this.orientationController, this.orientationController.sensor, 3);
+        // onPause unregisters the same listener.
+        this.orientationController.sensorManager.registerListener(this.orientationController, this.orientationController.sensor, SensorManager.SENSOR_DELAY_NORMAL);
         this.mState = ActivityState.RESUMED;
         if (this.needsReload) {
             this.needsReload = false;
@@ -916,7 +917,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
             // permission, imeSetting returns to -1 so the next start retries.
             if (this.imeSetting == 0) {
             } else if (!hasWriteSecureSettingsPermission()) {
-                Toast.makeText(this, "App needs WRITE_SECURE_SETTINGS permission to hide virtual keyboard.", 1).show();
+                Toast.makeText(this, "App needs WRITE_SECURE_SETTINGS permission to hide virtual keyboard.", Toast.LENGTH_LONG).show();
                 this.imeSetting = -1;
             } else {
                 Settings.Secure.putInt(getContentResolver(), "show_ime_with_hard_keyboard", 0);
@@ -982,20 +983,20 @@ public abstract class MultiTabActivity extends PuffinActivity implements Orienta
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        // Levels up to 20 are the running and UI-hidden levels. Level 15, the running-critical
-        // level, is sent to the branch below, which trims aggressively. Level 10 only lowers the
-        // scale factor. Other low levels trim non-critically and use scale factor 2.
-        if (level <= 20 && level != 15) {
-            if (level == 10) {
+        // Levels up to UI hidden are the running levels. Running critical is sent to the branch
+        // below, which trims aggressively. Running low only lowers the scale factor. Other low
+        // levels trim non-critically and use scale factor 2.
+        if (level <= TRIM_MEMORY_UI_HIDDEN && level != TRIM_MEMORY_RUNNING_CRITICAL) {
+            if (level == TRIM_MEMORY_RUNNING_LOW) {
                 browserClient.setScaleFactor(1);
             } else {
                 this.tabManager.trimMemory(false);
                 browserClient.setScaleFactor(2);
             }
         } else {
-            // Levels above 20 are background levels. They trim with the critical flag off, while
-            // level 15 trims with it on. Both set the scale factor to 0.
-            this.tabManager.trimMemory(level == 15);
+            // Levels above UI hidden are background levels. They trim with the critical flag off,
+            // while running critical trims with it on. Both set the scale factor to 0.
+            this.tabManager.trimMemory(level == TRIM_MEMORY_RUNNING_CRITICAL);
             browserClient.setScaleFactor(0);
         }
     }

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import android.view.Window;
 
 import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.lemonade.PuffinPage;
@@ -250,9 +251,8 @@ public abstract class PuffinActivity extends FragmentActivity implements WindowC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It is requested after super.onCreate and must come
-        // before any content is set.
-        requestWindowFeature(1);
+        // Requested after super.onCreate; it must come before any content is set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         // browserClient is read in later methods, so it must be set here first.
         this.browserClient = BrowserClient.sInstance;
         this.activityHelper = new ActivityHelper(this);

@@ -137,7 +137,7 @@ public class LemonUtilities {
 
     public static String fixUrl(String str) {
         String trimmed = str.trim();
-        boolean contains = trimmed.indexOf(32) != -1;
+        boolean contains = trimmed.indexOf(' ') != -1;
         Matcher matcher = sSchemePattern.matcher(trimmed);
         if (!matcher.matches()) {
             // Text with no recognised scheme is guessed into a URL only when it has no space and
@@ -868,7 +868,7 @@ public class LemonUtilities {
         String valueOf = String.valueOf(Math.round(d2) / f);
         // Trailing zeros and a dangling dot are trimmed only when the text has a dot. Example:
         // "1.5" stays "1.5", and "100.0" becomes "100".
-        return String.format("%s %s", valueOf.indexOf(46) > 0
+        return String.format("%s %s", valueOf.indexOf('.') > 0
                 ? valueOf.replaceFirst("0+$", "").replaceFirst("\\.$", "") : valueOf, strArr[min]);
     }
 
@@ -876,7 +876,7 @@ public class LemonUtilities {
         File file = new File(str, str2);
         // The counter goes before the last dot, so "a.txt" becomes "a (1).txt". A name with no dot
         // gets the counter at its end.
-        int lastIndexOf = str2.lastIndexOf(46);
+        int lastIndexOf = str2.lastIndexOf('.');
         if (lastIndexOf == -1) {
             lastIndexOf = str2.length();
         }
