@@ -25,7 +25,7 @@ import rx.schedulers.Schedulers;
  * history, told apart by the bookmark type column and is_folder.
  */
 public class BookmarkDatabaseHelper extends SQLiteOpenHelper {
-   public static final String LOGTAG = unnamed.BookmarkDatabaseHelper.class.getCanonicalName();
+   public static final String LOGTAG = BookmarkDatabaseHelper.class.getCanonicalName();
    /**
     * Cursor reads elsewhere in this class use fixed indexes into this list: 0 is _id, 2 visits, 4
     * bookmark, 5 title, 6 is_folder, 9 parent_id. Reordering it shifts every getInt and getString
@@ -43,11 +43,11 @@ public class BookmarkDatabaseHelper extends SQLiteOpenHelper {
     * Only the enum values are concatenated here, never caller input, so these fragments can be
     * pasted into selections as they are.
     */
-   public static final String USER_BOOKMARK_SELECTION = "(bookmark = " + unnamed.BookmarkDatabaseHelper.BookmarkType.AddedByUser.value + " OR " + "bookmark" + " = " + unnamed.BookmarkDatabaseHelper.BookmarkType.PushBookmark.value + ")";
-   public static final String HISTORY_SELECTION = "(bookmark = " + unnamed.BookmarkDatabaseHelper.BookmarkType.OriginalVisited.value + " OR " + "bookmark" + " = " + unnamed.BookmarkDatabaseHelper.BookmarkType.Visited.value + ")";
+   public static final String USER_BOOKMARK_SELECTION = "(bookmark = " + BookmarkType.AddedByUser.value + " OR " + "bookmark" + " = " + BookmarkType.PushBookmark.value + ")";
+   public static final String HISTORY_SELECTION = "(bookmark = " + BookmarkType.OriginalVisited.value + " OR " + "bookmark" + " = " + BookmarkType.Visited.value + ")";
 
    protected BookmarkDatabaseHelper() {
-      super(LemonUtilities.sApplicationContext, "bookmarks.db", (SQLiteDatabase.CursorFactory)null, 5);
+      super(LemonUtilities.sApplicationContext, "bookmarks.db", null, 5);
    }
 
    /**
@@ -58,7 +58,7 @@ public class BookmarkDatabaseHelper extends SQLiteOpenHelper {
    public final void assignFolderIds(int parentId, int level) {
       SQLiteDatabase database = super.getWritableDatabase();
       String selection = "is_folder = 1 AND parent_id = " + parentId;
-      Cursor cursor = database.query("bookmarks", BOOKMARK_COLUMNS, selection, (String[])null, (String)null, (String)null, "_id ASC");
+      Cursor cursor = database.query("bookmarks", BOOKMARK_COLUMNS, selection, null, null, null, "_id ASC");
 
       // The recursive call runs its own queries while this cursor stays open. Positions are read
       // by index, so the inner updates do not disturb this loop.
@@ -69,7 +69,7 @@ public class BookmarkDatabaseHelper extends SQLiteOpenHelper {
          ContentValues values = new ContentValues();
          values.put("folder_id", Integer.valueOf(this.folderIdCounter++));
          values.put("folder_level", Integer.valueOf(level));
-         database.update("bookmarks", values, idSelection, (String[])null);
+         database.update("bookmarks", values, idSelection, null);
          // nested folders sit one level deeper
          this.assignFolderIds(folderId, level + 1);
       }
@@ -78,10 +78,10 @@ public class BookmarkDatabaseHelper extends SQLiteOpenHelper {
    }
 
    public static boolean isHistoryType(int type) {
-      return type == unnamed.BookmarkDatabaseHelper.BookmarkType.Visited.value || type == unnamed.BookmarkDatabaseHelper.BookmarkType.OriginalVisited.value;
+      return type == BookmarkType.Visited.value || type == BookmarkType.OriginalVisited.value;
    }
 
-   public static Cursor queryBookmarksByUrl(unnamed.BookmarkDatabaseHelper helper, String url) {
+   public static Cursor queryBookmarksByUrl(BookmarkDatabaseHelper helper, String url) {
       return helper.queryByUrl(url);
    }
 
@@ -92,7 +92,7 @@ public class BookmarkDatabaseHelper extends SQLiteOpenHelper {
     */
    public final Cursor queryByUrl(String url) {
       StringBuilder selection = this.buildUrlSelection(url);
-      return super.getReadableDatabase().query("bookmarks", BOOKMARK_COLUMNS, selection.toString(), (String[])null, (String)null, (String)null, USER_BOOKMARK_SELECTION + " DESC, bookmark DESC");
+      return super.getReadableDatabase().query("bookmarks", BOOKMARK_COLUMNS, selection.toString(), null, null, null, USER_BOOKMARK_SELECTION + " DESC, bookmark DESC");
    }
 
    // Matches the url with and without scheme and "www." prefix.
@@ -140,7 +140,7 @@ public class BookmarkDatabaseHelper extends SQLiteOpenHelper {
    }
 
    public Cursor queryFolders() {
-      return super.getReadableDatabase().query("bookmarks", BOOKMARK_COLUMNS, "is_folder = 1", (String[])null, (String)null, (String)null, "folder_id ASC");
+      return super.getReadableDatabase().query("bookmarks", BOOKMARK_COLUMNS, "is_folder = 1", null, null, null, "folder_id ASC");
    }
 
    /**
@@ -152,25 +152,25 @@ public class BookmarkDatabaseHelper extends SQLiteOpenHelper {
       this.assignFolderIds(0, 1);
    }
 
-   public static void runHistoryMigration(unnamed.BookmarkDatabaseHelper helper, SQLiteDatabase database) {
+   public static void runHistoryMigration(BookmarkDatabaseHelper helper, SQLiteDatabase database) {
       helper.migrateHistories(database);
    }
 
-   public static void runSpeedDialMigration(unnamed.BookmarkDatabaseHelper helper, SQLiteDatabase database) {
+   public static void runSpeedDialMigration(BookmarkDatabaseHelper helper, SQLiteDatabase database) {
       helper.migrateSpeedDial(database);
    }
 
    // Once 250 visited entries exist, the 5 oldest are removed.
-   public static void trimVisitedHistory(unnamed.BookmarkDatabaseHelper helper) {
+   public static void trimVisitedHistory(BookmarkDatabaseHelper helper) {
       SQLiteDatabase database = helper.baseWritableDatabase();
       Cursor cursor = null;
 
       try {
-         cursor = database.query("bookmarks", ID_DATE_COLUMNS, "bookmark = " + unnamed.BookmarkDatabaseHelper.BookmarkType.Visited.value, (String[])null, (String)null, (String)null, "date");
+         cursor = database.query("bookmarks", ID_DATE_COLUMNS, "bookmark = " + BookmarkType.Visited.value, null, null, null, "date");
          // A cursor with fewer than 250 rows, or an empty one, leaves the table unchanged.
          if(cursor != null && cursor.moveToFirst() && cursor.getCount() >= 250) {
             for(int count = 0; count < 5; ++count) {
-               database.delete("bookmarks", "_id = " + cursor.getInt(0), (String[])null);
+               database.delete("bookmarks", "_id = " + cursor.getInt(0), null);
                if(!cursor.moveToNext()) {
                   break;
                }
@@ -208,7 +208,7 @@ public class BookmarkDatabaseHelper extends SQLiteOpenHelper {
          Cursor cursor = null;
 
          try {
-            cursor = database.query("bookmarks", BOOKMARK_COLUMNS, "_id = " + id, (String[])null, (String)null, (String)null, (String)null);
+            cursor = database.query("bookmarks", BOOKMARK_COLUMNS, "_id = " + id, null, null, null, null);
             if(!cursor.moveToFirst()) {
                throw new Exception("URL is not in the database! id=" + id);
             }
@@ -224,14 +224,14 @@ public class BookmarkDatabaseHelper extends SQLiteOpenHelper {
                // is built per level.
                while(pending.size() > 0) {
                   for(int pendingIndex = 0; pendingIndex < pending.size(); ++pendingIndex) {
-                     Cursor children = database.query("bookmarks", BOOKMARK_COLUMNS, "parent_id = " + pending.get(pendingIndex).intValue(), (String[])null, (String)null, (String)null, (String)null);
+                     Cursor children = database.query("bookmarks", BOOKMARK_COLUMNS, "parent_id = " + pending.get(pendingIndex).intValue(), null, null, null, null);
                      for(int position = 0; position < children.getCount(); ++position) {
                         children.moveToPosition(position);
                         if(children.getInt(6) == 1) {
                            nextLevel.add(Integer.valueOf(children.getInt(0)));
                         }
 
-                        database.delete("bookmarks", "_id = " + children.getInt(0), (String[])null);
+                        database.delete("bookmarks", "_id = " + children.getInt(0), null);
                      }
 
                      children.close();
@@ -249,14 +249,14 @@ public class BookmarkDatabaseHelper extends SQLiteOpenHelper {
             if(cursor.getInt(2) != 0 && 1 != isFolder) {
                // visited entries stay in the history
                ContentValues values = new ContentValues();
-               values.put("bookmark", Integer.valueOf(unnamed.BookmarkDatabaseHelper.BookmarkType.Visited.value));
+               values.put("bookmark", Integer.valueOf(BookmarkType.Visited.value));
                try {
-                  database.update("bookmarks", values, "_id = " + cursor.getInt(0), (String[])null);
+                  database.update("bookmarks", values, "_id = " + cursor.getInt(0), null);
                } catch (IllegalStateException e) {
                   // ignored
                }
             } else {
-               database.delete("bookmarks", "_id = " + cursor.getInt(0), (String[])null);
+               database.delete("bookmarks", "_id = " + cursor.getInt(0), null);
             }
          } catch (Exception e) {
             // the entry is skipped
@@ -274,8 +274,8 @@ public class BookmarkDatabaseHelper extends SQLiteOpenHelper {
       SQLiteDatabase database = super.getWritableDatabase();
 
       try {
-         String selection = "( bookmark = " + unnamed.BookmarkDatabaseHelper.BookmarkType.Visited.value + " OR bookmark = " + unnamed.BookmarkDatabaseHelper.BookmarkType.OriginalVisited.value + " )";
-         database.delete("bookmarks", selection, (String[])null);
+         String selection = "( bookmark = " + BookmarkType.Visited.value + " OR bookmark = " + BookmarkType.OriginalVisited.value + " )";
+         database.delete("bookmarks", selection, null);
       } catch (IllegalStateException e) {
          // ignored
       }
@@ -308,7 +308,7 @@ public class BookmarkDatabaseHelper extends SQLiteOpenHelper {
 
       // With no title, selectionArgs stays null, which matches the selection having no "?"
       // placeholder.
-      Cursor cursor = database.query("bookmarks", BOOKMARK_COLUMNS, selection, selectionArgs, (String)null, (String)null, (String)null);
+      Cursor cursor = database.query("bookmarks", BOOKMARK_COLUMNS, selection, selectionArgs, null, null, null);
       int folderId;
       if(cursor.moveToFirst()) {
          folderId = cursor.getInt(0);
@@ -323,8 +323,8 @@ public class BookmarkDatabaseHelper extends SQLiteOpenHelper {
    // Copies visited entries into the histories table, 100 rows at a time.
    public final void migrateHistories(SQLiteDatabase database) {
       String[] columns = new String[]{"_id", "url", "title", "date"};
-      unnamed.WhereClause where = new unnamed.WhereClause();
-      where.add("bookmark = " + unnamed.BookmarkDatabaseHelper.BookmarkType.Visited.value);
+      WhereClause where = new WhereClause();
+      where.add("bookmark = " + BookmarkType.Visited.value);
       where.add("visits > 0");
       where.add("is_folder = 0");
       where.add("date > 0 ");
@@ -334,14 +334,14 @@ public class BookmarkDatabaseHelper extends SQLiteOpenHelper {
 
       do {
          entries = new ArrayList<>();
-         Cursor cursor = database.query("bookmarks", columns, selection, (String[])null, (String)null, (String)null, "_id", offset + ", 100");
+         Cursor cursor = database.query("bookmarks", columns, selection, null, null, null, "_id", offset + ", 100");
 
          while(cursor.moveToNext()) {
             entries.add(new HistoryStore.Entry(cursor.getString(1), cursor.getString(2), cursor.getLong(3)));
          }
 
          cursor.close();
-         SQLiteDatabase historyDatabase = unnamed.HistoryHolder.historyStore.getWritableDatabase();
+         SQLiteDatabase historyDatabase = HistoryHolder.historyStore.getWritableDatabase();
 
          for(HistoryStore.Entry entry : entries) {
             ContentValues values = new ContentValues();
@@ -350,7 +350,7 @@ public class BookmarkDatabaseHelper extends SQLiteOpenHelper {
             // Timestamp.toString gives JDBC escape format, for example 1970-01-01 00:00:00.0 in
             // the local zone for 0.
             values.put("created_at", new Timestamp(entry.timestamp).toString());
-            historyDatabase.insert("histories", (String)null, values);
+            historyDatabase.insert("histories", null, values);
          }
 
          offset += entries.size();
@@ -367,15 +367,15 @@ public class BookmarkDatabaseHelper extends SQLiteOpenHelper {
       SharedPreferences preferences = LemonUtilities.sApplicationContext.getSharedPreferences("speed_dial_fav", 0);
       // A count of 0 or a missing key skips the favorites loop.
       int favoriteCount = preferences.getInt("speed_dial_fav_count", 0);
-      String pushSelection = "bookmark = " + unnamed.BookmarkDatabaseHelper.BookmarkType.PushBookmark.value;
-      Cursor pushCursor = database.query("bookmarks", new String[]{"_id"}, pushSelection, (String[])null, (String)null, (String)null, "bookmark DESC, is_folder DESC, visits DESC, date DESC, created ASC");
+      String pushSelection = "bookmark = " + BookmarkType.PushBookmark.value;
+      Cursor pushCursor = database.query("bookmarks", new String[]{"_id"}, pushSelection, null, null, null, "bookmark DESC, is_folder DESC, visits DESC, date DESC, created ASC");
 
       // pushed bookmarks come first
       int sortIndex = 0;
       while(pushCursor.moveToNext()) {
          ContentValues values = new ContentValues();
          values.put("sort_index", Integer.valueOf(sortIndex));
-         database.update("bookmarks", values, "_id = " + pushCursor.getInt(0), (String[])null);
+         database.update("bookmarks", values, "_id = " + pushCursor.getInt(0), null);
          ++sortIndex;
       }
 
@@ -385,7 +385,7 @@ public class BookmarkDatabaseHelper extends SQLiteOpenHelper {
          if(!preferences.getBoolean("speed_dial_fav_is_pushed" + index, false)) {
             String title = preferences.getString("speed_dial_fav_title" + index, "");
             String url = preferences.getString("speed_dial_fav_url" + index, "");
-            StringBuilder selection = new StringBuilder("bookmark = " + unnamed.BookmarkDatabaseHelper.BookmarkType.AddedByUser.value);
+            StringBuilder selection = new StringBuilder("bookmark = " + BookmarkType.AddedByUser.value);
             if(selection == null) {
                selection = new StringBuilder("parent_id = 0");
             } else {
@@ -398,17 +398,17 @@ public class BookmarkDatabaseHelper extends SQLiteOpenHelper {
                selection.append(" AND " + "url = ?");
             }
 
-            Cursor existing = database.query("bookmarks", new String[]{"_id"}, selection.toString(), new String[]{url}, (String)null, (String)null, (String)null);
+            Cursor existing = database.query("bookmarks", new String[]{"_id"}, selection.toString(), new String[]{url}, null, null, null);
             if(existing.moveToFirst()) {
                ContentValues values = new ContentValues();
                values.put("title", title);
                values.put("sort_index", Integer.valueOf(sortIndex++));
-               database.update("bookmarks", values, "_id = " + existing.getInt(0), (String[])null);
+               database.update("bookmarks", values, "_id = " + existing.getInt(0), null);
             } else {
                ContentValues values = new ContentValues();
                values.put("title", title);
                values.put("url", url);
-               values.put("bookmark", Integer.valueOf(unnamed.BookmarkDatabaseHelper.BookmarkType.AddedByUser.value));
+               values.put("bookmark", Integer.valueOf(BookmarkType.AddedByUser.value));
                values.put("is_folder", Integer.valueOf(0));
                values.put("parent_id", Integer.valueOf(0));
                values.put("visits", Integer.valueOf(0));
@@ -422,7 +422,7 @@ public class BookmarkDatabaseHelper extends SQLiteOpenHelper {
          }
       }
 
-      StringBuilder userSelection = new StringBuilder("bookmark = " + unnamed.BookmarkDatabaseHelper.BookmarkType.AddedByUser.value);
+      StringBuilder userSelection = new StringBuilder("bookmark = " + BookmarkType.AddedByUser.value);
       if(userSelection == null) {
          userSelection = new StringBuilder("sort_index IS NOT NULL");
       } else {
@@ -431,19 +431,19 @@ public class BookmarkDatabaseHelper extends SQLiteOpenHelper {
 
       // This pass renumbers every user row, including the favorites updated above. The default of
       // 0 makes sort_index never NULL in the created table, so the filter does not exclude them.
-      Cursor userCursor = database.query("bookmarks", new String[]{"_id"}, userSelection.toString(), (String[])null, (String)null, (String)null, "bookmark DESC, is_folder DESC, visits DESC, date DESC, created ASC");
+      Cursor userCursor = database.query("bookmarks", new String[]{"_id"}, userSelection.toString(), null, null, null, "bookmark DESC, is_folder DESC, visits DESC, date DESC, created ASC");
 
       while(userCursor.moveToNext()) {
          ContentValues values = new ContentValues();
          values.put("sort_index", Integer.valueOf(sortIndex));
-         database.update("bookmarks", values, "_id = " + userCursor.getInt(0), (String[])null);
+         database.update("bookmarks", values, "_id = " + userCursor.getInt(0), null);
          ++sortIndex;
       }
 
       userCursor.close();
 
       for(ContentValues values : recordsToAdd) {
-         database.insert("bookmarks", (String)null, values);
+         database.insert("bookmarks", null, values);
       }
    }
 
@@ -466,7 +466,7 @@ public class BookmarkDatabaseHelper extends SQLiteOpenHelper {
          while(true) {
             if(ancestorId >= 0) {
                String selection = "_id = " + ancestorId + " AND " + "is_folder = 1";
-               Cursor cursor = readableDatabase.query("bookmarks", new String[]{"parent_id"}, selection, (String[])null, (String)null, (String)null, (String)null);
+               Cursor cursor = readableDatabase.query("bookmarks", new String[]{"parent_id"}, selection, null, null, null, null);
                if(cursor.moveToFirst() && !cursor.isNull(0)) {
                   ancestorId = cursor.getInt(0);
                   if(ancestorId == bookmarkId) {
@@ -489,8 +489,8 @@ public class BookmarkDatabaseHelper extends SQLiteOpenHelper {
          if(!isAncestor && folderId != bookmarkId) {
             ContentValues values = new ContentValues();
             values.put("parent_id", Integer.valueOf(folderId));
-            writableDatabase.update("bookmarks", values, "_id = " + bookmarkId, (String[])null);
-            Cursor cursor = super.getReadableDatabase().query("bookmarks", BOOKMARK_COLUMNS, "_id = " + bookmarkId, (String[])null, (String)null, (String)null, (String)null);
+            writableDatabase.update("bookmarks", values, "_id = " + bookmarkId, null);
+            Cursor cursor = super.getReadableDatabase().query("bookmarks", BOOKMARK_COLUMNS, "_id = " + bookmarkId, null, null, null, null);
             boolean movedFolder;
             if(cursor.moveToFirst()) {
                movedFolder = cursor.getInt(6) == 1;
@@ -514,7 +514,7 @@ public class BookmarkDatabaseHelper extends SQLiteOpenHelper {
       String[] columns = new String[]{"_id", "favicon_url"};
       // Returns "" when nothing matches. A stored NULL favicon_url would come back as null.
       String limit = String.valueOf(1);
-      Cursor cursor = database.query("bookmarks", columns, selection.toString(), (String[])null, (String)null, (String)null, (String)null, limit);
+      Cursor cursor = database.query("bookmarks", columns, selection.toString(), null, null, null, null, limit);
       String faviconUrl;
       if(cursor != null && cursor.moveToFirst()) {
          faviconUrl = cursor.getString(1);
@@ -536,14 +536,14 @@ public class BookmarkDatabaseHelper extends SQLiteOpenHelper {
    public String getSuggestedUrl(String url, int limit) {
       StringBuilder urlSelection = this.buildUrlSelection(url);
       SQLiteDatabase database = super.getReadableDatabase();
-      unnamed.WhereClause where = new unnamed.WhereClause();
+      WhereClause where = new WhereClause();
       where.add("( " + urlSelection + " )");
       where.add("visits > 5");
       where.add("date > 0");
       where.add("is_folder = 0");
       where.add("blacklist = 0");
       String selection = where.toString();
-      Cursor cursor = database.query("bookmarks", SUGGESTION_COLUMNS, selection, (String[])null, (String)null, (String)null, "visits DESC, date DESC", String.valueOf(limit));
+      Cursor cursor = database.query("bookmarks", SUGGESTION_COLUMNS, selection, null, null, null, "visits DESC, date DESC", String.valueOf(limit));
       String suggestedUrl;
       if(cursor != null && cursor.moveToFirst()) {
          suggestedUrl = cursor.getString(1);
@@ -556,7 +556,7 @@ public class BookmarkDatabaseHelper extends SQLiteOpenHelper {
    }
 
    public String getTitle(int id) {
-      Cursor cursor = super.getReadableDatabase().query("bookmarks", BOOKMARK_COLUMNS, "_id = " + id, (String[])null, (String)null, (String)null, (String)null);
+      Cursor cursor = super.getReadableDatabase().query("bookmarks", BOOKMARK_COLUMNS, "_id = " + id, null, null, null, null);
       String title;
       if(cursor.moveToFirst()) {
          title = cursor.getString(5);
@@ -569,7 +569,7 @@ public class BookmarkDatabaseHelper extends SQLiteOpenHelper {
    }
 
    public int getParentId(int id) {
-      Cursor cursor = super.getReadableDatabase().query("bookmarks", BOOKMARK_COLUMNS, "_id = " + id, (String[])null, (String)null, (String)null, (String)null);
+      Cursor cursor = super.getReadableDatabase().query("bookmarks", BOOKMARK_COLUMNS, "_id = " + id, null, null, null, null);
       int parentId;
       if(cursor.moveToFirst()) {
          parentId = cursor.getInt(9);
@@ -587,7 +587,7 @@ public class BookmarkDatabaseHelper extends SQLiteOpenHelper {
       try {
          ContentValues values = new ContentValues();
          values.put("blacklist", Integer.valueOf(0));
-         database.update("bookmarks", values, "blacklist = 1", (String[])null);
+         database.update("bookmarks", values, "blacklist = 1", null);
       } catch (IllegalStateException e) {
          // ignored
       }
@@ -610,7 +610,7 @@ public class BookmarkDatabaseHelper extends SQLiteOpenHelper {
 
       // The query is a substring pattern, so % and _ typed by the user act as wildcards.
       String[] selectionArgs = new String[]{"%" + query + "%"};
-      return database.query("bookmarks", BOOKMARK_COLUMNS, selection.toString(), selectionArgs, (String)null, (String)null, "date DESC", String.valueOf(limit));
+      return database.query("bookmarks", BOOKMARK_COLUMNS, selection.toString(), selectionArgs, null, null, "date DESC", String.valueOf(limit));
    }
 
    public Cursor searchHistory(String query, int limit) {
@@ -629,7 +629,7 @@ public class BookmarkDatabaseHelper extends SQLiteOpenHelper {
       }
 
       String[] selectionArgs = new String[]{"%" + query + "%"};
-      return database.query("bookmarks", BOOKMARK_COLUMNS, selection.toString(), selectionArgs, (String)null, (String)null, "date DESC", String.valueOf(limit));
+      return database.query("bookmarks", BOOKMARK_COLUMNS, selection.toString(), selectionArgs, null, null, "date DESC", String.valueOf(limit));
    }
 
    public Cursor queryTopSites(int limit) {
@@ -647,7 +647,7 @@ public class BookmarkDatabaseHelper extends SQLiteOpenHelper {
          selection.append(" AND " + "is_folder = 0");
       }
 
-      return database.query("bookmarks", BOOKMARK_COLUMNS, selection.toString(), (String[])null, (String)null, (String)null, "sort_index", String.valueOf(limit));
+      return database.query("bookmarks", BOOKMARK_COLUMNS, selection.toString(), null, null, null, "sort_index", String.valueOf(limit));
    }
 
    /**
@@ -684,7 +684,7 @@ public class BookmarkDatabaseHelper extends SQLiteOpenHelper {
          selection.append(" AND " + parentSelection);
       }
 
-      return database.query("bookmarks", BOOKMARK_COLUMNS, selection.toString(), (String[])null, (String)null, (String)null, orderBy);
+      return database.query("bookmarks", BOOKMARK_COLUMNS, selection.toString(), null, null, null, orderBy);
    }
 
    public void editFolder(String name, int parentId, int folderId) {
@@ -699,13 +699,13 @@ public class BookmarkDatabaseHelper extends SQLiteOpenHelper {
          long time = (new Date()).getTime();
          values.put("url", "");
          values.put("created", Long.valueOf(time));
-         values.put("bookmark", Integer.valueOf(unnamed.BookmarkDatabaseHelper.BookmarkType.AddedByUser.value));
+         values.put("bookmark", Integer.valueOf(BookmarkType.AddedByUser.value));
          values.put("date", zero);
          values.put("visits", zero);
          values.put("is_folder", Integer.valueOf(1));
-         database.insert("bookmarks", (String)null, values);
+         database.insert("bookmarks", null, values);
       } else {
-         database.update("bookmarks", values, "_id = " + folderId, (String[])null);
+         database.update("bookmarks", values, "_id = " + folderId, null);
       }
 
       this.renumberFolders();
@@ -728,8 +728,8 @@ public class BookmarkDatabaseHelper extends SQLiteOpenHelper {
             values.put("favicon_url", faviconUrl);
          }
 
-         values.put("bookmark", Integer.valueOf(isPush ? unnamed.BookmarkDatabaseHelper.BookmarkType.PushBookmark.value : unnamed.BookmarkDatabaseHelper.BookmarkType.AddedByUser.value));
-         database.update("bookmarks", values, "_id = " + bookmarkId, (String[])null);
+         values.put("bookmark", Integer.valueOf(isPush ? BookmarkType.PushBookmark.value : BookmarkType.AddedByUser.value));
+         database.update("bookmarks", values, "_id = " + bookmarkId, null);
          return;
       }
 
@@ -744,13 +744,13 @@ public class BookmarkDatabaseHelper extends SQLiteOpenHelper {
             values.put("created", Long.valueOf(time));
             values.put("title", title);
             values.put("favicon_url", faviconUrl);
-            values.put("bookmark", Integer.valueOf(isPush ? unnamed.BookmarkDatabaseHelper.BookmarkType.PushBookmark.value : unnamed.BookmarkDatabaseHelper.BookmarkType.AddedByUser.value));
+            values.put("bookmark", Integer.valueOf(isPush ? BookmarkType.PushBookmark.value : BookmarkType.AddedByUser.value));
             values.put("parent_id", Integer.valueOf(parentId));
             if(resetSortIndex) {
                values.put("sort_index", Integer.valueOf(-1));
             }
 
-            database.update("bookmarks", values, "_id = " + cursor.getInt(0), (String[])null);
+            database.update("bookmarks", values, "_id = " + cursor.getInt(0), null);
          } else {
             int count = cursor.getCount();
             boolean found = false;
@@ -766,7 +766,7 @@ public class BookmarkDatabaseHelper extends SQLiteOpenHelper {
                // only its created time is refreshed.
                if(cursor.getString(5).equals(title) && cursor.getInt(9) == parentId) {
                   values.put("created", Long.valueOf(time));
-                  database.update("bookmarks", values, "_id = " + cursor.getInt(0), (String[])null);
+                  database.update("bookmarks", values, "_id = " + cursor.getInt(0), null);
                   found = true;
                   break;
                }
@@ -777,7 +777,7 @@ public class BookmarkDatabaseHelper extends SQLiteOpenHelper {
                values.put("url", url);
                values.put("favicon_url", faviconUrl);
                values.put("created", Long.valueOf(time));
-               values.put("bookmark", Integer.valueOf(isPush ? unnamed.BookmarkDatabaseHelper.BookmarkType.PushBookmark.value : unnamed.BookmarkDatabaseHelper.BookmarkType.AddedByUser.value));
+               values.put("bookmark", Integer.valueOf(isPush ? BookmarkType.PushBookmark.value : BookmarkType.AddedByUser.value));
                values.put("date", zero);
                values.put("is_folder", zero);
                values.put("parent_id", Integer.valueOf(parentId));
@@ -796,7 +796,7 @@ public class BookmarkDatabaseHelper extends SQLiteOpenHelper {
                }
 
                values.put("visits", Integer.valueOf(visits));
-               database.insert("bookmarks", (String)null, values);
+               database.insert("bookmarks", null, values);
             }
          }
       } catch (Exception e) {
@@ -810,15 +810,15 @@ public class BookmarkDatabaseHelper extends SQLiteOpenHelper {
 
    public Cursor queryMostVisited(int limit) {
       SQLiteDatabase database = super.getReadableDatabase();
-      unnamed.WhereClause where = new unnamed.WhereClause();
-      where.add("bookmark = " + unnamed.BookmarkDatabaseHelper.BookmarkType.Visited.value);
+      WhereClause where = new WhereClause();
+      where.add("bookmark = " + BookmarkType.Visited.value);
       where.add("visits > 5");
       where.add("date > 0");
       where.add("is_folder = 0");
       where.add("blacklist = 0");
       String selection = where.toString();
       String limitText = "" + limit;
-      return database.query("bookmarks", SUGGESTION_COLUMNS, selection, (String[])null, (String)null, (String)null, "visits DESC, date DESC", limitText);
+      return database.query("bookmarks", SUGGESTION_COLUMNS, selection, null, null, null, "visits DESC, date DESC", limitText);
    }
 
    public void updateSortOrder(int parentId, int[] ids) {
@@ -831,7 +831,7 @@ public class BookmarkDatabaseHelper extends SQLiteOpenHelper {
          selection.append(" AND " + "parent_id = " + parentId);
          ContentValues values = new ContentValues();
          values.put("sort_index", Integer.valueOf(index));
-         database.update("bookmarks", values, selection.toString(), (String[])null);
+         database.update("bookmarks", values, selection.toString(), null);
       }
    }
 

@@ -54,7 +54,7 @@ public class DownloadTask2 extends AsyncTask {
 				new DownloadController2.MediaScanNotifier(this.controller.mContext, path, "image/png");
 			}
 
-			this.controller.eventSink.onResult(new TransferStatus(DownloadState.COMPLETE, String.valueOf(entry.id), 0, length, length, (String) null, this.displayName, path, this.sourceUrl, (String) null, "image/png", (String) null, (String) null, (String) null, incognito));
+			this.controller.eventSink.onResult(new TransferStatus(DownloadState.COMPLETE, String.valueOf(entry.id), 0, length, length, null, this.displayName, path, this.sourceUrl, null, "image/png", null, null, null, incognito));
 			// Toast length 0 is the short duration.
 			Toast.makeText(this.activity, this.activity.getString(StringRes.download_complete), Toast.LENGTH_SHORT).show();
 		} else {

@@ -437,7 +437,7 @@ public class PuffinDownloadService extends Service implements DownloadTask.Downl
         this.cancelResumeNotification();
         Context context = this.getApplicationContext();
         // Status code 2 is passed through unchanged to the notification factory.
-        NotificationBuilderFactory.showDownloadNotification(context, (int)download.id, 2, (Uri)null, null, download.request.destinationUri,
+        NotificationBuilderFactory.showDownloadNotification(context, (int)download.id, 2, null, null, download.request.destinationUri,
                 download.request.incognito, System.currentTimeMillis(), download.request.title);
         this.promoteNotificationToForeground();
       }
