@@ -43,9 +43,9 @@ public class DownloadController {
         public DownloadEntry2 downloadEntry;
         public final DownloadRequest params;
 
-        public DownloadTask(DownloadRequest downloadRequest, boolean z) {
+        public DownloadTask(DownloadRequest downloadRequest, boolean cloudStorage) {
             this.params = downloadRequest;
-            this.cloudStorage = z;
+            this.cloudStorage = cloudStorage;
         }
     }
 
@@ -64,69 +64,69 @@ public class DownloadController {
     public void createDownload(DownloadRequest downloadRequest, CloudProvider cloudProvider, PuffinPage puffinpage) {
         // Works on a copy, so setting the cloud provider below leaves the caller's request
         // unchanged.
-        DownloadRequest downloadRequest2 = new DownloadRequest(downloadRequest);
+        DownloadRequest requestCopy = new DownloadRequest(downloadRequest);
         String savePath = CloudProvider.getSavePath(cloudProvider);
-        downloadRequest2.cloudProvider = cloudProvider;
+        requestCopy.cloudProvider = cloudProvider;
         // The page's incognito flag picks which DownloadDatabase instance later updates write to.
-        DownloadTask downloadTask = new DownloadTask(downloadRequest2, puffinpage.isIncognito());
+        DownloadTask downloadTask = new DownloadTask(requestCopy, puffinpage.isIncognito());
         synchronized (this.activeDownloads) {
             // Registered before startDownload, so state callbacks that arrive straight away can
             // find the task.
-            this.activeDownloads.put(downloadRequest2.taskId, downloadTask);
+            this.activeDownloads.put(requestCopy.taskId, downloadTask);
         }
-        puffinpage.startDownload(downloadRequest2.taskId, savePath);
+        puffinpage.startDownload(requestCopy.taskId, savePath);
     }
 
     /**
      * The arguments are task id, not-started filename, state name, error code and path. Unknown
      * task ids are ignored.
      */
-    public void updateDownloadState(String str, String str2, String str3, String str4, String str5) {
+    public void updateDownloadState(String taskId, String notStartedFilename, String stateName, String errorCode, String path) {
         DownloadTask downloadTask = null;
         synchronized (this.activeDownloads) {
-            if (this.activeDownloads.containsKey(str)) {
-                downloadTask = this.activeDownloads.get(str);
+            if (this.activeDownloads.containsKey(taskId)) {
+                downloadTask = this.activeDownloads.get(taskId);
             }
         }
         DownloadTask downloadTask2 = downloadTask;
         if (downloadTask2 != null) {
             DownloadState downloadState = DownloadState.UNKNOWN;
             long timeInMillis = System.currentTimeMillis();
-            DownloadDatabase instance = DownloadDatabase.getInstance(downloadTask2.cloudStorage);
-            String str7 = downloadTask2.params.filename;
+            DownloadDatabase database = DownloadDatabase.getInstance(downloadTask2.cloudStorage);
+            String filename = downloadTask2.params.filename;
             CloudProvider cloudProvider = downloadTask2.params.cloudProvider;
             // A provider of UNKNOWN gives an empty name in error messages.
-            String str8 = cloudProvider != CloudProvider.UNKNOWN ? cloudProvider.name : "";
-            if (str3.equals("BEGIN")) {
+            String providerName = cloudProvider != CloudProvider.UNKNOWN ? cloudProvider.name : "";
+            if (stateName.equals("BEGIN")) {
                 // A repeated BEGIN drops the earlier row, so a task keeps a single database entry.
                 if (downloadTask2.downloadEntry != null) {
-                    instance.deleteById(downloadTask2.downloadEntry.id);
+                    database.deleteById(downloadTask2.downloadEntry.id);
                 }
-                downloadTask2.downloadEntry = instance.insertPendingDownload(downloadTask2.params, timeInMillis);
+                downloadTask2.downloadEntry = database.insertPendingDownload(downloadTask2.params, timeInMillis);
                 downloadState = DownloadState.IN_PROGRESS;
-            } else if (str3.equals("IN_MANGO")) {
+            } else if (stateName.equals("IN_MANGO")) {
                 downloadState = DownloadState.IN_PROGRESS_TO_CLOUD_STORAGE;
-            } else if (str3.equals("IN_CLOUD_STORAGE")) {
+            } else if (stateName.equals("IN_CLOUD_STORAGE")) {
                 downloadState = DownloadState.COMPLETE;
                 // If the entry was never created by BEGIN, this dereference throws, because there
                 // is no null check here.
-                downloadTask2.downloadEntry.path = str5;
-            } else if (str3.equals("FAILED")) {
+                downloadTask2.downloadEntry.path = path;
+            } else if (stateName.equals("FAILED")) {
                 downloadState = DownloadState.FAILED;
                 // For E_NOT_START, the not-started filename takes the place of the request's
                 // filename in the notification text.
-                if (str4.equals("E_NOT_START")) {
-                    str7 = str2;
-                } else if (str4.equals("E_FILE_TOO_LARGE") || str4.equals("E_PEACH_ERROR_BUFFER_FULL") || str4.equals("E_PEACH_ERROR_CLOUD_STORAGE_FULL") || str4.equals("E_PEACH_ERROR_CLOUD_STORAGE_AUTH_FAILED")) {
+                if (errorCode.equals("E_NOT_START")) {
+                    filename = notStartedFilename;
+                } else if (errorCode.equals("E_FILE_TOO_LARGE") || errorCode.equals("E_PEACH_ERROR_BUFFER_FULL") || errorCode.equals("E_PEACH_ERROR_CLOUD_STORAGE_FULL") || errorCode.equals("E_PEACH_ERROR_CLOUD_STORAGE_AUTH_FAILED")) {
                     // Each of the four error codes maps to its own message. Any other code shows
                     // no toast and keeps the stored path.
-                    int messageId = str4.equals("E_FILE_TOO_LARGE") ? StringRes.download_file_too_large : str4.equals("E_PEACH_ERROR_BUFFER_FULL") ? StringRes.download_error_peach_buffer_full : str4.equals("E_PEACH_ERROR_CLOUD_STORAGE_FULL") ? StringRes.download_error_cloud_storage_full : StringRes.download_error_cloud_storage_auth_failed;
-                    CharSequence format = String.format(this.mContext.getString(messageId), new Object[]{str7, str8});
-                    Toast.makeText(this.mContext, format, Toast.LENGTH_LONG).show();
+                    int messageId = errorCode.equals("E_FILE_TOO_LARGE") ? StringRes.download_file_too_large : errorCode.equals("E_PEACH_ERROR_BUFFER_FULL") ? StringRes.download_error_peach_buffer_full : errorCode.equals("E_PEACH_ERROR_CLOUD_STORAGE_FULL") ? StringRes.download_error_cloud_storage_full : StringRes.download_error_cloud_storage_auth_failed;
+                    CharSequence errorMessage = String.format(this.mContext.getString(messageId), new Object[]{filename, providerName});
+                    Toast.makeText(this.mContext, errorMessage, Toast.LENGTH_LONG).show();
                     if (downloadTask2.downloadEntry != null) {
                         // For failures, the path field stores the error text, and openDownload2
                         // later toasts it for FAILED entries.
-                        downloadTask2.downloadEntry.path = format.toString();
+                        downloadTask2.downloadEntry.path = errorMessage.toString();
                     }
                 }
             }
@@ -137,63 +137,63 @@ public class DownloadController {
                 downloadTask2.downloadEntry.state = downloadState;
                 // The null arguments leave the size columns unchanged; only the state and path are
                 // written.
-                instance.updateDownload(downloadTask2.downloadEntry.id, null, null, downloadEntry.state, downloadTask2.downloadEntry.path);
+                database.updateDownload(downloadTask2.downloadEntry.id, null, null, downloadEntry.state, downloadTask2.downloadEntry.path);
                 downloadEntry = downloadTask2.downloadEntry;
                 StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append(str7);
+                stringBuilder.append(filename);
                 stringBuilder.append(" (in ");
                 stringBuilder.append(cloudProvider.name);
                 stringBuilder.append(")");
                 // The notification id comes from the entry id, so each later update replaces the
                 // same notification and cancelDownload can remove it.
                 int notificationId = NotificationIds.get("Download", (int) downloadEntry.id);
-                NotificationCompat.Builder create = NotificationBuilderFactory.createChannelBuilder(this.mContext, this.notificationManager);
-                create.setSmallIcon(R.drawable.ic_notification_download);
-                create.setWhen(timeInMillis);
+                NotificationCompat.Builder builder = NotificationBuilderFactory.createChannelBuilder(this.mContext, this.notificationManager);
+                builder.setSmallIcon(R.drawable.ic_notification_download);
+                builder.setWhen(timeInMillis);
                 // Clears any progress bar left by updateDownloadProgress.
-                create.setProgress(0, 0, false);
+                builder.setProgress(0, 0, false);
                 // Flag 2 marks the notification as ongoing, flag 16 lets it be dismissed on tap
                 if (downloadState == DownloadState.IN_PROGRESS) {
-                    create.setOngoing(true);
-                    create.setContentTitle(stringBuilder);
-                    create.setContentText("...");
+                    builder.setOngoing(true);
+                    builder.setContentTitle(stringBuilder);
+                    builder.setContentText("...");
                 } else {
-                    create.setOngoing(false);
-                    create.setAutoCancel(true);
+                    builder.setOngoing(false);
+                    builder.setAutoCancel(true);
                     if (downloadState == DownloadState.COMPLETE) {
-                        create.setSmallIcon(R.drawable.offline_pin);
-                        create.setContentTitle(stringBuilder);
-                        create.setContentText(this.mContext.getString(StringRes.download_complete));
+                        builder.setSmallIcon(R.drawable.offline_pin);
+                        builder.setContentTitle(stringBuilder);
+                        builder.setContentText(this.mContext.getString(StringRes.download_complete));
                         Toast.makeText(this.mContext, this.mContext.getString(StringRes.download_complete), Toast.LENGTH_SHORT).show();
                     } else if (downloadState == DownloadState.UNKNOWN) {
-                        create.setContentTitle(stringBuilder);
-                        create.setContentText(this.mContext.getString(StringRes.download_unknown));
+                        builder.setContentTitle(stringBuilder);
+                        builder.setContentText(this.mContext.getString(StringRes.download_unknown));
                     } else if (downloadState == DownloadState.IN_PROGRESS_TO_CLOUD_STORAGE) {
-                        String format2 = String.format(this.mContext.getString(StringRes.download_in_progress_to_cloud_storage), new Object[]{cloudProvider.name});
-                        create.setContentTitle(stringBuilder);
-                        create.setContentText(format2);
+                        String cloudStorageText = String.format(this.mContext.getString(StringRes.download_in_progress_to_cloud_storage), new Object[]{cloudProvider.name});
+                        builder.setContentTitle(stringBuilder);
+                        builder.setContentText(cloudStorageText);
                         Toast.makeText(this.mContext, this.mContext.getString(StringRes.start_downloading), Toast.LENGTH_SHORT).show();
                     } else {
-                        create.setSmallIcon(R.drawable.ic_warning_white_24dp);
-                        create.setContentTitle(stringBuilder);
-                        create.setContentText(this.mContext.getString(StringRes.download_unsuccessful));
+                        builder.setSmallIcon(R.drawable.ic_warning_white_24dp);
+                        builder.setContentTitle(stringBuilder);
+                        builder.setContentText(this.mContext.getString(StringRes.download_unsuccessful));
                     }
                 }
                 Intent openIntent = buildOpenIntent(downloadEntry);
                 // In cloudapps builds, only completed downloads get a tap action.
                 if (!LemonUtilities.isCloudappsBuild() || downloadState == DownloadState.COMPLETE) {
                     // Any earlier PendingIntent with stale extras is replaced.
-                    create.setContentIntent(PendingIntent.getActivity(this.mContext, notificationId, openIntent, PendingIntent.FLAG_CANCEL_CURRENT));
+                    builder.setContentIntent(PendingIntent.getActivity(this.mContext, notificationId, openIntent, PendingIntent.FLAG_CANCEL_CURRENT));
                 }
-                this.notificationManager.notify(notificationId, create.build());
+                this.notificationManager.notify(notificationId, builder.build());
                 this.notificationIds.add(Integer.valueOf(notificationId));
-                this.listener.onResult(new TransferStatus(downloadState, String.valueOf(downloadTask2.downloadEntry.id), 0, 0, 0, str4, null, null, null, null, null, null, null, null, downloadTask2.cloudStorage));
+                this.listener.onResult(new TransferStatus(downloadState, String.valueOf(downloadTask2.downloadEntry.id), 0, 0, 0, errorCode, null, null, null, null, null, null, null, null, downloadTask2.cloudStorage));
             }
             // Terminal states end tracking. Later progress or state calls for this id are then
             // ignored.
             if (downloadState == DownloadState.COMPLETE || downloadState == DownloadState.FAILED) {
                 synchronized (this.activeDownloads) {
-                    this.activeDownloads.remove(str);
+                    this.activeDownloads.remove(taskId);
                 }
             }
         }
@@ -203,23 +203,23 @@ public class DownloadController {
      * Looks up the task by database entry id, not task id. It clears the task's notification and
      * stops tracking it. An unknown id does nothing.
      */
-    public void cancelDownload(long j) {
+    public void cancelDownload(long entryId) {
         synchronized (this.activeDownloads) {
             Iterator<Map.Entry<String, DownloadTask>> it = this.activeDownloads.entrySet().iterator();
-            String str = null;
+            String taskId = null;
             while (it.hasNext()) {
                 Map.Entry<String, DownloadTask> entry = it.next();
                 DownloadTask downloadTask = entry.getValue();
-                if (downloadTask.downloadEntry != null && downloadTask.downloadEntry.id == j) {
-                    str = entry.getKey();
+                if (downloadTask.downloadEntry != null && downloadTask.downloadEntry.id == entryId) {
+                    taskId = entry.getKey();
                     int notificationId = NotificationIds.get("Download", (int) downloadTask.downloadEntry.id);
                     this.notificationManager.cancel(notificationId);
                     this.notificationIds.remove(Integer.valueOf(notificationId));
                     break;
                 }
             }
-            if (str != null) {
-                this.activeDownloads.remove(str);
+            if (taskId != null) {
+                this.activeDownloads.remove(taskId);
             }
         }
     }

@@ -63,8 +63,8 @@ public class DownloadManager {
         return manager.internalDownloader;
     }
 
-    public void showDownloadPrompt(final Activity activity, PuffinPage page, final String str, final String str2, String str3, String str4, String str5, String str6, long j, String str7, int i) {
-        DownloadRequest puffinDownloadParam = new DownloadRequest(str, Integer.toString(page.getRoutingId()), str2, str3, str4, str5, str6, j, str7, i, page.isIncognito());
+    public void showDownloadPrompt(final Activity activity, PuffinPage page, final String taskId, final String url, String cookie, String mimeType, String referrer, String filename, long contentLength, String rbsAddr, int port) {
+        DownloadRequest puffinDownloadParam = new DownloadRequest(taskId, Integer.toString(page.getRoutingId()), url, cookie, mimeType, referrer, filename, contentLength, rbsAddr, port, page.isIncognito());
 
         ConfigPolicy lemonUtilities = LemonUtilities.getInstance();
         if (!lemonUtilities.isDownloadSupported()) {
@@ -79,9 +79,9 @@ public class DownloadManager {
         }
 
         // The remembered provider applies to one prompt only and is then removed.
-        if (pendingTypes.get(str2) != null) {
-            DownloadRequest.CloudProvider pt = pendingTypes.get(str2);
-            pendingTypes.remove(str2);
+        if (pendingTypes.get(url) != null) {
+            DownloadRequest.CloudProvider pt = pendingTypes.get(url);
+            pendingTypes.remove(url);
             puffinDownloadParam.cloudProvider = pt;
         }
         // A known provider skips the prompt dialog when internal downloads are on; otherwise the
@@ -94,9 +94,9 @@ public class DownloadManager {
         new DownloadPromptDialog(activity, puffinDownloadParam.filename, true, new DownloadPromptCallback(this, puffinDownloadParam, page, activity)).show();
     }
 
-    public void openDownload(Activity activity, int i) {
+    public void openDownload(Activity activity, int downloadId) {
         // The id decides which database instance holds the entry; an unknown id does nothing.
-        DownloadEntry2 entry = DownloadDatabase.getInstance(DownloadDatabase.isTemporaryId((long) i)).queryById((long) i);
+        DownloadEntry2 entry = DownloadDatabase.getInstance(DownloadDatabase.isTemporaryId((long) downloadId)).queryById((long) downloadId);
         if (entry == null) {
             return;
         }
@@ -109,33 +109,33 @@ public class DownloadManager {
     }
 
     public void startDownload(final Activity activity, final PuffinPage puffinPage, final String url, final long length) {
-        String str3;
+        String baseName;
         if (url == null || url.length() == 0) {
-            str3 = null;
+            baseName = null;
         } else {
-            Uri parse = Uri.parse(url);
-            String lastPathSegment = parse.getLastPathSegment();
+            Uri uri = Uri.parse(url);
+            String lastPathSegment = uri.getLastPathSegment();
             if (lastPathSegment == null || lastPathSegment.length() == 0) {
-                lastPathSegment = parse.getHost();
+                lastPathSegment = uri.getHost();
             }
-            str3 = lastPathSegment;
+            baseName = lastPathSegment;
         }
 
         String fileName;
-        if (str3 != null) {
+        if (baseName != null) {
             // Ensure it has an extension.
-            if (str3.lastIndexOf(".") == -1) {
-                fileName = str3 + ".png";
+            if (baseName.lastIndexOf(".") == -1) {
+                fileName = baseName + ".png";
             } else {
-                fileName = str3;
+                fileName = baseName;
             }
         } else {
             fileName = "download.png";
         }
 
         // A null or empty url gets "download.png" above and is treated as non-http here.
-        boolean k = url != null && url.startsWith("http");
-        new SaveImageTask(this, activity, fileName, k, puffinPage, url, length).execute();
+        boolean isHttp = url != null && url.startsWith("http");
+        new SaveImageTask(this, activity, fileName, isHttp, puffinPage, url, length).execute();
     }
 
     public void cancelDownload(int id) {
@@ -164,8 +164,8 @@ public class DownloadManager {
     }
 
     public final void notifyListeners(TransferStatus status) {
-        for (DownloadListener l : mListeners) {
-            l.onDownloadUpdate(status);
+        for (DownloadListener listener : mListeners) {
+            listener.onDownloadUpdate(status);
         }
     }
 
@@ -174,9 +174,9 @@ public class DownloadManager {
         // downloaders.
         Iterator it = DownloadDatabase.getInstance(set).deleteByStorage((DownloadRequest.StorageLocation) null, (DownloadRequest.CloudProvider) null).iterator();
         while (it.hasNext()) {
-            long longValue = ((Long) it.next()).longValue();
-            systemDownloader.onTimeout(longValue);
-            internalDownloader.cancelDownload(longValue);
+            long downloadId = ((Long) it.next()).longValue();
+            systemDownloader.onTimeout(downloadId);
+            internalDownloader.cancelDownload(downloadId);
         }
     }
 

@@ -12,14 +12,14 @@ public class VideoPlayerRunnable implements Runnable {
     public final int videoType;
     public final boolean fullscreen;
 
-    public VideoPlayerRunnable(PuffinPage puffinPage, String str, String str2, int n, int n2, int n3, boolean bl) {
+    public VideoPlayerRunnable(PuffinPage puffinPage, String videoUrl, String poster, int videoWidth, int videoHeight, int videoType, boolean fullscreen) {
         this.puffinPage = puffinPage;
-        this.videoUrl = str;
-        this.poster = str2;
-        this.videoWidth = n;
-        this.videoHeight = n2;
-        this.videoType = n3;
-        this.fullscreen = bl;
+        this.videoUrl = videoUrl;
+        this.poster = poster;
+        this.videoWidth = videoWidth;
+        this.videoHeight = videoHeight;
+        this.videoType = videoType;
+        this.fullscreen = fullscreen;
     }
 
     @Override

@@ -79,33 +79,33 @@ public class LemonUtilities {
 
     public static native int akwk(int i);
 
-    public static void notifyClient(String str, String str2) {
+    public static void notifyClient(String key, String value) {
         BrowserClient browserClient = BrowserClient.sInstance;
         if (browserClient != null) {
-            browserClient.saveSetting(str, str2);
+            browserClient.saveSetting(key, value);
         }
     }
 
-    public static String buildHelpUrl(String str) {
-        String str2;
+    public static String buildHelpUrl(String link) {
+        String helpBaseUrl;
         if (isAcademyBuild()) {
-            str2 = "http://www.academy-help.example/help";
+            helpBaseUrl = "http://www.academy-help.example/help";
         } else {
-            str2 = "https://help.example/faq/";
+            helpBaseUrl = "https://help.example/faq/";
         }
-        String str3 = Build.MANUFACTURER + " " + Build.MODEL;
-        String str4 = isPaidBuild() ? "PuffinPaid"
+        String deviceInfo = Build.MANUFACTURER + " " + Build.MODEL;
+        String applicationName = isPaidBuild() ? "PuffinPaid"
                 : isFreeBuild() ? "PuffinFree"
                 : isAcademyBuild() ? "PuffinAcademy"
                 : isIncognitoBuild() ? "PuffinIncognito" : "";
         android.net.Uri.Builder buildUpon =
-                Uri.parse(str2).buildUpon().appendQueryParameter("Application", str4).appendQueryParameter("puffinClientType", BrowserClient.gct()).appendQueryParameter("link", str).appendQueryParameter("puffinDeviceId",
+                Uri.parse(helpBaseUrl).buildUpon().appendQueryParameter("Application", applicationName).appendQueryParameter("puffinClientType", BrowserClient.gct()).appendQueryParameter("link", link).appendQueryParameter("puffinDeviceId",
                         getDeviceId());
         BrowserClient browserClient = BrowserClient.sInstance;
         android.net.Uri.Builder appendQueryParameter =
                 buildUpon.appendQueryParameter("puffinPuffinId",
                         browserClient == null ? "" : browserClient.getPageInfo()).appendQueryParameter("OS", "Android").appendQueryParameter("puffinClientRevision", getClientVersion()).appendQueryParameter("puffinProtocolLevel", "" + BrowserClient.gpl()).appendQueryParameter("puffinDeviceInfo",
-                        str3).appendQueryParameter("puffinOsVersion", getOsVersion()).appendQueryParameter("puffinUsingWiFi",
+                        deviceInfo).appendQueryParameter("puffinOsVersion", getOsVersion()).appendQueryParameter("puffinUsingWiFi",
                         String.valueOf(usingWiFi())).appendQueryParameter("apiLevel", "" + Build.VERSION.SDK_INT);
         BrowserClient serverClient = BrowserClient.sInstance;
         String encodedQuery = Base64.encodeToString(appendQueryParameter.appendQueryParameter("serverIP",
@@ -125,7 +125,7 @@ public class LemonUtilities {
             }
         }
 
-        return Uri.parse(str2).buildUpon().appendQueryParameter("eq", evenChars.append(oddChars.toString()).toString()).build().toString();
+        return Uri.parse(helpBaseUrl).buildUpon().appendQueryParameter("eq", evenChars.append(oddChars.toString()).toString()).build().toString();
     }
 
     public static String getStoragePath() {
@@ -135,24 +135,24 @@ public class LemonUtilities {
                 LemonUtilities.getInstance().getDefaultStoragePath() : spath;
     }
 
-    public static String fixUrl(String str) {
-        String trimmed = str.trim();
-        boolean contains = trimmed.indexOf(' ') != -1;
+    public static String fixUrl(String url) {
+        String trimmed = url.trim();
+        boolean hasSpace = trimmed.indexOf(' ') != -1;
         Matcher matcher = sSchemePattern.matcher(trimmed);
         if (!matcher.matches()) {
             // Text with no recognised scheme is guessed into a URL only when it has no space and
             // looks like a web URL; otherwise the untrimmed input comes back unchanged.
-            return (contains || !Patterns.WEB_URL.matcher(trimmed).matches()) ?
-                    str : URLUtil.guessUrl(trimmed);
+            return (hasSpace || !Patterns.WEB_URL.matcher(trimmed).matches()) ?
+                    url : URLUtil.guessUrl(trimmed);
         }
         // Lower-cases only the scheme part and leaves the rest of the URL as typed.
-        String toLowerCase = matcher.group(1).toLowerCase();
-        if (!toLowerCase.equals(matcher.group(1))) {
-            trimmed = toLowerCase + matcher.group(2);
+        String lowerScheme = matcher.group(1).toLowerCase();
+        if (!lowerScheme.equals(matcher.group(1))) {
+            trimmed = lowerScheme + matcher.group(2);
         }
         // Spaces are encoded as %20 only when the text still matches WEB_URL; otherwise the
         // trimmed text is returned with its spaces.
-        return (!contains || !Patterns.WEB_URL.matcher(trimmed).matches()) ?
+        return (!hasSpace || !Patterns.WEB_URL.matcher(trimmed).matches()) ?
                 trimmed : trimmed.replace(" ", "%20");
     }
 
@@ -189,16 +189,16 @@ public class LemonUtilities {
     }
 
     public static String getSecondaryStoragePath() {
-        String str = null;
+        String secondaryPath = null;
         if (isApiLevelAtLeast(23)) {
             File[] externalFilesDirs = LemonUtilities.sApplicationContext.getExternalFilesDirs(null);
             // Index 0 is primary storage, so a second entry means removable or secondary storage.
             // A null second entry, such as an unmounted card, returns null.
             if (externalFilesDirs.length > 1) {
                 if (externalFilesDirs[1] != null) {
-                    str = externalFilesDirs[1].getAbsolutePath();
+                    secondaryPath = externalFilesDirs[1].getAbsolutePath();
                 }
-                return str;
+                return secondaryPath;
             }
         }
         return null;
@@ -247,8 +247,8 @@ public class LemonUtilities {
         // Children are deleted before their parent, because a directory must be empty to delete.
         // list() returns null on an I/O error, which makes the loop throw.
         if (file.isDirectory()) {
-            for (String str : file.list()) {
-                deleteRecursively(new File(file, str));
+            for (String childName : file.list()) {
+                deleteRecursively(new File(file, childName));
             }
         }
         file.delete();
@@ -375,26 +375,26 @@ public class LemonUtilities {
 
     @CalledByNative
     public static String getClientVersion() {
-        String str = "";
+        String versionName = "";
         try {
             PackageManager pkt = LemonUtilities.sApplicationContext.getPackageManager();
             String pkgName = LemonUtilities.sApplicationContext.getPackageName();
             PackageInfo info = pkt.getPackageInfo(pkgName, 0);
-            str = info.versionName;
+            versionName = info.versionName;
         } catch (Exception e) {
         }
-        return str;
+        return versionName;
     }
 
-    public static int getColor(int i, Resources.Theme theme) {
+    public static int getColor(int colorResId, Resources.Theme theme) {
         return isApiLevelAtLeast(23)
-                ? LemonUtilities.sApplicationContext.getResources().getColor(i, theme)
-                : LemonUtilities.sApplicationContext.getResources().getColor(i);
+                ? LemonUtilities.sApplicationContext.getResources().getColor(colorResId, theme)
+                : LemonUtilities.sApplicationContext.getResources().getColor(colorResId);
     }
 
     @CalledByNative
     public static String getDeviceId() {
-        String str2;
+        String checksummedId;
         String deviceId = null;
         // Only Plus builds try telephony identifiers; any exception there, including a refused
         // permission, leaves deviceId null and falls through to the fallback.
@@ -416,10 +416,10 @@ public class LemonUtilities {
         // Fallback identity built from serial, Android ID, model and manufacturer; any null part
         // is appended as the text "null", so the combined string is never null.
         if (deviceId == null) {
-            String str = Build.SERIAL;
+            String serial = Build.SERIAL;
             ContentResolver contentResolver = LemonUtilities.sApplicationContext.getContentResolver();
             String aid = Settings.Secure.getString(contentResolver, "android_id");
-            deviceId = str + aid + Build.MODEL + Build.MANUFACTURER;
+            deviceId = serial + aid + Build.MODEL + Build.MANUFACTURER;
 
         }
         // The digest text replaces the raw identifier; the checksum below overwrites its last two
@@ -442,8 +442,8 @@ public class LemonUtilities {
         if (modulo <= 15) {
             sb.append("0");
         }
-        str2 = sb.append(Integer.toHexString(modulo)).toString().toLowerCase(Locale.ENGLISH);
-        return str2;
+        checksummedId = sb.append(Integer.toHexString(modulo)).toString().toLowerCase(Locale.ENGLISH);
+        return checksummedId;
     }
 
     @CalledByNative
@@ -492,109 +492,109 @@ public class LemonUtilities {
     }
 
     @CalledByNative
-    public static ProxySetting[] getProxyList(String str) {
-        URI create;
-        List<Proxy> select;
-        ProxySelector aDefault = ProxySelector.getDefault();
+    public static ProxySetting[] getProxyList(String targetUrl) {
+        URI targetUri;
+        List<Proxy> proxies;
+        ProxySelector proxySelector = ProxySelector.getDefault();
         try {
-            create = URI.create(str);
+            targetUri = URI.create(targetUrl);
         } catch (IllegalArgumentException e) {
-            int indexOf = str.indexOf("://") + 3;
-            String substring = str.substring(0, indexOf + str.substring(indexOf).indexOf("/") + 1);
+            int hostStart = targetUrl.indexOf("://") + 3;
+            String baseUrl = targetUrl.substring(0, hostStart + targetUrl.substring(hostStart).indexOf("/") + 1);
             try {
-                create = URI.create(substring);
+                targetUri = URI.create(baseUrl);
             } catch (IllegalArgumentException e2) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("getProxyList: invalid targetUrl=");
-                sb.append(substring);
+                sb.append(baseUrl);
                 sb.append(" (2)");
                 // Both parse attempts failed, so the caller gets an empty array rather than an
                 // exception.
                 return new ProxySetting[0];
             }
         }
-        select = aDefault.select(create);
+        proxies = proxySelector.select(targetUri);
         // First pass counts non-DIRECT proxies so the array has exactly one slot per HTTP or SOCKS
         // entry; a DIRECT-only result gives an empty array.
-        int i = 0;
-        for (int i2 = 0; i2 < select.size(); i2++) {
-            if (select.get(i2).type() != Proxy.Type.DIRECT) {
-                i++;
+        int proxyCount = 0;
+        for (int i2 = 0; i2 < proxies.size(); i2++) {
+            if (proxies.get(i2).type() != Proxy.Type.DIRECT) {
+                proxyCount++;
             }
         }
-        ProxySetting[] proxySettingArr = new ProxySetting[i];
-        int i3 = 0;
-        for (int i4 = 0; i4 < select.size(); i4++) {
-            Proxy proxy = select.get(i4);
+        ProxySetting[] proxySettingArr = new ProxySetting[proxyCount];
+        int slot = 0;
+        for (int i4 = 0; i4 < proxies.size(); i4++) {
+            Proxy proxy = proxies.get(i4);
             switch (proxy.type()) {
                 case DIRECT:
                     continue;
                 case HTTP:
-                    proxySettingArr[i3] = new ProxySetting();
-                    proxySettingArr[i3].mType = 1;
+                    proxySettingArr[slot] = new ProxySetting();
+                    proxySettingArr[slot].mType = 1;
                     // Splits the address text at its first colon into host and port. An entry with
                     // no colon keeps mPort at its default, and a non-numeric tail makes parseInt
                     // throw.
-                    int indexOf2 = proxy.address().toString().indexOf(":");
-                    if (indexOf2 != -1) {
-                        ProxySetting proxySetting = proxySettingArr[i3];
+                    int colonIndex = proxy.address().toString().indexOf(":");
+                    if (colonIndex != -1) {
+                        ProxySetting proxySetting = proxySettingArr[slot];
                         String proxyAddrOnly = proxy.address().toString();
-                        proxySetting.mAddress = proxyAddrOnly.substring(0, indexOf2);
-                        ProxySetting proxySetting2 = proxySettingArr[i3];
+                        proxySetting.mAddress = proxyAddrOnly.substring(0, colonIndex);
+                        ProxySetting proxySetting2 = proxySettingArr[slot];
                         String proxyAddrOnly2 = proxy.address().toString();
-                        proxySetting2.mPort = Integer.parseInt(proxyAddrOnly2.substring(indexOf2 + 1));
+                        proxySetting2.mPort = Integer.parseInt(proxyAddrOnly2.substring(colonIndex + 1));
                     } else {
-                        proxySettingArr[i3].mAddress = proxy.address().toString();
+                        proxySettingArr[slot].mAddress = proxy.address().toString();
                     }
-                    boolean z2 = false;
-                    int i6 = 0;
+                    boolean found = false;
+                    int cacheIndex = 0;
                     // Reuses credentials already cached in sProxySettings for the same host and
                     // port, so the client lookup runs only once per proxy.
                     while (true) {
-                        if (i6 >= sProxySettings.size()) {
+                        if (cacheIndex >= sProxySettings.size()) {
                             break;
-                        } else if (proxySettingArr[i3].mAddress.equals(sProxySettings.get(i6).mAddress) && proxySettingArr[i3].mPort == sProxySettings.get(i6).mPort) {
-                            proxySettingArr[i3].mUsername = sProxySettings.get(i6).mUsername;
-                            proxySettingArr[i3].mPassword = sProxySettings.get(i6).mPassword;
-                            z2 = true;
+                        } else if (proxySettingArr[slot].mAddress.equals(sProxySettings.get(cacheIndex).mAddress) && proxySettingArr[slot].mPort == sProxySettings.get(cacheIndex).mPort) {
+                            proxySettingArr[slot].mUsername = sProxySettings.get(cacheIndex).mUsername;
+                            proxySettingArr[slot].mPassword = sProxySettings.get(cacheIndex).mPassword;
+                            found = true;
                             break;
                         } else {
-                            i6++;
+                            cacheIndex++;
                         }
                     }
                     // On a cache miss, fetches username and password from the client under keys
                     // "host:port:U" and "host:port:P", then caches a separate copy. Without a
                     // client instance, nothing is cached and the credentials stay unset.
-                    if (!z2) {
+                    if (!found) {
                         BrowserClient browserClient = BrowserClient.sInstance;
                         if (browserClient != null) {
                             StringBuilder sb2 = new StringBuilder();
-                            sb2.append(proxySettingArr[i3].mAddress);
-                            String str4 = ":";
-                            sb2.append(str4);
-                            sb2.append(proxySettingArr[i3].mPort);
+                            sb2.append(proxySettingArr[slot].mAddress);
+                            String separator = ":";
+                            sb2.append(separator);
+                            sb2.append(proxySettingArr[slot].mPort);
                             sb2.append(":U");
-                            String lookupValue = browserClient.lookupValue(sb2.toString());
-                            proxySettingArr[i3].mUsername = lookupValue;
-                            String lookupValue2 = BrowserClient.sInstance.lookupValue(proxySettingArr[i3].mAddress + str4 + proxySettingArr[i3].mPort + ":P");
-                            proxySettingArr[i3].mPassword = lookupValue2;
-                            ProxySetting proxySetting3 = new ProxySetting();
-                            proxySetting3.mType = proxySettingArr[i3].mType;
-                            proxySetting3.mAddress = proxySettingArr[i3].mAddress;
-                            proxySetting3.mPort = proxySettingArr[i3].mPort;
-                            proxySetting3.mUsername = proxySettingArr[i3].mUsername;
-                            proxySetting3.mPassword = proxySettingArr[i3].mPassword;
-                            sProxySettings.add(proxySetting3);
+                            String username = browserClient.lookupValue(sb2.toString());
+                            proxySettingArr[slot].mUsername = username;
+                            String password = BrowserClient.sInstance.lookupValue(proxySettingArr[slot].mAddress + separator + proxySettingArr[slot].mPort + ":P");
+                            proxySettingArr[slot].mPassword = password;
+                            ProxySetting cacheEntry = new ProxySetting();
+                            cacheEntry.mType = proxySettingArr[slot].mType;
+                            cacheEntry.mAddress = proxySettingArr[slot].mAddress;
+                            cacheEntry.mPort = proxySettingArr[slot].mPort;
+                            cacheEntry.mUsername = proxySettingArr[slot].mUsername;
+                            cacheEntry.mPassword = proxySettingArr[slot].mPassword;
+                            sProxySettings.add(cacheEntry);
                         }
                     }
-                    i3++;
+                    slot++;
                     break;
                 case SOCKS:
-                    proxySettingArr[i3] = new ProxySetting();
+                    proxySettingArr[slot] = new ProxySetting();
                     // SOCKS entries carry only the type; address, port and credentials are left
                     // unset.
-                    proxySettingArr[i3].mType = 3;
-                    i3++;
+                    proxySettingArr[slot].mType = 3;
+                    slot++;
                     break;
                 default:
                     break;
@@ -653,14 +653,14 @@ public class LemonUtilities {
     public static boolean isNetworkReachable() {
         ConnectivityManager connectivityManager =
                 (ConnectivityManager) LemonUtilities.sApplicationContext.getSystemService("connectivity");
-        boolean z = false;
+        boolean isReachable = false;
         if (connectivityManager != null) {
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             if (!(activeNetworkInfo == null || !activeNetworkInfo.isAvailable())) {
-                z = true;
+                isReachable = true;
             }
         }
-        return z;
+        return isReachable;
     }
 
     public static boolean isTablet() {
@@ -738,13 +738,13 @@ public class LemonUtilities {
         return 0;
     }
 
-    public static int pxToDp(float f) {
-        return Math.round(f / LemonUtilities.sApplicationContext.getResources().getDisplayMetrics().density);
+    public static int pxToDp(float px) {
+        return Math.round(px / LemonUtilities.sApplicationContext.getResources().getDisplayMetrics().density);
     }
 
     @CalledByNative
     public static int usingWiFi() {
-        boolean z = false;
+        boolean isWifi = false;
         ConnectivityManager connectivityManager =
                 (ConnectivityManager) LemonUtilities.sApplicationContext.getSystemService("connectivity");
         if (connectivityManager == null) {
@@ -755,26 +755,26 @@ public class LemonUtilities {
         boolean isMobile = mobileInfo != null && mobileInfo.isConnectedOrConnecting();
         NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
         if (wifiInfo != null && wifiInfo.isConnectedOrConnecting()) {
-            z = true;
+            isWifi = true;
         }
 
         StringBuilder sb = new StringBuilder();
         sb.append("usingWiFi: isMobile=");
         sb.append(isMobile);
         sb.append(" isWifi=");
-        sb.append(z);
+        sb.append(isWifi);
         // Returns 1 for Wi-Fi, -1 for mobile only, and 0 for neither; Wi-Fi wins when both are up.
-        return z ? 1 : isMobile ? -1 : 0;
+        return isWifi ? 1 : isMobile ? -1 : 0;
     }
 
     public static boolean hasVersionChanged(Context context) {
         File file = new File(context.getDir("version", 0), "version.txt");
         int versionCode = getVersionCode();
-        boolean z;
+        boolean changed;
         // A missing version file counts as a change, so a fresh install reports true and writes
         // the file.
         if (file.exists()) {
-            String str = "";
+            String versionText = "";
             FileInputStream fileInputStream = null;
             InputStreamReader inputStreamReader = null;
             BufferedReader bufferedReader = null;
@@ -783,7 +783,7 @@ public class LemonUtilities {
                 inputStreamReader = new InputStreamReader(fileInputStream);
                 bufferedReader = new BufferedReader(inputStreamReader);
                 for (String readLine = bufferedReader.readLine(); readLine != null; readLine = bufferedReader.readLine()) {
-                    str = str + readLine;
+                    versionText = versionText + readLine;
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -795,16 +795,16 @@ public class LemonUtilities {
             try {
                 // An unreadable or empty file keeps the previous sPreviousVersion, which is 0 on
                 // first use, so it differs from any real version code.
-                sPreviousVersion = Integer.parseInt(str);
+                sPreviousVersion = Integer.parseInt(versionText);
             } catch (NumberFormatException e2) {
             }
-            z = sPreviousVersion != versionCode;
+            changed = sPreviousVersion != versionCode;
         } else {
-            z = true;
+            changed = true;
         }
         // The current version code is recorded only when it changed, so the next call returns
         // false for the same build.
-        if (z) {
+        if (changed) {
             File file2 = new File(context.getDir("version", 0), "version.txt");
             FileOutputStream fileOutputStream = null;
             try {
@@ -817,15 +817,15 @@ public class LemonUtilities {
                 closeQuietly(fileOutputStream);
             }
         }
-        return z;
+        return changed;
     }
 
     public static void openMarketPage(Context context) {
         try {
             Intent intent = new Intent();
-            String str = "market://details?id=";
+            String marketUrlPrefix = "market://details?id=";
             StringBuilder sb = new StringBuilder();
-            sb.append(str);
+            sb.append(marketUrlPrefix);
             sb.append(LemonUtilities.sApplicationContext.getPackageName());
             intent.setAction("android.intent.action.VIEW");
             intent.setData(Uri.parse(sb.toString()));
@@ -845,57 +845,57 @@ public class LemonUtilities {
     public static final Pattern sSchemePattern = Pattern.compile(
             "(?i)((?:http|https):\\/\\/|(?:inline|data|about|content|javascript|cloudmosa):)(.*)");
 
-    public static String formatFileSize(long j) {
-        String[] strArr = {"B", "KB", "MB", "GB", "TB", "PB", "EB", "ZB", "YB"};
+    public static String formatFileSize(long bytes) {
+        String[] units = {"B", "KB", "MB", "GB", "TB", "PB", "EB", "ZB", "YB"};
         // Zero and negative sizes both print as "0 B", which also keeps log10 away from
         // non-positive input.
-        if (j < 1) {
+        if (bytes < 1) {
             return "0 B";
         }
-        double d = (double) j;
+        double size = (double) bytes;
         // The unit index is the count of whole groups of three decimal digits, capped at the last
         // unit. Example: 1536 gives log10 of about 3.19, so index 1 and "KB".
-        int min = Math.min((int) Math.floor(Math.log10(d) / 3.0d), strArr.length - 1);
-        double pow = Math.pow(1000.0d, min);
-        double d2 = d / pow;
-        float f = 1.0f;
+        int unitIndex = Math.min((int) Math.floor(Math.log10(size) / 3.0d), units.length - 1);
+        double unitSize = Math.pow(1000.0d, unitIndex);
+        double mantissa = size / unitSize;
+        float scale = 1.0f;
         // Scales the mantissa to at least three significant digits before rounding. Example: 1.536
         // becomes 153.6, rounds to 154, and 154 / 100 gives "1.54".
-        while (d2 < 100.0d) {
-            d2 *= 10.0d;
-            f *= 10.0f;
+        while (mantissa < 100.0d) {
+            mantissa *= 10.0d;
+            scale *= 10.0f;
         }
-        String valueOf = String.valueOf(Math.round(d2) / f);
+        String numberText = String.valueOf(Math.round(mantissa) / scale);
         // Trailing zeros and a dangling dot are trimmed only when the text has a dot. Example:
         // "1.5" stays "1.5", and "100.0" becomes "100".
-        return String.format("%s %s", valueOf.indexOf('.') > 0
-                ? valueOf.replaceFirst("0+$", "").replaceFirst("\\.$", "") : valueOf, strArr[min]);
+        return String.format("%s %s", numberText.indexOf('.') > 0
+                ? numberText.replaceFirst("0+$", "").replaceFirst("\\.$", "") : numberText, units[unitIndex]);
     }
 
-    public static String getUniqueFileName(String str, String str2) {
-        File file = new File(str, str2);
+    public static String getUniqueFileName(String directory, String fileName) {
+        File file = new File(directory, fileName);
         // The counter goes before the last dot, so "a.txt" becomes "a (1).txt". A name with no dot
         // gets the counter at its end.
-        int lastIndexOf = str2.lastIndexOf('.');
-        if (lastIndexOf == -1) {
-            lastIndexOf = str2.length();
+        int insertIndex = fileName.lastIndexOf('.');
+        if (insertIndex == -1) {
+            insertIndex = fileName.length();
         }
-        String str3 = str2;
+        String uniqueName = fileName;
         int i = 1;
         // Probes the disk until the name is free. Another writer can still take the name between
         // this check and its use.
         while (file.exists()) {
             StringBuilder sb = new StringBuilder();
-            sb.append(str2.substring(0, lastIndexOf));
+            sb.append(fileName.substring(0, insertIndex));
             sb.append(" (");
             sb.append(i);
             sb.append(")");
-            sb.append(str2.substring(lastIndexOf));
-            str3 = sb.toString();
-            file = new File(str, str3);
+            sb.append(fileName.substring(insertIndex));
+            uniqueName = sb.toString();
+            file = new File(directory, uniqueName);
             i++;
         }
-        return str3;
+        return uniqueName;
     }
 
     public static Bitmap drawableToBitmap(Drawable drawable) {
@@ -903,18 +903,18 @@ public class LemonUtilities {
         if ((drawable instanceof BitmapDrawable) && ((BitmapDrawable) drawable).getBitmap() != null) {
             return ((BitmapDrawable) drawable).getBitmap();
         }
-        Bitmap createBitmap2;
+        Bitmap bitmap;
         // A drawable with no intrinsic size, such as a color, is drawn into a 1x1 bitmap.
         if (drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
-            createBitmap2 =
+            bitmap =
                     Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
         } else {
-            createBitmap2 = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+            bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
         }
-        Canvas canvas = new Canvas(createBitmap2);
+        Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         drawable.draw(canvas);
-        return createBitmap2;
+        return bitmap;
     }
 
     public static Thread.UncaughtExceptionHandler sUncaughtExceptionHandler = null;
