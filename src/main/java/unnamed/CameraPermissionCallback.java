@@ -14,10 +14,10 @@ public class CameraPermissionCallback implements PermissionRequester.ResultCallb
    }
 
    @Override
-   public void onResult(int[] iArr) {
+   public void onResult(int[] grantResults) {
       PepperObjectView pepperObjectView;
       // An empty result array counts as denial.
-      if (iArr.length <= 0 || iArr[0] != 0) {
+      if (grantResults.length <= 0 || grantResults[0] != 0) {
          PepperObjectView.setCameraPromptNeeded(this.pepperObjectView, false);
       } else {
          pepperObjectView = this.pepperObjectView;

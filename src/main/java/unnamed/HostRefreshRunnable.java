@@ -5,15 +5,15 @@ package unnamed;
  */
 public class HostRefreshRunnable
             implements Runnable {
-        public final RefreshHost this$0;
+        public final RefreshHost refreshHost;
 
         @Override
         public void run() {
-            RefreshHost.refreshUrlPadding(this$0);
+            RefreshHost.refreshUrlPadding(refreshHost);
         }
 
          public HostRefreshRunnable(RefreshHost refreshhost) {
             super();
-            this$0 = refreshhost;
+            refreshHost = refreshhost;
         }
     }

@@ -37,8 +37,8 @@ public class ImeTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence _s, int start, int before, int count) {
-        final String s = _s.toString();
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        final String text = s.toString();
         // An edit at position 0 that removes nothing is skipped, which includes the setText(" ")
         // refill, so the refill space is never sent as input.
         if ((start == 0 && before == 0) || TextEditorHost.isIgnoreTextChange(host)) {
@@ -54,14 +54,14 @@ public class ImeTextWatcher implements TextWatcher {
         if (TextEditorHost.getLastString(host) != null && !TextEditorHost.getLastString(host).isEmpty()) {
             // Quick path for appending: if the old text is a prefix of the new one, only the added
             // tail is sent. For example, "ab" becoming "abcd" sends "c" and then "d".
-            if (0 == s.indexOf(TextEditorHost.getLastString(host), 0)) {
-                for (int i = TextEditorHost.getLastString(host).length(); i < s.length(); ++i) {
-                    String token = s.substring(i, i+1);
+            if (0 == text.indexOf(TextEditorHost.getLastString(host), 0)) {
+                for (int i = TextEditorHost.getLastString(host).length(); i < text.length(); ++i) {
+                    String token = text.substring(i, i+1);
                     listener.onInput(token);
                 }
                 inputDone = true;
-            } else if (0 == TextEditorHost.getLastString(host).indexOf(s, 0)) {
-                for (int i = s.length(); i < TextEditorHost.getLastString(host).length(); ++i) {
+            } else if (0 == TextEditorHost.getLastString(host).indexOf(text, 0)) {
+                for (int i = text.length(); i < TextEditorHost.getLastString(host).length(); ++i) {
                     listener.onInput("\b");
                 }
                 inputDone = true;
@@ -70,7 +70,7 @@ public class ImeTextWatcher implements TextWatcher {
 
         // The last string is updated on every edit that reaches this point, whichever path handles
         // it, so the next diff compares against the current text.
-        TextEditorHost.setLastString(host, s);
+        TextEditorHost.setLastString(host, text);
 
         // Fallback for replacements in the middle: the "before" replaced characters are erased,
         // then the "count" new characters at "start" are typed.
@@ -79,9 +79,9 @@ public class ImeTextWatcher implements TextWatcher {
                 listener.onInput("\b");
             }
 
-            String str = _s.subSequence(start, start + count).toString();
-            for (int i = 0; i < str.length(); ++i) {
-                String token = str.substring(i, i+1);
+            String inserted = s.subSequence(start, start + count).toString();
+            for (int i = 0; i < inserted.length(); ++i) {
+                String token = inserted.substring(i, i+1);
                 listener.onInput(token);
             }
         }

@@ -37,25 +37,25 @@ public class KeywordSuggestionLayout extends FlexboxLayout {
         setFlexWrap(1);
         setJustifyContent(0);
         // 4 dp margin around each chip and on the sides; 12 dp top and bottom padding.
-        int dpToPx = (int) LemonUtilities.dpToPx(4);
-        int dpToPx2 = (int) LemonUtilities.dpToPx(12);
+        int margin = (int) LemonUtilities.dpToPx(4);
+        int verticalPadding = (int) LemonUtilities.dpToPx(12);
         ViewGroup.MarginLayoutParams layoutParams = new FlexboxLayout.LayoutParams(-2, -2);
-        layoutParams.bottomMargin = dpToPx;
-        layoutParams.topMargin = dpToPx;
-        layoutParams.leftMargin = dpToPx;
-        layoutParams.rightMargin = dpToPx;
-        setPadding(dpToPx, dpToPx2, dpToPx, dpToPx2);
+        layoutParams.bottomMargin = margin;
+        layoutParams.topMargin = margin;
+        layoutParams.leftMargin = margin;
+        layoutParams.rightMargin = margin;
+        setPadding(margin, verticalPadding, margin, verticalPadding);
         setBackgroundResource(R.drawable.search_suggestion_keyboard_background);
-        LayoutInflater from = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
         // Cloned so later changes to the manager's list do not alter this layout's keyword order.
         this.keywords = (ArrayList) SearchSuggestionManager.get().getSuggestions().clone();
         this.keywordViews = new HashMap(this.keywords.size());
-        for (final String str : this.keywords) {
-            TextView textView = (TextView) from.inflate(R.layout.search_suggestion_keyword_textview, null);
-            textView.setText(str);
+        for (final String keyword : this.keywords) {
+            TextView textView = (TextView) inflater.inflate(R.layout.search_suggestion_keyword_textview, null);
+            textView.setText(keyword);
             textView.setOnClickListener(new SearchSuggestionClickListener(this));
             addView(textView, layoutParams);
-            this.keywordViews.put(str, textView);
+            this.keywordViews.put(keyword, textView);
         }
         // With no suggestions the layout is GONE so it takes no space.
         if (this.keywords.isEmpty()) {
@@ -89,20 +89,20 @@ public class KeywordSuggestionLayout extends FlexboxLayout {
     public final int measureFirstLines(int firstLines) {
         List flexLines = getFlexLines();
         // A count larger than the line total is clamped, e.g. asking for 5 of 3 lines sums 3.
-        int min = firstLines == -1 ? flexLines.size() : Math.min(firstLines, flexLines.size());
-        int i = 0;
-        for (int i2 = 0; i2 < min; i2++) {
-            i += ((FlexLine) flexLines.get(i2)).getItemCount();
+        int lineCount = firstLines == -1 ? flexLines.size() : Math.min(firstLines, flexLines.size());
+        int itemCount = 0;
+        for (int i2 = 0; i2 < lineCount; i2++) {
+            itemCount += ((FlexLine) flexLines.get(i2)).getItemCount();
         }
-        return i;
+        return itemCount;
     }
 
     @Subscribe
     public void onEvent(KeywordsChangedEvent event) {
         // Starts at the count already held by laid-out lines and re-adds only views that were
         // detached.
-        for (int measureFirstLines = measureFirstLines(-1); measureFirstLines < this.keywords.size(); measureFirstLines++) {
-            TextView view = this.keywordViews.get(this.keywords.get(measureFirstLines));
+        for (int index = measureFirstLines(-1); index < this.keywords.size(); index++) {
+            TextView view = this.keywordViews.get(this.keywords.get(index));
             if (view.getParent() == null) {
                 addView(view);
             }

@@ -12,15 +12,15 @@ public class LayoutChangeListener
         public final QuickControlBar quickControlBar;
 
         @Override
-        public void onLayoutChange(View view, int i, int j, int k, int l, int i1, int j1, int k1, int l1) {
+        public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
             // For example, left 0, right 500 and a 60 wide starter button give 440.
-            QuickControlBar.setBarWidth(quickControlBar, (k - i) - QuickControlBar.accessStarterButton(quickControlBar).getWidth());
+            QuickControlBar.setBarWidth(quickControlBar, (right - left) - QuickControlBar.accessStarterButton(quickControlBar).getWidth());
             // If the top goes above the top margin, a scroll back is posted, rather than moving
             // the bar during the layout pass.
-            if(j < QuickControlBar.accessTopMargin(quickControlBar)) {
+            if(top < QuickControlBar.accessTopMargin(quickControlBar)) {
                 QuickControlBar.accessHandler(quickControlBar).post(new ScrollBottomRunnable(this));
             }
-            if(k < QuickControlBar.accessStarterWidth(quickControlBar)) {
+            if(right < QuickControlBar.accessStarterWidth(quickControlBar)) {
                 QuickControlBar.accessHandler(quickControlBar).post(new ScrollRightRunnable(this));
             }
             // The listener is optional, and reports the margins after every layout change.

@@ -8,16 +8,16 @@ import com.fenvoro.app.tutorials.MouseTutorialMovePageView;
  * Runs once after the first layout, when sizes are known, then unregisters itself.
  */
 public class MouseTutorialLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final MouseTutorialMovePageView this$0;
+    public final MouseTutorialMovePageView pageView;
 
     public MouseTutorialLayoutListener(MouseTutorialMovePageView view) {
-        this.this$0 = view;
+        this.pageView = view;
     }
 
     @Override
     public void onGlobalLayout() {
-        MouseTutorialMovePageView.animateFingerToCursor(this.this$0);
+        MouseTutorialMovePageView.animateFingerToCursor(this.pageView);
         // Removal keeps later layouts from restarting the finger animation.
-        this.this$0.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        this.pageView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     }
 }

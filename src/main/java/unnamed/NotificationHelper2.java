@@ -27,14 +27,14 @@ public class NotificationHelper2 {
      * Caps text at 5120 characters and passes null through, so a 6000-character body keeps its
      * first 5120.
      */
-    public static CharSequence truncate(CharSequence charSequence) {
-        if (charSequence == null) {
-            return charSequence;
+    public static CharSequence truncate(CharSequence text) {
+        if (text == null) {
+            return text;
         }
-        if (charSequence.length() > 5120) {
-            charSequence = charSequence.subSequence(0, 5120);
+        if (text.length() > 5120) {
+            text = text.subSequence(0, 5120);
         }
-        return charSequence;
+        return text;
     }
 
     public final Callback mCallback;
@@ -55,34 +55,34 @@ public class NotificationHelper2 {
         void onNotificationClosed(String notificationId, String origin, boolean byUser);
     }
 
-    public void closeNotification(String string, String string2) {
+    public void closeNotification(String notificationId, String origin) {
         // Notifications are keyed by tag with a fixed id of -1, so cancel must use the same pair
         // that notify used.
-        notificationManager.cancel(string, -1);
+        notificationManager.cancel(notificationId, -1);
     }
 
-    public final PendingIntent createPendingIntent(Context context, String string, String string2, String string3, String string4, boolean bl, int n, ExtraInfo extraInfo) {
+    public final PendingIntent createPendingIntent(Context context, String action, String notificationId, String origin, String scope, boolean incognito, int actionIndex, ExtraInfo extraInfo) {
         // The fragment makes each intent distinct per notification and action index, so the
         // update-current flag on getBroadcast does not merge their extras; notification "a" with
         // index 1 gives fragment "a,1".
-        Intent intent = new Intent(string, Uri.parse(string3).buildUpon().fragment(new StringBuilder().append(string2).append(",").append(n).toString()).build());
+        Intent intent = new Intent(action, Uri.parse(origin).buildUpon().fragment(new StringBuilder().append(notificationId).append(",").append(actionIndex).toString()).build());
         intent.setClassName(context, "com.fenvoro.notifications.NotificationService$Receiver");
-        intent.putExtra("notification_id", string2);
-        intent.putExtra("notification_info_origin", string3);
-        intent.putExtra("notification_info_scope", string4);
-        intent.putExtra("notification_info_incognito", bl);
-        intent.putExtra("notification_info_action_index", n);
+        intent.putExtra("notification_id", notificationId);
+        intent.putExtra("notification_info_origin", origin);
+        intent.putExtra("notification_info_scope", scope);
+        intent.putExtra("notification_info_incognito", incognito);
+        intent.putExtra("notification_info_action_index", actionIndex);
         if (Build.VERSION.SDK_INT >= 24) {
             // Adds a launch flag only on API 24 and above.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         // This compares references, so it matches only when the same interned literal is passed,
         // as the callers in this class do.
-        if (string == "notifications.CLICK_NOTIFICATION") {
+        if (action == "notifications.CLICK_NOTIFICATION") {
             // Only the behavior whose index equals the action index is applied; -1 selects the
             // body click.
             for (ClickBehavior behavior : extraInfo.behaviors) {
-                if (n != behavior.index) continue;
+                if (actionIndex != behavior.index) continue;
                 intent.putExtra("notification_click_behavior", behavior.foreground);
                 break;
             }
@@ -91,16 +91,16 @@ public class NotificationHelper2 {
         return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
     }
 
-    public void showNotification(String string, String string2, String string3, boolean bl, String string4, String string5, int[] nArray, long l, boolean bl2, boolean bl3, Bitmap bitmap, Bitmap bitmap2, Bitmap bitmap3, ActionInfo[] actionInfos, ExtraInfo extraInfo) {
+    public void showNotification(String notificationId, String scope, String origin, boolean incognito, String title, String body, int[] vibrationPattern, long timestamp, boolean renotify, boolean silent, Bitmap image, Bitmap largeIcon, Bitmap badge, ActionInfo[] actionInfos, ExtraInfo extraInfo) {
         // Channels exist from API 26; the channel is created once and then reused.
         if (Build.VERSION.SDK_INT >= 26 && notificationManager.getNotificationChannel("PuffinWebPush") == null) {
             NotificationChannel notificationChannel = new NotificationChannel("PuffinWebPush", "Web Push Message", NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(notificationChannel);
         }
-        PendingIntent pendingIntent = createPendingIntent(mContext, "notifications.CLICK_NOTIFICATION", string, string3, string2, bl, -1, extraInfo);
-        PendingIntent pendingIntent2 = createPendingIntent(mContext, "notifications.CLOSE_NOTIFICATION", string, string3, string2, bl, -1, extraInfo);
+        PendingIntent pendingIntent = createPendingIntent(mContext, "notifications.CLICK_NOTIFICATION", notificationId, origin, scope, incognito, -1, extraInfo);
+        PendingIntent deleteIntent = createPendingIntent(mContext, "notifications.CLOSE_NOTIFICATION", notificationId, origin, scope, incognito, -1, extraInfo);
         Notification.Builder builder = new Notification.Builder(mContext);
-        builder.setContentTitle(NotificationHelper2.truncate(string4)).setContentText(NotificationHelper2.truncate(string5)).setSubText(NotificationHelper2.truncate(string3)).setSmallIcon(R.drawable.infobar_puffin).setContentIntent(pendingIntent).setDeleteIntent(pendingIntent2).setWhen(l).setShowWhen(true).setOnlyAlertOnce(!bl2);
+        builder.setContentTitle(NotificationHelper2.truncate(title)).setContentText(NotificationHelper2.truncate(body)).setSubText(NotificationHelper2.truncate(origin)).setSmallIcon(R.drawable.infobar_puffin).setContentIntent(pendingIntent).setDeleteIntent(deleteIntent).setWhen(timestamp).setShowWhen(true).setOnlyAlertOnce(!renotify);
         if (Build.VERSION.SDK_INT >= 26) {
             builder.setChannelId("PuffinWebPush");
         }
@@ -111,10 +111,10 @@ public class NotificationHelper2 {
         for (int i = 0; i < actionInfos.length; ++i) {
             Notification.Action.Builder action;
             // Each action gets its own broadcast carrying its index i.
-            pendingIntent = createPendingIntent(mContext, "notifications.CLICK_NOTIFICATION", string, string3, string2, bl, i, extraInfo);
+            pendingIntent = createPendingIntent(mContext, "notifications.CLICK_NOTIFICATION", notificationId, origin, scope, incognito, i, extraInfo);
             ActionInfo actionInfo = actionInfos[i];
             // An icon is used only for plain actions, from API 23, when no big picture is shown.
-            if (actionInfo.type == 0 && Build.VERSION.SDK_INT >= 23 && bitmap == null && actionInfo.icon != null) {
+            if (actionInfo.type == 0 && Build.VERSION.SDK_INT >= 23 && image == null && actionInfo.icon != null) {
                 Icon icon = Icon.createWithBitmap(actionInfo.icon);
                 action = new Notification.Action.Builder(icon, NotificationHelper2.truncate(actionInfo.title), pendingIntent);
             } else {
@@ -128,45 +128,45 @@ public class NotificationHelper2 {
             builder.addAction(action.build());
         }
         // Notifications from the same origin are grouped by the origin string.
-        if (Build.VERSION.SDK_INT >= 20 && string3 != null) {
-            builder.setGroup(new StringBuilder().append("PuffinWebPushGroup").append(string3).toString());
+        if (Build.VERSION.SDK_INT >= 20 && origin != null) {
+            builder.setGroup(new StringBuilder().append("PuffinWebPushGroup").append(origin).toString());
         }
-        if (bitmap2 != null) {
-            builder.setLargeIcon(bitmap2);
+        if (largeIcon != null) {
+            builder.setLargeIcon(largeIcon);
         }
         // All defaults unless silent; a custom vibration pattern replaces the default vibration
-        int n = 0;
+        int defaults = 0;
         // A silent notification uses no defaults at all.
-        if (!bl3) {
-            n = -1;
-            if (nArray.length > 0) {
+        if (!silent) {
+            defaults = -1;
+            if (vibrationPattern.length > 0) {
                 // Clears the vibrate bit, so a custom pattern replaces the default vibration.
-                n &= ~2;
+                defaults &= ~2;
             }
         }
         // Slot 0 stays 0, the initial delay, so pattern [200, 100] becomes [0, 200, 100].
-        long[] lArray = new long[nArray.length + 1];
+        long[] vibrateTimings = new long[vibrationPattern.length + 1];
         int k = 0;
-        int n2 = 0;
-        while (n2 < nArray.length) {
-            lArray[(k += 1)] = nArray[n2];
-            ++n2;
+        int i = 0;
+        while (i < vibrationPattern.length) {
+            vibrateTimings[(k += 1)] = vibrationPattern[i];
+            ++i;
         }
-        builder.setDefaults(n).setVibrate(lArray);
-        if (bitmap != null) {
-            Notification.BigPictureStyle bigPictureStyle = new Notification.BigPictureStyle().bigPicture(bitmap);
+        builder.setDefaults(defaults).setVibrate(vibrateTimings);
+        if (image != null) {
+            Notification.BigPictureStyle bigPictureStyle = new Notification.BigPictureStyle().bigPicture(image);
             if (Build.VERSION.SDK_INT >= 24) {
-                bigPictureStyle.setSummaryText(string5);
+                bigPictureStyle.setSummaryText(body);
             }
             builder.setStyle(bigPictureStyle);
         } else {
-            builder.setStyle(new Notification.BigTextStyle().bigText(string5));
+            builder.setStyle(new Notification.BigTextStyle().bigText(body));
         }
-        if (bitmap3 != null && Build.VERSION.SDK_INT >= 23) {
+        if (badge != null && Build.VERSION.SDK_INT >= 23) {
             // Uses a mutable copy so the icon does not hold the caller's bitmap.
-            Icon iconicon = Icon.createWithBitmap(bitmap3.copy(bitmap3.getConfig(), true));
-            builder.setSmallIcon(iconicon);
+            Icon badgeIcon = Icon.createWithBitmap(badge.copy(badge.getConfig(), true));
+            builder.setSmallIcon(badgeIcon);
         }
-        notificationManager.notify(string, -1, builder.build());
+        notificationManager.notify(notificationId, -1, builder.build());
     }
 }

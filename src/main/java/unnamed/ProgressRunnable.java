@@ -8,27 +8,27 @@ import com.fenvoro.app.tutorials.MouseTutorialRightClickPageView;
  */
 public class ProgressRunnable
             implements Runnable {
-        public final MouseTutorialRightClickPageView this$0;
+        public final MouseTutorialRightClickPageView pageView;
 
         @Override
         public void run() {
             // Checked before the bar is set, so the bar only ever shows values from the counter's
             // range up to 100.
-            if (MouseTutorialRightClickPageView.getProgress(this$0) > 100) {
-                this$0.mHandler.postDelayed(new RetryProgressRunnable(this), 200L);
+            if (MouseTutorialRightClickPageView.getProgress(pageView) > 100) {
+                pageView.mHandler.postDelayed(new RetryProgressRunnable(this), 200L);
                 return;
             } else {
-                this$0.mProgressBar.setProgress(
-                        MouseTutorialRightClickPageView.getProgress(this$0));
-                MouseTutorialRightClickPageView.setProgress(this$0,
-                        MouseTutorialRightClickPageView.getProgress(this$0) + 2);
-                this$0.mHandler.post(MouseTutorialRightClickPageView.getLoopRunnable(this$0));
+                pageView.mProgressBar.setProgress(
+                        MouseTutorialRightClickPageView.getProgress(pageView));
+                MouseTutorialRightClickPageView.setProgress(pageView,
+                        MouseTutorialRightClickPageView.getProgress(pageView) + 2);
+                pageView.mHandler.post(MouseTutorialRightClickPageView.getLoopRunnable(pageView));
                 return;
             }
         }
 
          public ProgressRunnable(MouseTutorialRightClickPageView mousetutorialrightclickpageview) {
             super();
-            this$0 = mousetutorialrightclickpageview;
+            pageView = mousetutorialrightclickpageview;
         }
     }

@@ -12,10 +12,10 @@ public class RatingMetadataListener implements RemoteControlClient.OnMetadataUpd
         this.session = session;
     }
 
-    public void onMetadataUpdate(int i, Object obj) {
+    public void onMetadataUpdate(int key, Object newValue) {
         // Only a rating metadata update is forwarded; code 19 is passed to the session unchanged.
-        if (i == 268435457 && (obj instanceof Rating)) {
-            session.a(19, -1, -1, RatingCompat.fromRating(obj), null);
+        if (key == 268435457 && (newValue instanceof Rating)) {
+            session.a(19, -1, -1, RatingCompat.fromRating(newValue), null);
         }
     }
 }

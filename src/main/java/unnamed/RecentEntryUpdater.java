@@ -23,13 +23,13 @@ public class RecentEntryUpdater implements Action0 {
     public void call() {
         // Seconds since epoch, e.g. 1700000000123 ms gives "1700000000", appended as
         // prefix_1700000000.
-        String valueOf = String.valueOf(System.currentTimeMillis() / 1000);
+        String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(this.sessionPrefix);
         stringBuilder.append("_");
-        stringBuilder.append(valueOf);
-        String stringBuilder2 = stringBuilder.toString();
-        String str = null;
+        stringBuilder.append(timestamp);
+        String entryValue = stringBuilder.toString();
+        String evictedValue = null;
         // The scan and the reorder must run as one step so concurrent updates cannot duplicate or
         // lose a key.
         synchronized (BitmapDiskCache.lockOf(this.cache)) {
@@ -44,19 +44,19 @@ public class RecentEntryUpdater implements Action0 {
             // grows on a repeat.
             if (i >= 0) {
                 BitmapDiskCache.entriesOf(this.cache).remove(i);
-                BitmapDiskCache.entriesOf(this.cache).offerFirst(Pair.create(this.urlKey, stringBuilder2));
+                BitmapDiskCache.entriesOf(this.cache).offerFirst(Pair.create(this.urlKey, entryValue));
             } else if (BitmapDiskCache.entriesOf(this.cache).size() >= this.cache.cacheSize) {
                 Pair pair = (Pair) BitmapDiskCache.entriesOf(this.cache).removeLast();
-                str = (String) pair.second;
-                BitmapDiskCache.entriesOf(this.cache).offerFirst(Pair.create(this.urlKey, stringBuilder2));
+                evictedValue = (String) pair.second;
+                BitmapDiskCache.entriesOf(this.cache).offerFirst(Pair.create(this.urlKey, entryValue));
             } else {
-                BitmapDiskCache.entriesOf(this.cache).offerFirst(Pair.create(this.urlKey, stringBuilder2));
+                BitmapDiskCache.entriesOf(this.cache).offerFirst(Pair.create(this.urlKey, entryValue));
             }
         }
         // Deleting the evicted value happens outside the lock so cache removal does not block
         // other updaters.
-        if (str != null) {
-            this.cache.remove(str).subscribe();
+        if (evictedValue != null) {
+            this.cache.remove(evictedValue).subscribe();
         }
     }
 }

@@ -26,9 +26,9 @@ public abstract class ServiceConnector {
         return instance;
     }
 
-    public final void unbindService(String string, String string2, int n, ServiceConnection serviceConnection, String string3) {
+    public final void unbindService(String action, String packageName, int flags, ServiceConnection serviceConnection, String string3) {
         // Builds the same identity that bind would use, so equals matches the stored connection.
-        unbind(new ServiceIdentity(string, string2, n), serviceConnection, string3);
+        unbind(new ServiceIdentity(action, packageName, flags), serviceConnection, string3);
     }
 
     public abstract boolean bind(ServiceIdentity serviceIdentity, ServiceConnection serviceConnection, String string);

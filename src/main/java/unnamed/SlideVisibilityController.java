@@ -19,10 +19,10 @@ public class SlideVisibilityController implements View.OnLayoutChangeListener {
     /**
      * y(height) is the target position. A duration of 0 means the view stays until hide is called.
      */
-    public final void slideOut(int mDduration) {
+    public final void slideOut(int duration) {
         mView.animate().y((float) mView.getHeight()).setDuration(100);
-        if (mDduration != 0) {
-            mView.postDelayed(hideTask, (long) mDduration);
+        if (duration != 0) {
+            mView.postDelayed(hideTask, (long) duration);
         }
     }
 
@@ -33,7 +33,7 @@ public class SlideVisibilityController implements View.OnLayoutChangeListener {
         }
     }
 
-    public void onLayoutChange(View view, int n, int n2, int n3, int n4, int n5, int n6, int n7, int n8) {
+    public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         // A one-shot listener that removes itself on the first layout.
         view.removeOnLayoutChangeListener(this);
         if (this.shown) {
@@ -41,16 +41,16 @@ public class SlideVisibilityController implements View.OnLayoutChangeListener {
         }
     }
 
-    public void show(int n) {
+    public void show(int duration) {
         this.shown = true;
-        this.delay = n;
+        this.delay = duration;
         // Any hide already queued is cancelled, so a new show restarts the delay.
         this.mView.removeCallbacks(this.hideTask);
         // Height 0 means not yet laid out, so the slide waits for onLayoutChange.
         if (this.mView.getHeight() == 0) {
             this.mView.addOnLayoutChangeListener(this);
         } else {
-            this.slideOut(n);
+            this.slideOut(duration);
         }
     }
 

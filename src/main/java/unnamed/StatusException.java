@@ -7,8 +7,8 @@ public class StatusException extends Exception {
      * Formats a message as "<QY>: <SY>", with an empty string when SY is null.
      */
     private static String messageOf(Status status) {
-        String str = status.SY;
-        return new StringBuilder(String.valueOf(str).length() + 13).append(status.QY).append(": ").append(str != null ? str : "").toString();
+        String statusMessage = status.SY;
+        return new StringBuilder(String.valueOf(statusMessage).length() + 13).append(status.QY).append(": ").append(statusMessage != null ? statusMessage : "").toString();
     }
 
     public StatusException(Status status) {

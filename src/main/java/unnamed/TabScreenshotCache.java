@@ -81,18 +81,18 @@ public class TabScreenshotCache extends BitmapDiskCache {
         }
 
         @Override
-        public void putScreenshot(int tabId, boolean z, Bitmap bitmap) {
+        public void putScreenshot(int tabId, boolean hidden, Bitmap bitmap) {
             this.bitmaps.put(tabId, bitmap);
         }
 
         @Override
-        public Single<Bitmap> get(int tabId, boolean z) {
+        public Single<Bitmap> get(int tabId, boolean hidden) {
             // Gives a ready value holding null when no bitmap is stored for the tab.
             return Single.just(this.bitmaps.get(tabId));
         }
 
         @Override
-        public void removeScreenshot(int tabId, boolean z) {
+        public void removeScreenshot(int tabId, boolean hidden) {
             this.bitmaps.remove(tabId);
         }
     }

@@ -7,10 +7,10 @@ import com.fenvoro.app.view.UrlEditText;
 
 // Switches the adapter depending on whether the field is empty.
 public class UrlEditTextWatcher implements TextWatcher {
-    public final UrlEditText this$0;
+    public final UrlEditText editText;
 
     public UrlEditTextWatcher(UrlEditText urlEditText) {
-        this.this$0 = urlEditText;
+        this.editText = urlEditText;
     }
 
     @Override
@@ -25,13 +25,13 @@ public class UrlEditTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         // The history adapter always receives the latest text, even when it is not the active
         // adapter.
-        UrlEditText.getHistoryAdapter(this.this$0).query = charSequence.toString();
+        UrlEditText.getHistoryAdapter(this.editText).query = charSequence.toString();
         // Empty field shows suggestions; any typed character switches to history matches.
-        if (this.this$0.getText().length() < 1) {
-            UrlEditText urlEditText = this.this$0;
+        if (this.editText.getText().length() < 1) {
+            UrlEditText urlEditText = this.editText;
             urlEditText.setAdapter(UrlEditText.getSuggestionAdapter(urlEditText));
         } else {
-            UrlEditText urlEditText2 = this.this$0;
+            UrlEditText urlEditText2 = this.editText;
             urlEditText2.setAdapter(UrlEditText.getHistoryAdapter(urlEditText2));
         }
     }
