@@ -70,8 +70,8 @@ public class BrowserPageListener implements PageManager, PuffinPage.PageObserver
     }
 
     @Override
-    public void onDownloadStart(PuffinPage page, String url, String httpMethod, String postData, String metaHttpEquiv, String metaReferrerPolicy, String metaContentSecurityPolicyHeader, long loadFinishTime, String userAgent, int lemonError) {
-        ServiceLocator.DownloadService.INSTANCE.showDownloadPrompt(this.mActivity, page, url, httpMethod, postData, metaHttpEquiv, metaReferrerPolicy, metaContentSecurityPolicyHeader, loadFinishTime, userAgent, lemonError);
+    public void onDownloadStart(PuffinPage page, String taskId, String url, String cookie, String mimeType, String referrer, String filename, long contentLength, String rbsAddr, int port) {
+        ServiceLocator.DownloadService.INSTANCE.showDownloadPrompt(this.mActivity, page, taskId, url, cookie, mimeType, referrer, filename, contentLength, rbsAddr, port);
     }
 
     public void setSize(PuffinPage page, int progress) {
