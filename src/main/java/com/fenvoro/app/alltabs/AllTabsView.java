@@ -186,13 +186,13 @@ public class AllTabsView extends FrameLayout {
 
     public final void applyScaleMode(AllTabsSeekBar.ScaleMode scaleMode) {
         // Phones on API 21 or later show the deck view for ordinal 2 (ONE) instead of the grid.
-        // Other devices always use the grid.
+        // Other devices always use the grid. A deck view shown before is removed first.
+        if (this.bigThumbnailView != null) {
+            this.eventBus.removeRef(this.bigThumbnailView);
+            this.mLayout.removeView(this.bigThumbnailView);
+        }
         if (BigThumbnailView.isLollipopOrLater() && !LemonUtilities.isTablet() && !LemonUtilities.isLargeScreen()) {
             if (scaleMode.ordinal() == 2) {
-                if (this.bigThumbnailView != null) {
-                    this.eventBus.removeRef(this.bigThumbnailView);
-                    this.mLayout.removeView(this.bigThumbnailView);
-                }
                 this.bigThumbnailView = new BigThumbnailView(getContext(), this.tabManagerRef);
                 this.mLayout.addView(this.bigThumbnailView, -1, -1);
 
@@ -202,18 +202,11 @@ public class AllTabsView extends FrameLayout {
                 this.eventBus.addRef(this.bigThumbnailView);
             } else {
                 int spanCount = scaleMode.getSpanCount();
-                // Removes the previous deck view, if any, before going back to the grid.
-                this.eventBus.removeRef(this.bigThumbnailView);
-                this.mLayout.removeView(this.bigThumbnailView);
                 this.mGridRecyclerView.setVisibility(View.VISIBLE);
                 this.gridLayoutManager.setSpanCount(spanCount);
                 this.mAdapter.notifyDataSetChanged();
             }
         } else {
-            if (this.bigThumbnailView != null) {
-                this.eventBus.removeRef(this.bigThumbnailView);
-                this.mLayout.removeView(this.bigThumbnailView);
-            }
             int spanCount = scaleMode.getSpanCount();
             this.mGridRecyclerView.setVisibility(View.VISIBLE);
             this.gridLayoutManager.setSpanCount(spanCount);
