@@ -108,11 +108,10 @@ public class DownloadController2 implements DownloadListener, DownloadEventRecei
         String header = headerAndData[0];
         String pageData = headerAndData[1];
 
-        String[] headerParts = header.split(";", 2);
         byte[] data;
         // A header whose last parameter is "base64" is treated as base64, so parameters such as a
         // charset may come before it.
-        if (headerParts.length == 2 && header.toLowerCase().endsWith(";base64")) {
+        if (header.toLowerCase().endsWith(";base64")) {
             try {
                 data = Base64.decode(pageData, Base64.DEFAULT);
             } catch (IllegalArgumentException e) {

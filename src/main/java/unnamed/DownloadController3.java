@@ -384,11 +384,10 @@ public class DownloadController3 implements DownloadListener, DownloadEventRecei
             } else {
                 String comment = parts[0];
                 String data = parts[1];
-                String[] commentParts = comment.split(";", 2);
                 byte[] buffer = null;
                 // A last parameter of "base64" selects decoding, so parameters such as a charset
                 // may come before it.
-                if ((commentParts.length == 2) && comment.toLowerCase().endsWith(";base64")) {
+                if (comment.toLowerCase().endsWith(";base64")) {
                     try {
                         buffer = Base64.decode(data, Base64.DEFAULT);
                     } catch (IllegalArgumentException e) {
