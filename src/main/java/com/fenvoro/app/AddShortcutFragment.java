@@ -66,6 +66,7 @@ public class AddShortcutFragment extends BaseFragment {
     public AddShortcutEvent.ShortcutType mode;
     public Bitmap iconBitmap;
     public WebappManifestManager.Manifest manifest = null;
+    public Uri cropOutput;
 
     public AddShortcutFragment(Tab tab, AddShortcutEvent.ShortcutType mode) {
         this.tab = tab;
@@ -105,6 +106,10 @@ public class AddShortcutFragment extends BaseFragment {
             return;
         }
         WebappManifestManager.requestManifest(puffinPage, m -> {
+            // A form left before the manifest arrives has nothing to fill.
+            if (!isAdded()) {
+                return;
+            }
             if (m == null) {
                 fillFromTab();
                 return;
@@ -287,8 +292,8 @@ public class AddShortcutFragment extends BaseFragment {
 
                         // The cropper writes into a temp file in the external cache, which is read
                         // back under request 2.
-                        Uri output = Uri.fromFile(File.createTempFile("shortcut_icon", ".png", context.getExternalCacheDir()));
-                        intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+                        cropOutput = Uri.fromFile(File.createTempFile("shortcut_icon", ".png", context.getExternalCacheDir()));
+                        intent.putExtra(MediaStore.EXTRA_OUTPUT, cropOutput);
 
                         startActivityForResult(intent, 2, null);
                     } catch (IOException e) {
@@ -297,7 +302,8 @@ public class AddShortcutFragment extends BaseFragment {
                 }
             }
         } else if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
-            Uri uri = data.getData();
+            // A cropper that returns no URI has written the output file that it was given.
+            Uri uri = data != null && data.getData() != null ? data.getData() : cropOutput;
             if (uri != null) {
                 Bitmap bitmap = BitmapFactory.decodeFile(uri.getPath());
                 if (bitmap != null) {

@@ -8,13 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -121,6 +124,26 @@ public class AddShortcutActivityTest {
         assertEquals(side, form.iconBitmap.getHeight());
         assertFalse(((BitmapDrawable) form.mIcon.getDrawable()).getBitmap() == madeIcon);
 
+        // With a cropper installed the picked image is cropped first; one that returns no data
+        // has written the file that it was given.
+        ComponentName cropper = new ComponentName("com.example.crop", "com.example.crop.Crop");
+        IntentFilter crops = new IntentFilter("com.android.camera.action.CROP");
+        crops.addDataType("image/*");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(cropper);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(cropper, crops);
+        Bitmap pickedIcon = form.iconBitmap;
+        form.mCustomIconButton.performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        try (FileOutputStream out = new FileOutputStream(cropped)) {
+            Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, null);
+        assertNotSame(pickedIcon, form.iconBitmap);
+        assertFalse(cropped.exists());
+
         form.mUrlText.setText("http://example.com/");
         form.mToolbar.mRightBtn.performClick();
         assertEquals(BitmapEncoder.encode(form.iconBitmap), pinned(activity).get(0).getIntent().getStringExtra("icon"));
@@ -160,5 +183,12 @@ public class AddShortcutActivityTest {
         assertEquals(Uri.parse("http://example.com/docs/page"), shortcut.getData());
         assertEquals("http://example.com/docs/", shortcut.getStringExtra("scopeUri"));
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+
+        // A form left before the page's manifest arrives is not filled.
+        ObjectBinder.get(activity).eventBus.post(new AddShortcutEvent(AddShortcutEvent.ShortcutType.ADD_TO_HOME_SCREEN));
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pinned(activity).size());
     }
 }
