@@ -625,9 +625,9 @@ public class BrowserLifecycleManager implements Application.ActivityLifecycleCal
         if (this.browserActive != browserActive) {
             if (browserActive) {
                 browserClient.clearSessionData();
-                browserClient.setActive(true);
-            } else {
                 browserClient.setActive(false);
+            } else {
+                browserClient.setActive(true);
                 browserClient.refreshRenderer();
             }
 

@@ -99,6 +99,17 @@ public class IncognitoActivityTest {
     }
 
     @Test
+    public void tenSecondsInTheBackgroundPauseTheClientAndTheScreensReturnResumesIt() {
+        ActivityController<IncognitoActivity> controller = Robolectric.buildActivity(IncognitoActivity.class).setup();
+        idle();
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertFalse(BrowserClient.sInstance.mIsActive);
+        controller.start().resume();
+        assertTrue(BrowserClient.sInstance.mIsActive);
+    }
+
+    @Test
     public void viewIntentOpensItsUrlOrWordsInATabAndToastsTheHost() {
         // A link from another app: the manifest's filter resolves it to the launcher.
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/start")).addCategory(Intent.CATEGORY_BROWSABLE);
