@@ -33,6 +33,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,8 +43,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.BrowsingData;
 import unnamed.NotificationHelper2;
+import unnamed.ObjectBinder;
 import unnamed.SearchSuggestionAdapter;
 import unnamed.SearchSuggestionManager;
+import unnamed.UrlEnteredEvent;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditUrlFragmentTest {
@@ -103,6 +106,16 @@ public class EditUrlFragmentTest {
         return activity.tabManager.getActiveTab().getUrl();
     }
 
+    /** Counts the inputs that the URL box ends on the screen's bus. */
+    public static class EndedInputs {
+        public int count;
+
+        @Subscribe
+        public void onEvent(UrlEnteredEvent event) {
+            count++;
+        }
+    }
+
     @Test
     public void urlBoxOpensTheEditorWhichLoadsOrKeepsThePageAndEditsItsText() {
         NormalActivity activity = launch("http://example.com/");
@@ -134,10 +147,13 @@ public class EditUrlFragmentTest {
         editor.mPasteBtn.performClick();
         assertEquals("hhello", box.getText().toString());
 
-        // Back leaves the page as it was.
+        // Back leaves the page as it was; its press and release end the input once.
+        EndedInputs ended = new EndedInputs();
+        ObjectBinder.get(activity).addRef(ended);
         box.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         box.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle();
+        assertEquals(1, ended.count);
         assertTrue(editor.viewDestroyed);
         assertEquals("http://example.com/a", url(activity));
         assertFalse(activity.isFinishing());
@@ -216,6 +232,14 @@ public class EditUrlFragmentTest {
         popup.getListView().performItemClick(row, 2, box.getAdapter().getItemId(2));
         idle();
         assertEquals("http://cats.example/", url(activity));
+
+        // Enter on a highlighted row of the empty box's list loads that row.
+        box = openEditor(activity).mEditText;
+        type(box, "", local);
+        box.setListSelection(1);
+        box.onEditorAction(box, EditorInfo.IME_ACTION_GO, null);
+        idle();
+        assertEquals("http://catalog.example/", url(activity));
     }
 
     @Test

@@ -145,8 +145,11 @@ public class UrlEditText extends AutoCompleteTextView implements
 
     @Override
     public boolean dispatchKeyEventPreIme(KeyEvent event) {
-        // Consume the back key before the IME gets it.
+        // Consume the back key before the IME gets it; its release ends the input.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+            if (event.getAction() != KeyEvent.ACTION_UP) {
+                return true;
+            }
             // inputHandler is the opening screen's tracker, set with the edit listener.
             inputHandler.onKeyboardHidden();
 
@@ -169,8 +172,8 @@ public class UrlEditText extends AutoCompleteTextView implements
             inputText = getText().toString();
         } else {
             // use the selected suggestion text
-            SearchSuggestionAdapter adapter = historyAdapter;
-            // Without a history cursor the posted text is null.
+            SearchSuggestionAdapter adapter = (SearchSuggestionAdapter) getAdapter();
+            // Without a cursor the posted text is null.
             if (adapter.cursor!=null) {
                 adapter.cursor.moveToPosition(selectedItem);
                 inputText = adapter.convertToString(adapter.cursor);
