@@ -152,6 +152,7 @@ public abstract class AbstractDataSavingsCircleView extends View {
             this.progress = progress;
             // Integer math: 50 percent gives 140 degrees; values above 100 sweep past 280.
             this.angle = 280 * progress / 100; // 360 - 2 * 40 = 280
+            invalidate();
         }
 
     }
