@@ -33,6 +33,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.URI;
@@ -532,20 +533,10 @@ public class LemonUtilities {
                 case HTTP:
                     proxySettingArr[slot] = new ProxySetting();
                     proxySettingArr[slot].mType = 1;
-                    // Splits the address text at its first colon into host and port. An entry with
-                    // no colon keeps mPort at its default, and a non-numeric tail makes parseInt
-                    // throw.
-                    int colonIndex = proxy.address().toString().indexOf(":");
-                    if (colonIndex != -1) {
-                        ProxySetting proxySetting = proxySettingArr[slot];
-                        String proxyAddrOnly = proxy.address().toString();
-                        proxySetting.mAddress = proxyAddrOnly.substring(0, colonIndex);
-                        ProxySetting proxySetting2 = proxySettingArr[slot];
-                        String proxyAddrOnly2 = proxy.address().toString();
-                        proxySetting2.mPort = Integer.parseInt(proxyAddrOnly2.substring(colonIndex + 1));
-                    } else {
-                        proxySettingArr[slot].mAddress = proxy.address().toString();
-                    }
+                    // The host as it was given (a name or an address, IPv6 included) and the port.
+                    InetSocketAddress proxyAddress = (InetSocketAddress) proxy.address();
+                    proxySettingArr[slot].mAddress = proxyAddress.getHostString();
+                    proxySettingArr[slot].mPort = proxyAddress.getPort();
                     boolean found = false;
                     int cacheIndex = 0;
                     // Reuses credentials already cached in sProxySettings for the same host and

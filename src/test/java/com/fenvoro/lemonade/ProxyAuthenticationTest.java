@@ -122,5 +122,11 @@ public class ProxyAuthenticationTest {
         proxy.takeRequest();
         assertTrue(proxy.takeRequest().getHeader("Proxy-Authorization")
                 .startsWith("Digest username=\"anna\", realm=\"office\""));
+
+        // A proxy at an IPv6 address keeps its whole address and its port.
+        useDeviceProxy("0:0:0:0:0:0:0:1", 8080);
+        ProxySetting ipv6 = LemonUtilities.getProxyList("http://site.example/")[0];
+        assertEquals("0:0:0:0:0:0:0:1", ipv6.mAddress);
+        assertEquals(8080, ipv6.mPort);
     }
 }
