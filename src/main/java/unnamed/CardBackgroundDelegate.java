@@ -51,15 +51,13 @@ public class CardBackgroundDelegate implements RoundedCardDelegate {
     @Override
     public float getRadius(CardHost cardHost)
     {
-        // Returns the drawable's shadowSize field rather than its corner radius.
-        return getCardBackground(cardHost).shadowSize;
+        return getCardBackground(cardHost).cornerRadius;
     }
 
     @Override
     public float getElevation(CardHost cardHost)
     {
-        // Returns the drawable's cornerRadius field rather than its shadow size.
-        return getCardBackground(cardHost).cornerRadius;
+        return getCardBackground(cardHost).shadowSize;
     }
 
     @Override
