@@ -51,14 +51,9 @@ public class ProxyAuthenticationTest {
         ProxySelector.setDefault(deviceSelector);
     }
 
-    /** The device's proxy setting; its address prints as Android's does, "host:port". */
+    /** The device's proxy setting. */
     private static void useDeviceProxy(String host, int port) {
-        Proxy deviceProxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(host, port) {
-            @Override
-            public String toString() {
-                return host + ":" + port;
-            }
-        });
+        Proxy deviceProxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(host, port));
         ProxySelector.setDefault(new ProxySelector() {
             @Override
             public List<Proxy> select(URI uri) {
